@@ -73,8 +73,8 @@ public class Satish_db_Basliq_repo {
     }
 
     /**
-     * Updates header fields only. musteri_id, the totals, the status, fakt_kod and the date
-     * columns keep their stored values. Nothing changes when no row has the object's id.
+     * Updates header fields only. The totals, the status, fakt_kod and the date columns keep
+     * their stored values. Nothing changes when no row has the object's id.
      */
     public void update(Satish_db_Basliq satish_db_basliq) {
 
@@ -82,6 +82,7 @@ public class Satish_db_Basliq_repo {
 
         ContentValues values = new ContentValues();
         values.put(KEY_client_code, satish_db_basliq.musteri_codu);
+        values.put(KEY_client_id, satish_db_basliq.musteri_id);
         values.put(KEY_client_name, satish_db_basliq.musteri_adi);
         values.put(KEY_payment_type, satish_db_basliq.odeme_tipi);
         values.put(KEY_whouse_id, satish_db_basliq.anbar_id);
@@ -195,6 +196,7 @@ public class Satish_db_Basliq_repo {
                 satish_db_basliq.etrafli =(cursor.getString(cursor.getColumnIndex(KEY_etrafli)));
                 satish_db_basliq.cem =(cursor.getString(cursor.getColumnIndex(KEY_cem)));
                 satish_db_basliq.aracem =(cursor.getString(cursor.getColumnIndex(KEY_ara_cem)));
+                satish_db_basliq.endirim =(cursor.getString(cursor.getColumnIndex(KEY_endirim)));
                 satish_db_basliq.f_status =(cursor.getString(cursor.getColumnIndex(KEY_f_s)));
                 satish_db_basliq.fakt_kod =(cursor.getString(cursor.getColumnIndex(KEY_fakt_kod)));
                 satish_db_basliq.fakt_create_date =(cursor.getString(cursor.getColumnIndex(KEY_f_create_date)));

@@ -78,7 +78,7 @@ public class Sifarish_db_Basliq_repo {
     }
 
     /**
-     * Writes only the columns from musteri_codu through etrafli. musteri_id, the amounts,
+     * Writes only the client and the columns from musteri_codu through etrafli. The amounts,
      * f_status, fakt_kod, f_dates and fakt_create_date keep their stored values. The row is chosen
      * by id, so the object must carry an id loaded from the table, or nothing is updated.
      */
@@ -89,6 +89,7 @@ public class Sifarish_db_Basliq_repo {
         ContentValues values = new ContentValues();
 
         values.put(Sifarish_db_Basliq.KEY_client_code, sifarish_db_basliq.musteri_codu);
+        values.put(Sifarish_db_Basliq.KEY_client_id, sifarish_db_basliq.musteri_id);
         values.put(Sifarish_db_Basliq.KEY_client_name, sifarish_db_basliq.musteri_adi);
         values.put(Sifarish_db_Basliq.KEY_payment_type, sifarish_db_basliq.odeme_tipi);
         values.put(Sifarish_db_Basliq.KEY_whouse_id, sifarish_db_basliq.anbar_id);

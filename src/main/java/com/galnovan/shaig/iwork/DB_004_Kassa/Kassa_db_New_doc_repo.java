@@ -75,8 +75,7 @@ public class Kassa_db_New_doc_repo {
     }
 
     /**
-     * Writes only the name, code, project, payment and description columns. kas_kassa_id,
-     * musteri_id, f_dates, f_status, fakt_kod, fakt_create_date and musteri_borcu_control keep
+     * Writes only the cash desk, client, project, payment and description columns. f_dates, f_status, fakt_kod, fakt_create_date and musteri_borcu_control keep
      * their stored values. The row is chosen by student.id, so an unset id of 0 matches only a row
      * whose id is 0.
      */
@@ -87,9 +86,11 @@ public class Kassa_db_New_doc_repo {
 
         // Prepare data for update
         ContentValues values = new ContentValues();
+        values.put(Kassa_db_New_Doc.KEY_kas_kas_id, student.kas_kassa_id);
         values.put(Kassa_db_New_Doc.KEY_kas_kas_adi,student.kas_kassa_adi);
         values.put(Kassa_db_New_Doc.KEY_kas_kas_kodu,student.kas_kassa_kodu);
         values.put(Kassa_db_New_Doc.KEY_client_name, student.musteri_adi);
+        values.put(Kassa_db_New_Doc.KEY_client_id, student.musteri_id);
         values.put(Kassa_db_New_Doc.KEY_client_kodu, student.musteri_kodu);
         values.put(Kassa_db_New_Doc.KEY_mes_mer_adi, student.mes_mer_adi);
         values.put(Kassa_db_New_Doc.KEY_mes_mer_kodu, student.mes_mer_kodu);

@@ -37,10 +37,10 @@ public class Yerdeyisme_db_Basliq_repo {
         values.put(Yerdeyisme_db_Basliq.KEY_f_create_date, yerdeyisme_db_basliq.fakt_create_date);
         values.put(Yerdeyisme_db_Basliq.KEY_f_s, yerdeyisme_db_basliq.f_status);
         values.put(Yerdeyisme_db_Basliq.KEY_fakt_kod, yerdeyisme_db_basliq.fakt_kod);
+        values.put(Yerdeyisme_db_Basliq.KEY_cem, yerdeyisme_db_basliq.cem);
 
         // db.insert returns -1 when the row cannot be written, so a -1 result means nothing was
-        // stored. id and cem are not part of the insert, so cem keeps whatever the table gives it
-        // until update2 runs.
+        // stored.
         long student_Id = db.insert(Yerdeyisme_db_Basliq.TABLE, null, values);
         db.close();
         // The long row id is narrowed to int here.

@@ -115,6 +115,7 @@ public class MainFragment_1 extends Fragment {
         View view = inflater.inflate(R.layout.main_menu_list, container, false);
 
         context = getActivity();
+        dbHelper = new DBHelper(context);
         // Day and month are not zero-padded: day 5 of month 3 gives "5.3." followed by the
         // four-digit year. The repositories' geetAll receives this exact string, so any change
         // here must match the format stored with the documents.

@@ -549,7 +549,7 @@ public class MainFragment_2 extends Fragment {
 
                 // The body fetched here is returned as r, but onPostExecute does not read it; the
                 // send below goes ahead whatever it returned.
-                String h="http://203.0.113.10:8989/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
+                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
                 progressDialog.dismiss();

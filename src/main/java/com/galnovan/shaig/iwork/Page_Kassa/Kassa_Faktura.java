@@ -148,6 +148,7 @@ public class Kassa_Faktura extends AppCompatActivity {
                 KASSA_KODU=studentList.kas_kassa_kodu;
                 KASSA_ID=studentList.kas_kassa_id;
                 faktur_cem=studentList.odeme_meblegi;
+                edit_control=1;
             }
         if(edit_control==0){
             txt_fatura_kassa_tarixi.setText(TODAY);

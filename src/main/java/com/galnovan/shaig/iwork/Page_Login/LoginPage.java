@@ -135,8 +135,6 @@ public class LoginPage extends Activity implements RewardedVideoAdListener {
                     }
                 }
                 catch (Exception e){}
-                LOAD_USER_DETAILS loadUserDetails = new LOAD_USER_DETAILS();
-                loadUserDetails.execute("");
 
                 imglogo=(ImageView)findViewById(R.id.imglogo);
                 imglogo.setOnClickListener(new View.OnClickListener() {
@@ -168,9 +166,6 @@ public class LoginPage extends Activity implements RewardedVideoAdListener {
             }
             catch (Exception e){
                     }
-
-            LOAD_USER_DETAILS loadUserDetails = new LOAD_USER_DETAILS();
-            loadUserDetails.execute("");
 
             imglogo=(ImageView)findViewById(R.id.imglogo);
             imglogo.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +296,7 @@ public class LoginPage extends Activity implements RewardedVideoAdListener {
                         MainPage.USER_CODE=jo.getString("EXPEDITOR_CODE");
                         MainPage.USER_ID=Integer.parseInt(jo.getString("EXPEDITOR_ID"));
                         USER_STATUS=jo.getString("STATUS");
-                        FIRM_CONNECTION=jo.getString("FIRM_CONNECT");
+                        MainPage.FIRM_CONNECTION=jo.getString("FIRM_CONNECT");
                         MainPage.FIRM_ID=jo.getString("FIRM_ID");
 
                         MainPage.MOD_SATISH=jo.getInt("MOD_SATISH");

@@ -1244,14 +1244,14 @@ public class SatishMallarList extends AppCompatActivity {
     }
 
     /**
-     * For every MALA-MAL campaign on this customer and item, each full multiple of
+     * For every MALA_MAL campaign on this customer and item, each full multiple of
      * kompaniya_miqdar_1 earns kompaniya_miqdar_2 of item kompaniya_item_2. The reward is written
      * as a zero-priced line marked kompaniya_status "1". Example: 25 entered under a "10 earns 2"
      * campaign gives countt 2, a gift of 4, and 5 left over for campaigns later in the list.
      */
     public void MALA_MAL(String stock_kode, String miqdar) {
 
-        String KOMPANIYA_TIPI = "MALA-MAL";
+        String KOMPANIYA_TIPI = "MALA_MAL";
 
         Kompaniy_repo kompaniy_repo = new Kompaniy_repo(this);
         ArrayList<Kompaniya_DB> komp_results = new ArrayList<Kompaniya_DB>();

@@ -751,6 +751,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                     qaytarma_db_basliq.musteri_codu = MUSTERI_KODU;
                     qaytarma_db_basliq.musteri_id = MUSTERI_ID;
+                    qaytarma_db_basliq.anbar_id = ANBAR_ID;
                     qaytarma_db_basliq.anbar_codu = ANBAR_KODU;
 
                     // Codes default to empty strings, so a null static never reaches the header
@@ -1190,6 +1191,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     qaytarma_db_mallar.faiz="0";
                     qaytarma_db_mallar.endirim=0.0;
                     qaytarma_db_mallar.vahid=dbStock.getMal_vahid_adi().toString();
+                    qaytarma_db_mallar.vahid_id=dbStock.getMal_insertedvahid_id();
                     qaytarma_db_mallar.bolen=dbStock.getMal_vahid1_1().toString();
                     qaytarma_db_mallar.kompaniya_status="1";
                     qaytarma_db_mallar.fa_id= MainFragment_5.QAYTARMA_FAKTURA_ID;

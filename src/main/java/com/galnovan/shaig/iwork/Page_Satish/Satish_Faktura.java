@@ -1003,6 +1003,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 satish_db_mallar.faiz = "0";
                 satish_db_mallar.endirim = 0.0;
                 satish_db_mallar.vahid = db_stoklars.getMal_vahid_adi().toString();
+                satish_db_mallar.vahid_id = db_stoklars.getMal_insertedvahid_id();
                 satish_db_mallar.bolen = db_stoklars.getMal_vahid1_1().toString();
                 // A kompaniya_status of "1" marks the row as a promo gift. The adapter shows such
                 // rows as PROMO, and the long-click editor skips them.

@@ -1115,6 +1115,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 sifarish_db_mallar.faiz = "0";
                 sifarish_db_mallar.endirim = 0.0;
                 sifarish_db_mallar.vahid = dbStock.getMal_vahid_adi().toString();
+                sifarish_db_mallar.vahid_id = dbStock.getMal_insertedvahid_id();
                 sifarish_db_mallar.bolen = dbStock.getMal_vahid1_1().toString();
                 // Status "1" blocks editing on long press and makes the adapter show the row as
                 // PROMO.
