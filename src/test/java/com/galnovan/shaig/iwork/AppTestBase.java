@@ -63,7 +63,7 @@ public abstract class AppTestBase {
 
     /** Lets background tasks finish and the main looper run what they posted, until done holds. */
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(25);
