@@ -780,9 +780,6 @@ public class MainFragment_4 extends Fragment {
                     e1.printStackTrace();
                 }
 
-                if (resultedData.startsWith("[{")) {
-                }
-
 
                 // Setting txt_refresh fires its TextWatcher, which resets dates to today and
                 // reloads both the list and the header totals, so the new status shows after a

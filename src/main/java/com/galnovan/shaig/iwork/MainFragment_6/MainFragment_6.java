@@ -657,11 +657,6 @@ public class MainFragment_6 extends Fragment {
                 }
 
 
-                if (resultedData.startsWith("[{")) {
-
-                } else {
-                }
-
                 // The list is reloaded so the row shows the new status label.
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
