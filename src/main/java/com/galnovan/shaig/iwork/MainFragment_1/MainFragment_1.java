@@ -708,7 +708,7 @@ public class MainFragment_1 extends Fragment {
                                 db_stock.vahid2_2 = jsonObject.getString("STOCK_UNITCF_2").replace(",", ".");
                                 db_stock.vahid3_3 = jsonObject.getString("STOCK_UNITCF_3").replace(",", ".");
                                 db_stock.stok_anagrup = jsonObject.getString("STOCK_GROUP");
-                                db_stock.vahid_adi = jsonObject.getString("STOCK_UNITCF_1");
+                                db_stock.vahid_adi = jsonObject.getString("STOCK_UNIT_1");
                                 db_stock.insertedvahid_id = jsonObject.getString("STOCK_UNIT_1_ID");
                                 _Plan_Id = stock_repo.insert(db_stock);
                             }
@@ -778,8 +778,8 @@ public class MainFragment_1 extends Fragment {
                             for (int i = 0; i < Kassalarjarray.length(); i++) {
                                 JSONObject jsonObject = Kassalarjarray.getJSONObject(i);
                                 db_kassalar.kassa_id = Integer.parseInt(jsonObject.getString("KASSA_ID"));
-                                db_kassalar.kassa_adi = jsonObject.getString("KASSA_KODU");
-                                db_kassalar.kassa_kodu = jsonObject.getString("KASSA_ADI");
+                                db_kassalar.kassa_adi = jsonObject.getString("KASSA_ADI");
+                                db_kassalar.kassa_kodu = jsonObject.getString("KASSA_KODU");
                                 _Plan_Id = kassalar_repo.insert(db_kassalar);
                             }
                         }
