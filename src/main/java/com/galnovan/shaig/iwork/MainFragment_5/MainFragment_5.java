@@ -274,15 +274,17 @@ public class MainFragment_5 extends Fragment {
                                                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
                                         // Stock is restored before the line items are deleted,
                                         // because the items are read back from the repo by invoice
-                                        // id and are gone after deleteFakt. Each line's final
-                                        // quantity is added back to stock: stock 10 plus a
-                                        // returned line of 3 gives 13.
+                                        // id and are gone after deleteFakt. Only a usable return
+                                        // (type "0") raised stock, so each of its lines' final
+                                        // quantity is taken off again: stock 13 less a returned
+                                        // line of 3 gives 10.
+                                        if ("0".equals(listData.get(position).getQaytarma_iade_tipi()))
                                         results.addAll(rep.geetAll(listData.get(position).getQaytarma_id()));
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
                                             double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
-                                            double yekun1 = qaliq + stock_qaliq;
+                                            double yekun1 = stock_qaliq - qaliq;
 
                                             db_stock.qaliq=Double.parseDouble(String.valueOf(yekun1));
                                             db_stock.kodu=results.get(u).getMal_kodu().toString();
