@@ -20,18 +20,11 @@ import java.util.List;
 
 public class GoodsListTest extends SalesTestBase {
 
-    List<Satish_db_Mallar> confirm(SatishMallarList goods, int id) {
-        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
-        return new Satish_db_Mallar_repo(app).geetAll(id);
-    }
-
     @Test
     public void campaignAddsGiftLine() throws Exception {
         openSalesList();
-        int id = seedInvoice("M001", "0", TODAY);
-        SatishMallarList goods = openGoods(id);
-        typeQuantity(goods, "S001", "12");
-        List<Satish_db_Mallar> lines = confirm(goods, id);
+        int id = invoiceWith("M001", "S001", "12");
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(id);
 
         assertEquals(2, lines.size());
         assertEquals(30, lines.get(0).getMal_cem(), 0.001);
@@ -54,7 +47,8 @@ public class GoodsListTest extends SalesTestBase {
         row.findViewById(R.id.txt_malin_olcu_vahidi).performClick();
         ((ViewGroup) shadowOf(latestDialog()).getView()).getChildAt(1).performClick();
         row.findViewById(R.id.img_plus).performClick();
-        List<Satish_db_Mallar> lines = confirm(goods, id);
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(id);
 
         assertEquals(2, lines.size());
         Satish_db_Mallar discounted = lines.get(lineOf(id, "S002"));

@@ -83,11 +83,7 @@ public class SalesInvoiceTest extends SalesTestBase {
     @Test
     public void lineEditLineDeleteAndInvoiceDeleteGiveStockBack() throws Exception {
         MainPage page = openSalesList();
-        int id = seedInvoice("M001", "0", TODAY);
-        SatishMallarList goods = openGoods(id);
-        typeQuantity(goods, "S001", "4");
-        typeQuantity(goods, "S002", "10");
-        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        int id = invoiceWith("M001", "S001", "4", "S002", "10");
         DB_Stock_repo stock = new DB_Stock_repo(app);
         assertEquals(96, stock.getStockByKODE("S001").qaliq, 0.001);
         assertEquals(40, stock.getStockByKODE("S002").qaliq, 0.001);
@@ -123,10 +119,7 @@ public class SalesInvoiceTest extends SalesTestBase {
     @Test
     public void sendStoresServerAnswerAsStatus() throws Exception {
         MainPage page = openSalesList();
-        int sent = seedInvoice("M001", "0", TODAY);
-        SatishMallarList goods = openGoods(sent);
-        typeQuantity(goods, "S001", "2");
-        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        int sent = invoiceWith("M001", "S001", "2");
         int empty = seedInvoice("M002", "0", TODAY);
         Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(app);
 

@@ -70,6 +70,15 @@ public abstract class SalesTestBase extends AppTestBase {
         return list;
     }
 
+    /** A today's invoice of the client with goods typed in (code, quantity pairs) and confirmed. */
+    int invoiceWith(String client, String... goods) throws Exception {
+        int id = seedInvoice(client, "0", TODAY);
+        SatishMallarList list = openGoods(id);
+        for (int i = 0; i < goods.length; i += 2) typeQuantity(list, goods[i], goods[i + 1]);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        return id;
+    }
+
     static ViewGroup goodsRow(SatishMallarList list, String code) {
         ListView rows = list.findViewById(R.id.listView);
         for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount(); i++) {
