@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_004_Kassa.Kassa_db_New_Doc;
 import com.galnovan.shaig.iwork.DB_004_Kassa.Kassa_db_New_doc_repo;
@@ -19,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ClientPickTest extends AppTestBase {
-
-    static String rowText(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void tileListsClientsWithDebtFiltersAndHandsBackTheTappedOne() throws Exception {

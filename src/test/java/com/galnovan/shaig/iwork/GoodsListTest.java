@@ -10,7 +10,6 @@ import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq_repo;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Mallar;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Mallar_repo;
-import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals("1.0", gift.getMal_miqdar());
         assertEquals("1", gift.getMal_kompaniya_status());
         assertEquals(0, gift.getMal_cem(), 0.001);
-        assertEquals(88, new DB_Stock_repo(app).getStockByKODE("S001").qaliq, 0.001);
+        assertEquals(88, stock("S001"), 0.001);
         assertEquals("30", new Satish_db_Basliq_repo(app).getStudentById(id).cem);
     }
 
@@ -63,8 +62,8 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals("43.75", head.cem);
         assertEquals("0.85", head.endirim);
         assertEquals("44.6", head.aracem);
-        assertEquals(88, new DB_Stock_repo(app).getStockByKODE("S001").qaliq, 0.001);
-        assertEquals(40, new DB_Stock_repo(app).getStockByKODE("S002").qaliq, 0.001);
+        assertEquals(88, stock("S001"), 0.001);
+        assertEquals(40, stock("S002"), 0.001);
     }
 
     @Test
@@ -78,8 +77,7 @@ public class GoodsListTest extends SalesTestBase {
 
         goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         shadowOf(latestDialog()).clickOnItem(1);
-        ListView groups = (ListView) shadowOf(latestDialog()).getView();
-        shadowOf(groups).performItemClick(1);
+        pick(1);
         assertEquals("[S002, S004]", codes(rows));
     }
 }

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq_repo;
@@ -36,47 +34,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 public class MainPageTest extends AppTestBase {
 
-    static String text(MainPage page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void drawerSumsTodaysDocumentsAndStartsTokenAndLocation() throws Exception {
-        String today = new SimpleDateFormat("d.M.yyyy").format(new Date());
         Satish_db_Basliq sale = new Satish_db_Basliq();
-        sale.f_dates = today;
+        sale.f_dates = TODAY;
         sale.f_status = "2";
         sale.cem = "12.5";
         new Satish_db_Basliq_repo(app).insert(sale);
         sale.f_dates = "1.1.2000";
         new Satish_db_Basliq_repo(app).insert(sale);
         Sifarish_db_Basliq order = new Sifarish_db_Basliq();
-        order.f_dates = today;
+        order.f_dates = TODAY;
         order.cem = "4";
         new Sifarish_db_Basliq_repo(app).insert(order);
         new Sifarish_db_Basliq_repo(app).insert(order);
         Qaytarma_db_Basliq ret = new Qaytarma_db_Basliq();
-        ret.f_dates = today;
+        ret.f_dates = TODAY;
         ret.cem = "3.25";
         new Qaytarma_db_Basliq_repo(app).insert(ret);
         Yerdeyisme_db_Basliq transfer = new Yerdeyisme_db_Basliq();
-        transfer.f_dates = today;
+        transfer.f_dates = TODAY;
         transfer.cem = "7";
         new Yerdeyisme_db_Basliq_repo(app).insert(transfer);
 
         MainPage page = startMainPage();
-        assertEquals("1 12.5 AZN", text(page, R.id.txt_sat_say) + " " + text(page, R.id.txt_sat_cem));
-        assertEquals("0 0 AZN", text(page, R.id.txt_kas_say) + " " + text(page, R.id.txt_kas_cem));
-        assertEquals("2 8 AZN", text(page, R.id.txt_sif_say) + " " + text(page, R.id.txt_sif_cem));
-        assertEquals("1 3.25 AZN", text(page, R.id.txt_qay_say) + " " + text(page, R.id.txt_qay_cem));
-        assertEquals("1 7 AZN", text(page, R.id.txt_yer_say) + " " + text(page, R.id.txt_yer_cem));
-        assertEquals("Test Ekspeditor", text(page, R.id.txt_username));
+        assertEquals("1 12.5 AZN", text(page.findViewById(R.id.txt_sat_say)) + " " + text(page.findViewById(R.id.txt_sat_cem)));
+        assertEquals("0 0 AZN", text(page.findViewById(R.id.txt_kas_say)) + " " + text(page.findViewById(R.id.txt_kas_cem)));
+        assertEquals("2 8 AZN", text(page.findViewById(R.id.txt_sif_say)) + " " + text(page.findViewById(R.id.txt_sif_cem)));
+        assertEquals("1 3.25 AZN", text(page.findViewById(R.id.txt_qay_say)) + " " + text(page.findViewById(R.id.txt_qay_cem)));
+        assertEquals("1 7 AZN", text(page.findViewById(R.id.txt_yer_say)) + " " + text(page.findViewById(R.id.txt_yer_cem)));
+        assertEquals("Test Ekspeditor", text(page.findViewById(R.id.txt_username)));
         assertTrue(page.getFragmentManager().findFragmentById(R.id.content_frame) instanceof MainFragment_1);
 
         Intent service = shadowOf(app).getNextStartedService();
@@ -96,18 +87,18 @@ public class MainPageTest extends AppTestBase {
         MainPage.MOD_SATISH = MainPage.MOD_SIFARISH = MainPage.MOD_KASSA = MainPage.MOD_QAYTARMA = MainPage.MOD_YERDEYISME = 0;
         for (int i = 0; i < tiles.length; i++) {
             page.findViewById(tiles[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             assertEquals(toasts[i] + " modulu bağlıdır.", ShadowToast.getTextOfLatestToast());
             assertTrue(page.getFragmentManager().findFragmentById(R.id.content_frame) instanceof MainFragment_1);
         }
         MainPage.MOD_SATISH = MainPage.MOD_SIFARISH = MainPage.MOD_KASSA = MainPage.MOD_QAYTARMA = MainPage.MOD_YERDEYISME = 1;
         for (int i = 0; i < tiles.length; i++) {
             page.findViewById(tiles[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             assertEquals(lists[i], page.getFragmentManager().findFragmentById(R.id.content_frame).getClass());
             for (int id : items[i]) assertTrue(MainPage.menu.findItem(id).isVisible());
             page.findViewById(R.id.txt_esas_sehife).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             for (int id : items[i]) assertFalse(MainPage.menu.findItem(id).isVisible());
         }
         assertEquals(5, ShadowToast.shownToastCount());

@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.BarcodeScanner.BarcodeScanner;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Mallar;
@@ -44,15 +43,13 @@ public class PrintAndScanTest extends SalesTestBase {
         line.qiymet = "2.5";
         line.cem = 25.0;
         new Satish_db_Mallar_repo(app).insert(line);
-        MainPage page = showSalesList(startMainPage());
-        ListView sales = page.findViewById(R.id.listView);
+        MainPage page = startMainPage();
+        ListView sales = openTile(page, R.id.img_menu_satishlar);
 
-        swipeMenuClick(sales, positionOf(sales, unsent), 3);
+        swipeMenu(sales, positionOf(sales, unsent), 3);
         assertEquals(app.getString(R.string.iw_message_faktura_gondermeden_cap_edilmez), ShadowToast.getTextOfLatestToast());
-        swipeMenuClick(sales, positionOf(sales, sent), 3);
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-        String receipt = ((TextView) main.findViewById(R.id.txt_receipt)).getText().toString();
+        swipeMenu(sales, positionOf(sales, sent), 3);
+        String receipt = receipt(shadowOf(page).getNextStartedActivity());
         assertTrue(receipt, receipt.startsWith("SATIŞ № EXPM001\n") && receipt.contains("10 ədəd x 2.5 = 25.0"));
 
         InputStream printed = shadowOf(printer.createRfcommSocketToServiceRecord(Main.SPP_UUID)).getOutputStreamSink();

@@ -1,11 +1,9 @@
 package com.galnovan.shaig.iwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.galnovan.shaig.iwork.DB.DBHelper;
@@ -32,14 +30,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 public class RefreshTest extends AppTestBase {
-    static final String TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
     static final String[][] TABLES = {{"Clients", "client_id", "MUSTERILER", "CLIENT_ID"}, {"Stock", "kodu", "STOCKLAR", "STOCK_KODU"},
             {"Layihe", "proje_id", "LAYIHELER", "PROJE_CODE"}, {"Mesuliyyet", "mesuliyyet_id", "MESULIYYETLER", "RESPONS_CODE"},
             {"Anbar", "anbar_kodu", "ANBARLAR", "WAREHOUSE_CODE"}, {"Kassalar", "kassa_id", "KASSALAR", "KASSA_ID"},
@@ -129,7 +124,7 @@ public class RefreshTest extends AppTestBase {
         for (int i = 0; i < inserts.length; i++) {
             inserts[i].run();
             page.findViewById(R.id.txt_melumatlari_yenile).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             assertEquals(app.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
             assertEquals(Collections.singletonList("OLD"), column("Clients", "kodu"));
         }

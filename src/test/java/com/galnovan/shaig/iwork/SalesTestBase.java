@@ -1,15 +1,6 @@
 package com.galnovan.shaig.iwork;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq_repo;
@@ -21,28 +12,18 @@ import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Satish.Satish_Faktura;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
-/** Helpers of the sales tests: the sales list, seeded invoices, the goods list, dialogs and swipe menus. */
+/** Steps of the sales tests alone: the sales list, seeded invoices and an invoice's goods list. */
 public abstract class SalesTestBase extends AppTestBase {
-    static final String TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
+    MainPage page;
 
-    /** MainPage with the reference data loaded and the sales list (tile) shown. */
-    MainPage openSalesList() throws Exception {
-        return showSalesList(loadReferenceData());
-    }
-
-    static MainPage showSalesList(MainPage page) throws Exception {
-        MainFragment_2.SATISH_FAKTURA_ID = 0;
-        page.findViewById(R.id.img_menu_satishlar).performClick();
-        idle();
-        return page;
+    /** MainPage with the reference data loaded; returns the sales list (tile). */
+    ListView openSalesList() throws Exception {
+        page = loadReferenceData();
+        return openTile(page, R.id.img_menu_satishlar);
     }
 
     int seedInvoice(String client, String status, String date) {
@@ -59,60 +40,17 @@ public abstract class SalesTestBase extends AppTestBase {
         return new Satish_db_Basliq_repo(app).insert(head);
     }
 
-    /** Opens the invoice the way the list's edit item does, then its goods list through `mallar`. */
-    static SatishMallarList openGoods(int invoiceId) throws Exception {
+    /** Opens the invoice the way the list's edit item does, then its goods list (see AppTestBase.openGoods). */
+    static SatishMallarList openGoods(int invoiceId, String... codeQty) {
         MainFragment_2.SATISH_FAKTURA_ID = invoiceId;
-        Satish_Faktura faktura = Robolectric.setupActivity(Satish_Faktura.class);
-        faktura.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
-        SatishMallarList list = Robolectric.buildActivity(SatishMallarList.class,
-                shadowOf(faktura).getNextStartedActivity()).setup().get();
-        idle();
-        return list;
+        return openGoods(Robolectric.setupActivity(Satish_Faktura.class), codeQty);
     }
 
     /** A today's invoice of the client with goods typed in (code, quantity pairs) and confirmed. */
-    int invoiceWith(String client, String... goods) throws Exception {
+    int invoiceWith(String client, String... goods) {
         int id = seedInvoice(client, "0", TODAY);
-        SatishMallarList list = openGoods(id);
-        for (int i = 0; i < goods.length; i += 2) typeQuantity(list, goods[i], goods[i + 1]);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        openGoods(id, goods);
         return id;
-    }
-
-    static ViewGroup goodsRow(SatishMallarList list, String code) {
-        ListView rows = list.findViewById(R.id.listView);
-        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getAdapter().getView(i, null, rows);
-            if (((TextView) row.findViewById(R.id.txt_malin_kodu)).getText().toString().equals(code)) return row;
-        }
-        throw new AssertionError("no row " + code);
-    }
-
-    static void typeQuantity(SatishMallarList list, String code, String qty) throws Exception {
-        goodsRow(list, code).findViewById(R.id.txt_mal_miqdari).performClick();
-        AlertDialog dialog = latestDialog();
-        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(qty);
-        clickPositive(dialog);
-    }
-
-    static AlertDialog latestDialog() throws Exception {
-        idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void clickPositive(AlertDialog dialog) throws Exception {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** A left swipe on the row of the data position, then a tap on the menu item. */
-    static void swipeMenuClick(ListView list, int position, int index) throws Exception {
-        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10, 0));
-        ((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
     }
 
     static int positionOf(ListView list, int invoiceId) {
@@ -131,7 +69,7 @@ public abstract class SalesTestBase extends AppTestBase {
     static String codes(ListView rows) {
         List<String> codes = new ArrayList<>();
         for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount(); i++) {
-            codes.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.txt_malin_kodu)).getText().toString());
+            codes.add(text(rows.getAdapter().getView(i, null, rows).findViewById(R.id.txt_malin_kodu)));
         }
         return codes.toString();
     }

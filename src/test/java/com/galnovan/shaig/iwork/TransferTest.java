@@ -1,21 +1,15 @@
 package com.galnovan.shaig.iwork;
 
-import static com.galnovan.shaig.iwork.CashTest.confirm;
-import static com.galnovan.shaig.iwork.CashTest.openTile;
-import static com.galnovan.shaig.iwork.CashTest.pick;
-import static com.galnovan.shaig.iwork.CashTest.swipeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Basliq;
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Basliq_repo;
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Mallar;
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Mallar_repo;
-import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
 import com.galnovan.shaig.iwork.MainFragment_6.MainFragment_6;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
@@ -24,31 +18,33 @@ import com.galnovan.shaig.iwork.Page_Yerdeyishme.Yerdeyishme_Faktura;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
 public class TransferTest extends AppTestBase {
+    MainPage page;
+    ListView list;
+
+    /** Reference data, the transfer list, and a first transfer created with the list shown; returns its id. */
+    int firstTransfer() throws Exception {
+        page = loadReferenceData();
+        list = openTile(page, R.id.img_menu_yerdeyishmeler);
+        return createTransfer();
+    }
 
     /** anbar_add, both warehouses, then 3 x S001 and 1 x S002 through the goods list; returns the id. */
-    int createTransfer(MainPage page) {
+    int createTransfer() {
         page.onOptionsItemSelected(MainPage.menu.findItem(R.id.anbar_add));
         Yerdeyishme_Faktura screen = Robolectric.buildActivity(Yerdeyishme_Faktura.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.txt_fatura_girish_anbar).performClick();
-        pick(0);
-        screen.findViewById(R.id.txt_fatura_cixish_anbar).performClick();
-        pick(1);
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
-        SatishMallarList goods = Robolectric.buildActivity(SatishMallarList.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = goods.findViewById(R.id.listView);
-        View s001 = list.getAdapter().getView(1, null, list), s002 = list.getAdapter().getView(2, null, list);
+        pick(screen.findViewById(R.id.txt_fatura_girish_anbar), 0);
+        pick(screen.findViewById(R.id.txt_fatura_cixish_anbar), 1);
+        SatishMallarList goods = openGoods(screen);
+        View s001 = goodsRow(goods, "S001");
         for (int i = 0; i < 3; i++) s001.findViewById(R.id.img_plus).performClick();
-        s002.findViewById(R.id.img_plus).performClick();
+        goodsRow(goods, "S002").findViewById(R.id.img_plus).performClick();
         goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         return MainFragment_6.YERDESISHME_FAKTURA_ID;
     }
@@ -61,15 +57,9 @@ public class TransferTest extends AppTestBase {
         return new Yerdeyisme_db_Mallar_repo(app).geetAll(id);
     }
 
-    double stock(String code) {
-        return new DB_Stock_repo(app).getStockByKODE(code).qaliq;
-    }
-
     @Test
     public void toolbarCreatesTransferWithGoodsLinesStockAndTotal() throws Exception {
-        MainPage page = loadReferenceData();
-        ListView list = openTile(page, R.id.img_menu_yerdeyishmeler);
-        int id = createTransfer(page);
+        int id = firstTransfer();
 
         Yerdeyisme_db_Basliq head = header(id);
         assertEquals("Əsas anbar", head.gir_anbar_adi);
@@ -82,28 +72,24 @@ public class TransferTest extends AppTestBase {
         assertEquals(7.5, lines.get(0).getMal_cem(), 0.001);
         assertEquals(97, stock("S001"), 0.001);
         assertEquals(49, stock("S002"), 0.001);
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertEquals("9.3 AZN", ((TextView) list.getAdapter().getView(1, null, list)
-                .findViewById(R.id.txt_fakt_cem)).getText().toString());
+        assertEquals(1, count(list));
+        assertEquals("9.3 AZN", rowText(list, 1, R.id.txt_fakt_cem));
     }
 
     @Test
     public void editDeletesAndChangesLinesThenRewritesHeaderTotal() throws Exception {
-        MainPage page = loadReferenceData();
-        ListView list = openTile(page, R.id.img_menu_yerdeyishmeler);
-        int id = createTransfer(page);
-        swipeAndTap(list, 0, 2);
-        Yerdeyishme_Faktura screen = Robolectric.buildActivity(Yerdeyishme_Faktura.class,
-                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals("Maşın anbarı", ((TextView) screen.findViewById(R.id.txt_fatura_cixish_anbar)).getText().toString());
+        int id = firstTransfer();
+        swipeMenu(list, 0, 2);
+        Yerdeyishme_Faktura screen = startedScreen(page, Yerdeyishme_Faktura.class);
+        assertEquals("Maşın anbarı", text(screen.findViewById(R.id.txt_fatura_cixish_anbar)));
         ListView rows = screen.findViewById(R.id.lst);
 
-        swipeAndTap(rows, 1, 0);
+        swipeMenu(rows, 1, 0);
         assertEquals(50, stock("S002"), 0.001);
         assertEquals(1, lines(id).size());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.img_minus).performClick();
+        shadowOf(latestDialog()).getView().findViewById(R.id.img_minus).performClick();
         confirm();
         Yerdeyisme_db_Mallar line = lines(id).get(0);
         assertEquals("2", line.getMal_miqdar());
@@ -116,46 +102,35 @@ public class TransferTest extends AppTestBase {
 
     @Test
     public void deleteReturnsStockAndSendConfirmsRefusesOrFails() throws Exception {
-        MainPage page = loadReferenceData();
-        ListView list = openTile(page, R.id.img_menu_yerdeyishmeler);
-        int deleted = createTransfer(page);
-        swipeAndTap(list, 0, 0);
+        int deleted = firstTransfer();
+        swipeMenu(list, 0, 0);
         confirm();
         assertEquals(100, stock("S001"), 0.001);
         assertEquals(50, stock("S002"), 0.001);
         assertEquals(0, lines(deleted).size());
         assertEquals(0, header(deleted).id);
 
-        int sent = createTransfer(page);
+        int sent = createTransfer();
         Yerdeyisme_db_Basliq empty = header(sent);
         empty.cem = "0";
         int refused = new Yerdeyisme_db_Basliq_repo(app).insert(empty);
         int down = new Yerdeyisme_db_Basliq_repo(app).insert(empty);
         list = openTile(page, R.id.img_menu_yerdeyishmeler);
         int before = server.documents.size();
-        swipeAndTap(list, 0, 1);
-        confirm();
-        idleUntil(() -> "2".equals(header(sent).f_status));
+        send(list, 0, () -> "2".equals(header(sent).f_status));
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
-        List<?> rows = (List<?>) ((Map<?, ?>) server.documents.get(before).json).get("YERDEYISHME");
+        List<?> rows = sentRows(before, "YERDEYISHME");
         assertEquals(2, rows.size());
         assertEquals("A02", ((Map<?, ?>) rows.get(0)).get("CIX_DEPO_NO"));
         assertEquals("3.0", ((Map<?, ?>) rows.get(0)).get("QTY"));
-        swipeAndTap(list, 0, 0);
+        swipeMenu(list, 0, 0);
         assertEquals(app.getString(R.string.iw_message_gonderilmis_mal_silinmez), ShadowToast.getTextOfLatestToast());
 
-        swipeAndTap(list, 1, 1);
-        confirm();
-        idleUntil(() -> "1".equals(header(refused).f_status));
+        send(list, 1, () -> "1".equals(header(refused).f_status));
         assertEquals(app.getString(R.string.iw_message_faktura_gonderilmedi_xeta_200), ShadowToast.getTextOfLatestToast());
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            MainPage.FIRM_CONNECTION = "http://127.0.0.1:" + closed.getLocalPort();
-        }
-        list = openTile(page, R.id.img_menu_yerdeyishmeler);
-        swipeAndTap(list, 2, 1);
-        confirm();
-        idleUntil(() -> "1".equals(header(down).f_status));
+        firmServerDown();
+        send(openTile(page, R.id.img_menu_yerdeyishmeler), 2, () -> "1".equals(header(down).f_status));
         assertEquals(app.getString(R.string.iw_message_merkezle_elaqe_yoxdur_800), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 2, server.documents.size());
     }
