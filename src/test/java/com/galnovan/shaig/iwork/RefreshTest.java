@@ -100,6 +100,18 @@ public class RefreshTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadKeepsTheReferenceTables() throws Exception {
+        addClient("OLD");
+        firmServerDown();
+        startMainPage();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(MainFragment_1.sw_refresh, "mListener");
+        pull.onRefresh();
+        idleUntil(() -> !MainFragment_1.sw_refresh.isRefreshing());
+        assertEquals("Bağlantı xətası:  Mərkəz ilə əlaqə yoxdur !", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("OLD"), column("Clients", "kodu"));
+    }
+
+    @Test
     public void drawerRefreshIsBlockedByAnyUnsentDocumentOfToday() throws Exception {
         addClient("OLD");
         MainPage page = startMainPage();

@@ -401,7 +401,7 @@ public class MainFragment_1 extends Fragment {
     }
 
     /**
-     * First link of a fixed chain: sales, orders, cash, returns, transfers, then yenileme. Each
+     * First link of a fixed chain: sales, orders, cash, returns, transfers, then the download. Each
      * link calls the next only when none of today's documents of its kind has status "0". The
      * first match shows its toast, stops the spinner and ends the chain, so the reference tables
      * are not wiped.
@@ -509,8 +509,8 @@ public class MainFragment_1 extends Fragment {
     }
 
     /**
-     * Last check, for today's transfer documents. Only when it passes does yenileme wipe and
-     * reload the reference tables.
+     * Last check, for today's transfer documents. Only when it passes does the download start;
+     * its task has yenileme wipe the reference tables once the answer has parsed, then reloads them.
      */
     public static void yer_fakt_kontrol() {
         Yerdeyisme_db_Basliq_repo repo_yer = new Yerdeyisme_db_Basliq_repo(context);
@@ -527,17 +527,16 @@ public class MainFragment_1 extends Fragment {
                     ace = 0;
             }
             if (ace == 0)
-                yenileme();
+                new _SELECT_ALL_DATA().execute("");
 
         } else {
-            yenileme();
+            new _SELECT_ALL_DATA().execute("");
         }
     }
 
     /**
-     * Empties every reference table that the download refills. The clear happens before the
-     * request is sent, so if the download fails these tables stay empty until a later refresh
-     * succeeds.
+     * Empties every reference table that the download refills. The download task calls it once
+     * the server's answer has parsed, so a failed download leaves these tables as they were.
      */
     public static void yenileme() {
         DB_Clients_repo db_clients_repo = new DB_Clients_repo(context);
@@ -561,11 +560,6 @@ public class MainFragment_1 extends Fragment {
         kompaniy_repo.delete();
         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
         satish_sertleri_repo.delete();
-
-        // Runs asynchronously, so yenileme returns before any data arrives. The task's
-        // onPreExecute turns the spinner back on, since earlier links may have left it in either
-        // state.
-        new _SELECT_ALL_DATA().execute("");
 
     }
 
@@ -614,9 +608,10 @@ public class MainFragment_1 extends Fragment {
                 // Parses the field rather than r. Both hold the same value, because doInBackground
                 // returns resultedData.
                 JSONObject jsonRootObject = new JSONObject(resultedData);
-                // An empty root object skips every section, so nothing is inserted and no "not
-                // loaded" toast appears.
+                // An empty root object skips every section, so nothing is wiped or inserted and no
+                // "not loaded" toast appears.
                 if (jsonRootObject.length() != 0) {
+                    yenileme();
                     // -----------------------------  DB_MUSTERILER -----------------------------------------------------------
                     try {
                         // optJSONArray returns null both when the key is missing and when its
