@@ -376,9 +376,9 @@ public class MainFragment_1 extends Fragment {
         img_menu_ayarlar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This tile does something only when MOD_SETTINGS equals 1, and then only shows
-                // the toast. With any other value the tap has no effect.
-                if (MainPage.MOD_SETTINGS == 1) {
+                // Like the other tiles, any value but 1 shows the "module closed" toast. There is
+                // no settings screen to open, so with 1 the tap has no effect.
+                if (MainPage.MOD_SETTINGS != 1) {
                     Toast.makeText(context, "Ayarlar modulu bağlıdır.", Toast.LENGTH_LONG).show();
                 }
             }
@@ -665,9 +665,9 @@ public class MainFragment_1 extends Fragment {
                             db.close();
                         }
                     } catch (Exception e) {
-                        // Only the clients section reports its exception, as raw text. Every later
-                        // section swallows failures silently, and a bad row there simply ends that
-                        // section.
+                        // The clients section reports its exception as raw text and the stock
+                        // section shows its "not loaded" toast. Every other later section swallows
+                        // failures silently, and a bad row there simply ends that section.
                         Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                     }
                     //---------------------- DB_STOCKS ------------------------------------------------------
@@ -709,6 +709,7 @@ public class MainFragment_1 extends Fragment {
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, R.string.iw_mallar_yuklenmedi, Toast.LENGTH_LONG).show();
                     }
                     //---------------------- DB_LAYIHELER ------------------------------------------------------
                     try {
@@ -826,10 +827,10 @@ public class MainFragment_1 extends Fragment {
                         }
                     } catch (Exception e) {
                     }
-                    // The spinner is stopped here only on the normal path through the sections,
-                    // and always after every section has run, whether or not it failed.
-                    sw_refresh.setRefreshing(false);
                 }
+                // The spinner is stopped here on the normal path, after every section has run
+                // whether or not it failed, and also for an empty root object.
+                sw_refresh.setRefreshing(false);
 
 
             } catch (Exception e) {

@@ -691,6 +691,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
                 }
 
             }catch (Exception e){
+                Toast.makeText(getBaseContext(), "Bağlantı xətası:  Mərkəz ilə əlaqə yoxdur !", Toast.LENGTH_LONG).show();
             }
         }
     }
