@@ -38,7 +38,8 @@ public class RefreshTest extends AppTestBase {
     static final String[][] TABLES = {{"Clients", "client_id", "MUSTERILER", "CLIENT_ID"}, {"Stock", "kodu", "STOCKLAR", "STOCK_KODU"},
             {"Layihe", "proje_id", "LAYIHELER", "PROJE_CODE"}, {"Mesuliyyet", "mesuliyyet_id", "MESULIYYETLER", "RESPONS_CODE"},
             {"Anbar", "anbar_kodu", "ANBARLAR", "WAREHOUSE_CODE"}, {"Kassalar", "kassa_id", "KASSALAR", "KASSA_ID"},
-            {"Kompaniyalar", "item_1", "KOMPANIYALAR", "Mal_1"}, {"Satish_sertler", "mal_code", "SATISH_SERTLERI", "Mal_Kodu"}};
+            {"Kompaniyalar", "item_1", "KOMPANIYALAR", "Mal_1"}, {"Satish_sertler", "mal_code", "SATISH_SERTLERI", "Mal_Kodu"},
+            {"Clients", "rut", "MUSTERILER", "CLIENT_RUT"}, {"Clients", "barkode", "MUSTERILER", "CLIENT_BARKODE"}};
 
     void addClient(String kodu) {
         DB_Clients client = new DB_Clients();

@@ -14,8 +14,8 @@ public class DB_Clients {
     public static final String KEY_client_debit = "borc";
     public static final String KEY_stock_kredit = "alacaq";
     public static final String KEY_risk_limiti = "risk_limiti";
-    public static final String KEY_rut = "barkode";
-    public static final String KEY_barcode = "rut";
+    public static final String KEY_rut = "rut";
+    public static final String KEY_barcode = "barkode";
     public static final String KEY_special_stock_price_code = "special_stock_price_code";
     public static final String KEY_location_x = "location_x";
     public static final String KEY_location_y = "location_y";

@@ -41,12 +41,9 @@ public class DB_Clients_repo {
         values.put("borc", client.borc);
         values.put("alacaq", client.alacaq);
         values.put("risk_limiti", client.risk_limiti);
-        // Column and field are crossed on purpose: client.rut goes to the barkode column and
-        // client.barkode to the rut column. The readers below cross them back, so any new read or
-        // write must keep the same mapping.
-        values.put("barkode", client.rut);
+        values.put("rut", client.rut);
         values.put("special_stock_price_code", client.special_stock_price_code);
-        values.put("rut", client.barkode);
+        values.put("barkode", client.barkode);
         values.put("location_x", client.location_x);
         values.put("location_y", client.location_y);
 
@@ -139,9 +136,7 @@ public class DB_Clients_repo {
                 client.setClient_location_x(c.getDouble(c.getColumnIndex("location_x")));
                 client.setClient_location_y(c.getDouble(c.getColumnIndex("location_y")));
                 client.setClient_alacaq(c.getString(c.getColumnIndex("alacaq")));
-                // The barkode column holds the value inserted from client.rut, so it is read back
-                // into rut.
-                client.setClient_rut(c.getInt(c.getColumnIndex("barkode")));
+                client.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 // Adding contact to list
                 clientLinkedList.add(client);
             } while (c.moveToNext());
@@ -177,7 +172,7 @@ public class DB_Clients_repo {
                 student.location_x = cursor.getDouble(cursor.getColumnIndex("location_x"));
                 student.location_y = cursor.getDouble(cursor.getColumnIndex("location_y"));
                 student.alacaq = cursor.getString(cursor.getColumnIndex("alacaq"));
-                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("barkode")));
+                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
             } while (cursor.moveToNext());
         }
 
@@ -212,9 +207,9 @@ public class DB_Clients_repo {
                 contact.setClient_special_stock_price_code(c.getInt(c.getColumnIndex("special_stock_price_code")));
                 contact.setClient_location_x(c.getDouble(c.getColumnIndex("location_x")));
                 contact.setClient_location_y(c.getDouble(c.getColumnIndex("location_y")));
-                contact.setClient_barkode(c.getString(c.getColumnIndex("rut")));
+                contact.setClient_barkode(c.getString(c.getColumnIndex("barkode")));
                 contact.setClient_borc(c.getDouble(c.getColumnIndex("borc")));
-                contact.setClient_rut(c.getInt(c.getColumnIndex("barkode")));
+                contact.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 // Adding contact to list
                 stocksLinkedList.add(contact);
             } while (c.moveToNext());
@@ -246,7 +241,7 @@ public class DB_Clients_repo {
                 student.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
                 student.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
                 student.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
-                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("barkode")));
+                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
 
             } while (cursor.moveToNext());
         }
@@ -281,10 +276,8 @@ public class DB_Clients_repo {
                     student.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
                     student.risk_limiti = cursor.getDouble(cursor.getColumnIndex("risk_limiti"));
                     student.special_stock_price_code = cursor.getInt(cursor.getColumnIndex("special_stock_price_code"));
-                    // The rut column holds client.barkode from insert, so it goes back into
-                    // barkode.
-                    student.barkode = cursor.getString(cursor.getColumnIndex("rut"));
-                    student.setClient_rut(cursor.getInt(cursor.getColumnIndex("barkode")));
+                    student.barkode = cursor.getString(cursor.getColumnIndex("barkode"));
+                    student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
 
                 } while (cursor.moveToNext());
             }
@@ -320,12 +313,12 @@ public class DB_Clients_repo {
                 client.setClient_borc(c.getDouble(c.getColumnIndex("borc")));
                 client.setClient_risk_limit(c.getDouble(c.getColumnIndex("risk_limiti")));
                 client.setClient_special_stock_price_code(c.getInt(c.getColumnIndex("special_stock_price_code")));
-                client.setClient_rut(c.getInt(c.getColumnIndex("barkode")));
+                client.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 client.setClient_location_x(c.getDouble(c.getColumnIndex("location_x")));
                 client.setClient_location_y(c.getDouble(c.getColumnIndex("location_y")));
                 client.setClient_alacaq(c.getString(c.getColumnIndex("alacaq")));
-                // This sets rut again from the same barkode column, so the result is unchanged.
-                client.setClient_rut(c.getInt(c.getColumnIndex("barkode")));
+                // This sets rut again from the same rut column, so the result is unchanged.
+                client.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 clientLinkedList.add(client);
             } while (c.moveToNext());
         }
@@ -335,7 +328,7 @@ public class DB_Clients_repo {
     }
 
     /**
-     * Like geetAll, but it also fills barkode from the rut column and leaves alacaq unset.
+     * Like geetAll, but it also fills barkode and leaves alacaq unset.
      */
     public List<DB_Clients> clinet() {
 
@@ -358,9 +351,9 @@ public class DB_Clients_repo {
                 client.setClient_special_stock_price_code(c.getInt(c.getColumnIndex("special_stock_price_code")));
                 client.setClient_location_x(c.getDouble(c.getColumnIndex("location_x")));
                 client.setClient_location_y(c.getDouble(c.getColumnIndex("location_y")));
-                client.setClient_barkode(c.getString(c.getColumnIndex("rut")));
+                client.setClient_barkode(c.getString(c.getColumnIndex("barkode")));
                 client.setClient_borc(c.getDouble(c.getColumnIndex("borc")));
-                client.setClient_rut(c.getInt(c.getColumnIndex("barkode")));
+                client.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 clientLinkedList.add(client);
             } while (c.moveToNext());
         }
