@@ -34,6 +34,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals(0, gift.getMal_cem(), 0.001);
         assertEquals(88, stock("S001"), 0.001);
         assertEquals("30", new Satish_db_Basliq_repo(app).getStudentById(id).cem);
+        assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(invoiceWith("M001", "S002", "10")).size());
     }
 
     @Test

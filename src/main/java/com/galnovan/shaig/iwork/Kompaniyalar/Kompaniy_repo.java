@@ -140,7 +140,7 @@ public class Kompaniy_repo {
         SQLiteDatabase db=dbHelper.getReadableDatabase();
 
         String selectQuery="select id, musteri_kodu, tipi, item_1, miqdar_1, item_2, miqdar_2, cem_1, cem_2, endirim " +
-                " from Kompaniyalar where musteri_kodu = ? OR musteri_kodu = '*' "
+                " from Kompaniyalar where (musteri_kodu = ? OR musteri_kodu = '*') "
                 + "and item_1 = ? and tipi = ?";
 
 
