@@ -8,6 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq;
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq_repo;
+import com.galnovan.shaig.iwork.DB_002_Sifarish.Sifarish_db_Mallar;
+import com.galnovan.shaig.iwork.DB_002_Sifarish.Sifarish_db_Mallar_repo;
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq;
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq_repo;
 import com.galnovan.shaig.iwork.DB_004_Kassa.Kassa_db_New_Doc;
@@ -18,6 +20,12 @@ import com.galnovan.shaig.iwork.DB_008_Layihe.DB_Layihe_kodu;
 import com.galnovan.shaig.iwork.DB_008_Layihe.DB_Layihe_kodu_repo;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
+import com.galnovan.shaig.iwork.DB_011_Anbar.DB_Warehouse;
+import com.galnovan.shaig.iwork.DB_011_Anbar.DB_Warehouse_repo;
+import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu;
+import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu_repo;
+import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_DB;
+import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_Repo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +121,55 @@ public class DataLayerTest {
         assertEquals("Project one", list.get(0).get("kodu"));
         repo.delete();
         assertEquals(0, repo.getLayiheKodList().size());
+    }
+
+    @Test
+    public void lookupsAndRenamesUseTheirOwnColumns() {
+        Sifarish_db_Mallar line = new Sifarish_db_Mallar();
+        line.stock_id = "17";
+        line.adi = "Tea";
+        Sifarish_db_Mallar_repo lines = new Sifarish_db_Mallar_repo(context);
+        assertEquals("17", lines.getStudentById(lines.insert(line)).stock_id);
+
+        DB_Warehouse_repo anbarlar = new DB_Warehouse_repo(context);
+        DB_Warehouse anbar = new DB_Warehouse();
+        anbar.anbar_id = 2;
+        anbar.anbar_kodu = "A02";
+        anbarlar.insert(anbar);
+        anbar.anbar_id = 1;
+        anbar.anbar_kodu = "A01";
+        anbar.adi = "First";
+        anbarlar.insert(anbar);
+        DB_Warehouse second = anbarlar.getStudentById("A02");
+        second.adi = "Second";
+        anbarlar.update(second);
+        assertEquals("Second", anbarlar.getStudentById("A02").adi);
+        assertEquals("First", anbarlar.getStudentById("A01").adi);
+
+        DB_Mes_Mer_Kodu_repo merkezler = new DB_Mes_Mer_Kodu_repo(context);
+        DB_Mes_Mer_Kodu merkez = new DB_Mes_Mer_Kodu();
+        merkez.mesuliyyet_id = "R01";
+        merkezler.insert(merkez);
+        merkez = merkezler.getStudentById("R01");
+        merkez.kodu = "Sales";
+        merkezler.update(merkez);
+        assertEquals("Sales", merkezler.getStudentById("R01").kodu);
+    }
+
+    @Test
+    public void salesConditionsOfACustomerMatchTheAskedProductOnly() {
+        Satish_Sertleri_Repo repo = new Satish_Sertleri_Repo(context);
+        Satish_Sertleri_DB row = new Satish_Sertleri_DB();
+        row.musteri_code = "M1";
+        row.mal_code = "S1";
+        row.endirim_faizi = "5";
+        repo.insert(row);
+        row.mal_code = "S2";
+        row.endirim_faizi = "10";
+        repo.insert(row);
+
+        assertEquals("5", repo.getById("M1", "S1").endirim_faizi);
+        assertEquals("5", repo.getByIdO("M1", "S1").endirim_faizi);
+        assertEquals(1, repo.geetAll("M1", "S1").size());
     }
 }

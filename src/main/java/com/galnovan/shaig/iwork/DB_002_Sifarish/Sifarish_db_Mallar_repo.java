@@ -138,7 +138,7 @@ public class Sifarish_db_Mallar_repo {
         if (cursor.moveToFirst()) {
             do {
                 sifarish_db_mallar.id = cursor.getInt(cursor.getColumnIndex("id"));
-                sifarish_db_mallar.stock_id =  cursor.getString(cursor.getColumnIndex("adi"));
+                sifarish_db_mallar.stock_id =  cursor.getString(cursor.getColumnIndex("stock_id"));
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -41,7 +41,7 @@ public class DB_Warehouse_repo {
 
     /**
      * Changes only the name. The row is picked by comparing the anbar_id column with this object's
-     * id field, sent as text.
+     * anbar_id field, sent as text.
      */
     public void update(DB_Warehouse anbar) {
         //Open connection to write data
@@ -53,7 +53,7 @@ public class DB_Warehouse_repo {
 
         // Update row
         db.update(DB_Warehouse.TABLE, values, DB_Warehouse.KEY_whouse_id + "=?",
-                new String[]{String.valueOf(anbar.id)});
+                new String[]{String.valueOf(anbar.anbar_id)});
         db.close(); // Closing database connection
     }
 

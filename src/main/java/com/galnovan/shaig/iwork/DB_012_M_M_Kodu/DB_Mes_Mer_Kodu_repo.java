@@ -47,7 +47,7 @@ public class DB_Mes_Mer_Kodu_repo {
 
     /**
      * Only kodu is changed. Rows are matched by comparing the mesuliyyet_id column with this
-     * object's int id, turned into text.
+     * object's mesuliyyet_id.
      */
     public void update(DB_Mes_Mer_Kodu mes_mer_kodu) {
         //Open connection to write data
@@ -59,7 +59,7 @@ public class DB_Mes_Mer_Kodu_repo {
 
         // Update row
         db.update(DB_Mes_Mer_Kodu.TABLE, values, DB_Mes_Mer_Kodu.KEY_mesuliyyet_id + "=?",
-                new String[]{String.valueOf(mes_mer_kodu.id)});
+                new String[]{String.valueOf(mes_mer_kodu.mesuliyyet_id)});
         db.close(); // Closing database connection
     }
     /**

@@ -48,7 +48,7 @@ public class DB_Connection_repo {
         values.put(DB_Connection.KEY_CONN_ADDRESS,db_connection.baglanti_address);
 
         db.update(DB_Connection.TABLE,values,DB_Connection.KEY_CONN_NO + "=?",
-                new String[]{String.valueOf(db_connection.id)});
+                new String[]{String.valueOf(db_connection.baglanti_no)});
         db.close();
         Log.e("CONNECTION OPERATIONS","CONNECTIONS UPDATE...");
     }

@@ -65,11 +65,10 @@ public class Satish_Sertleri_Repo
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Satish_Sertleri_DB student = new Satish_Sertleri_DB();
-        // AND binds tighter than OR. This matches all rows for this customer with any mal_code,
-        // plus '*' rows whose mal_code equals mal. With ("C1","M5"), the row ('C1','M9') matches
-        // and the row ('*','M9') does not.
-        Cursor cursor = db.rawQuery("select * from Satish_sertler where musteri_code = ?" +
-                " OR musteri_code = '*' and mal_code = ?",
+        // Matches rows of this customer or of '*' whose mal_code equals mal. With ("C1","M5"),
+        // neither the row ('C1','M9') nor the row ('*','M9') matches.
+        Cursor cursor = db.rawQuery("select * from Satish_sertler where (musteri_code = ?" +
+                " OR musteri_code = '*') and mal_code = ?",
                 new String[]{String.valueOf(musteri_kodu), String.valueOf(mal)});
 
         // Every row overwrites the same object, so the result holds the last matching row in
@@ -101,8 +100,8 @@ public class Satish_Sertleri_Repo
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Satish_Sertleri_DB student = new Satish_Sertleri_DB();
-        Cursor cursor = db.rawQuery("select * from Satish_sertler where musteri_code = ?" +
-                " OR musteri_code = '*' and mal_code = ?",
+        Cursor cursor = db.rawQuery("select * from Satish_sertler where (musteri_code = ?" +
+                " OR musteri_code = '*') and mal_code = ?",
                 new String[]{String.valueOf(musteri_kodu), String.valueOf(mal)});
 
         // On a fresh cursor, moveToNext lands on the first row, so this acts like moveToFirst.
@@ -143,8 +142,8 @@ public class Satish_Sertleri_Repo
                 Satish_Sertleri_DB.KEY_malin_esas_qrupu + ", " +
                 Satish_Sertleri_DB.KEY_ozel_qrup + ", " +
                 Satish_Sertleri_DB.KEY_baslangic_tutar + ", " +
-                Satish_Sertleri_DB.KEY_bitis_tutar + " from Satish_sertler where musteri_code = ?" +
-                " OR musteri_code = '*' and mal_code = ?",
+                Satish_Sertleri_DB.KEY_bitis_tutar + " from Satish_sertler where (musteri_code = ?" +
+                " OR musteri_code = '*') and mal_code = ?",
                 new String[]{String.valueOf(musteri_kodu), String.valueOf(mal)});
 
         if (cursor.moveToFirst())
