@@ -3,7 +3,9 @@ package com.galnovan.shaig.iwork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galnovan.shaig.iwork.DB_001_Satish.Satish_db_Basliq;
@@ -56,6 +58,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals(16.15, discounted.getMal_cem(), 0.001);
         Satish_db_Mallar box = lines.get(lineOf(id, "S001"));
         assertEquals("qutu", box.getMal_vahid());
+        assertEquals("2", box.getMal_vahid_id());
         assertEquals("12", box.getMal_yekun_miqd());
         assertEquals(27.6, box.getMal_cem(), 0.001);
         Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getStudentById(id);
@@ -64,6 +67,34 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals("44.6", head.aracem);
         assertEquals(88, stock("S001"), 0.001);
         assertEquals(40, stock("S002"), 0.001);
+    }
+
+    @Test
+    public void packCountIsCheckedAgainstStockInBaseUnits() throws Exception {
+        openSalesList();
+        int id = seedInvoice("M001", "0", TODAY);
+        SatishMallarList goods = openGoods(id);
+        ViewGroup row = goodsRow(goods, "S001");
+        row.findViewById(R.id.txt_malin_olcu_vahidi).performClick();
+        ((ViewGroup) shadowOf(latestDialog()).getView()).getChildAt(1).performClick();
+        for (String qty : new String[]{"8", "5", "20"}) {
+            row.findViewById(R.id.txt_mal_miqdari).performClick();
+            AlertDialog dialog = latestDialog();
+            ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(qty);
+            confirm(dialog);
+        }
+        assertEquals("5", text(row.findViewById(R.id.txt_mal_miqdari)));
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        Satish_db_Mallar box = new Satish_db_Mallar_repo(app).geetAll(id).get(0);
+        assertEquals("5 60", box.getMal_miqdar() + " " + box.getMal_yekun_miqd());
+        assertEquals(40, stock("S001"), 0.001);
+    }
+
+    @Test
+    public void riskCheckReadsTheSalesClient() throws Exception {
+        openSalesList();
+        openGoods(seedInvoice("M003", "0", TODAY)).RiskLimitKontrol(0);
+        assertEquals("Risk limiti keçdi !", shadowOf(latestDialog()).getTitle());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class TransferTest extends AppTestBase {
         assertEquals(2, lines.size());
         assertEquals("3", lines.get(0).getMal_miqdar());
         assertEquals(7.5, lines.get(0).getMal_cem(), 0.001);
+        assertEquals("1", lines.get(0).getMal_vahid_id());
         assertEquals(97, stock("S001"), 0.001);
         assertEquals(49, stock("S002"), 0.001);
         assertEquals(1, count(list));

@@ -621,7 +621,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 yerdeyisme_db_mallar.qaliq = String.valueOf(qalqi);
                                 yerdeyisme_db_mallar.cem = Double.parseDouble(format.format(cem).replace(",", "."));
                                 yerdeyisme_db_mallar.vahid = resultsSat.get(u).getMal_vahid_adi().toString();
-                                yerdeyisme_db_mallar.vahid_id = resultsSat.get(u).getMal_vahid_adi().toString();
+                                yerdeyisme_db_mallar.vahid_id = resultsSat.get(u).getMal_insertedvahid_id();
                                 yerdeyisme_db_mallar.bolen = resultsSat.get(u).getMal_insertYekVahid().toString();
                                 yerdeyisme_db_mallar.fa_id = yerFaktId;
 
@@ -1104,7 +1104,7 @@ public class SatishMallarList extends AppCompatActivity {
         DB_Clients_repo db_clients_repo = new DB_Clients_repo(context);
         DB_Clients db_clients = new DB_Clients();
 
-        db_clients = db_clients_repo.getClientById(Sifarish_Faktura.MUSTERI_KODU);
+        db_clients = db_clients_repo.getClientById(sifFaktId != 0 ? Sifarish_Faktura.MUSTERI_KODU : Satish_Faktura.MUSTERI_KODU);
 
 
         if (db_clients.risk_limiti > 0) {
@@ -1676,9 +1676,9 @@ public class SatishMallarList extends AppCompatActivity {
                         // field is forced to "0".
                         if (risk_limit == 0) {
                             try {
-                                // This remainder is the displayed one, which already has the
-                                // current quantity taken off.
-                                double qaliq = Double.parseDouble(holder1.txt_mal_qaliq.getText().toString());
+                                // This remainder is the stored one, before the current quantity
+                                // is taken off.
+                                double qaliq = Double.parseDouble(listData.get(position).getMal_qaliq().toString());
                                 double eded = Double.parseDouble(holder1.txt_eded.getText().toString());
                                 double sorushan = 0;
 
@@ -1690,12 +1690,12 @@ public class SatishMallarList extends AppCompatActivity {
                                     etInput.setText("0");
                                 } else {
                                     // A sale accepts the entry only when at least one full unit
-                                    // (eded) remains and the entry does not exceed the displayed
-                                    // remainder; otherwise the field keeps its old text. Other
-                                    // invoice types accept any number.
+                                    // (eded) is in stock and the entry in base units does not
+                                    // exceed the stored remainder; otherwise the field keeps its
+                                    // old text. Other invoice types accept any number.
                                     if (satFaktId != 0) {
                                         if (qaliq >= eded) {
-                                            if (inputtext <= qaliq) {
+                                            if (inputtext * eded <= qaliq) {
                                                 holder1.malmiqdar.setText(etInput.getText().toString());
                                             }
                                         }
@@ -1779,7 +1779,7 @@ public class SatishMallarList extends AppCompatActivity {
                         //update vahid
                         db_stock.insertYekVahid = holder1.txt_eded.getText().toString();
                         db_stock.vahid_adi = holder1.txt_vahid.getText().toString();
-                        db_stock.insertedvahid_id = holder1.VAHID_ID.toString();
+                        db_stock.insertedvahid_id = holder1.vahid == 2 ? listData.get(position).getMal_vahid2_id() : holder1.vahid == 3 ? listData.get(position).getMal_vahid3_id() : holder1.VAHID_ID.toString();
                         //update etc.
                         db_stock.id = listData.get(position).getMal_id();
                         // The unit factor, name and id are saved on every change. OK then
