@@ -377,7 +377,8 @@ public class SatishMallarList extends AppCompatActivity {
                 break;
             case R.id.action_ok:
                 // insertControl flips to 1 on the first OK and is not reset on this screen. A
-                // second tap before finish() therefore cannot write the lines a second time.
+                // second tap before finish() therefore cannot write the lines a second time. A row
+                // that fails to be written sets it to 2, and the screen then stays open.
                 if (insertControl == 0) {
                     insertControl = 1;
 
@@ -540,6 +541,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                             } catch (Exception e) {
+                                insertControl = 2;
                             }
 
                         }
@@ -635,6 +637,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                             } catch (Exception e) {
+                                insertControl = 2;
                             }
 
                         }
@@ -806,6 +809,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                             } catch (Exception e) {
+                                insertControl = 2;
                             }
 
                         }
@@ -1051,6 +1055,10 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                     }
+                    if (insertControl == 2) {
+                        Toast.makeText(this, R.string.iw_mallar_yuklenmedi, Toast.LENGTH_LONG).show();
+                        return true;
+                    }
                     // Only the OK path sets RESULT_OK. The home button finishes without setResult,
                     // which leaves the caller with RESULT_CANCELED.
                     Intent returnIntent = new Intent();
@@ -1230,14 +1238,13 @@ public class SatishMallarList extends AppCompatActivity {
                 }
                 cem += eded * miqdar * qiymet;
 
-                // The header text is set inside the loop. With no pending rows, or none that
-                // parse, it keeps its previous text.
-                mal_head_client_cem.setText(format.format(cem) + " AZN");
-
             } catch (Exception e) {
             }
 
         }
+
+        // The header text is set after the loop, so with no pending rows it shows 0.
+        mal_head_client_cem.setText(format.format(cem) + " AZN");
 
 
 
