@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -179,6 +181,19 @@ public abstract class AppTestBase {
     static void send(ListView list, int row, Callable<Boolean> done) throws Exception {
         swipeMenu(list, row, 1);
         confirm();
+        idleUntil(done);
+    }
+
+    /** Sends like send, but the main looper runs only the confirm until the firm's server has the document. */
+    static void sendOffMain(ListView list, int row, Callable<Boolean> done) throws Exception {
+        int before = server.documents.size();
+        swipeMenu(list, row, 1);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < 400 && server.documents.size() == before; i++) Thread.sleep(25);
+        assertEquals("sent with the main thread held", before + 1, server.documents.size());
         idleUntil(done);
     }
 

@@ -124,7 +124,7 @@ public class CashTest extends AppTestBase {
         Kassa_db_New_Doc doc = cash("M001", "25", "0", TODAY);
         ListView list = openTile(page, R.id.img_menu_kassalar);
         int sent = server.documents.size();
-        send(list, 0, () -> "2".equals(stored(doc.id).f_status));
+        sendOffMain(list, 0, () -> "2".equals(stored(doc.id).f_status));
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         Map<?, ?> row = (Map<?, ?>) sentRows(sent, "KASSA").get(0);
         assertEquals("M001", row.get("CLIENT_CODE"));

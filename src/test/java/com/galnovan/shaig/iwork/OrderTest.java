@@ -49,7 +49,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(5, stock("S003"), 0.001);
 
         assertEquals(1, count(orders));
-        send(orders, 0, () -> "2".equals(status(head.id)));
+        sendOffMain(orders, 0, () -> "2".equals(status(head.id)));
         assertEquals("Faktura təsdiqlənmişdir", ShadowToast.getTextOfLatestToast());
         StubServer.Document sent = server.documents.get(server.documents.size() - 1);
         assertEquals("YENI_SIFARISH", sent.method);

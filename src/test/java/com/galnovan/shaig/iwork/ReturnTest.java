@@ -36,7 +36,7 @@ public class ReturnTest extends AppTestBase {
 
         ListView list = page.findViewById(R.id.listView);
         assertEquals(1, count(list));
-        send(list, 0, () -> "2".equals(status(head.id)));
+        sendOffMain(list, 0, () -> "2".equals(status(head.id)));
         assertEquals("Faktura təsdiqlənmişdir", ShadowToast.getTextOfLatestToast());
         StubServer.Document sent = server.documents.get(server.documents.size() - 1);
         assertEquals("YENI_QAYTARMA", sent.method);

@@ -98,7 +98,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(app);
 
         int documents = server.documents.size();
-        send(sales, positionOf(sales, sent), () -> !repo.getStudentById(sent).f_status.equals("0"));
+        sendOffMain(sales, positionOf(sales, sent), () -> !repo.getStudentById(sent).f_status.equals("0"));
         assertEquals("2", repo.getStudentById(sent).f_status);
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         Map<?, ?> line = (Map<?, ?>) sentRows(documents, "SATISH").get(0);

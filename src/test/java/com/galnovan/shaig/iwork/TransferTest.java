@@ -117,7 +117,7 @@ public class TransferTest extends AppTestBase {
         int down = new Yerdeyisme_db_Basliq_repo(app).insert(empty);
         list = openTile(page, R.id.img_menu_yerdeyishmeler);
         int before = server.documents.size();
-        send(list, 0, () -> "2".equals(header(sent).f_status));
+        sendOffMain(list, 0, () -> "2".equals(header(sent).f_status));
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         List<?> rows = sentRows(before, "YERDEYISHME");
         assertEquals(2, rows.size());

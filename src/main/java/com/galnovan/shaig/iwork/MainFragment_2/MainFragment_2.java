@@ -538,6 +538,11 @@ public class MainFragment_2 extends Fragment {
      */
     private class GONDER extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Satish_db_Basliq_repo repo;
+        Satish_db_Basliq satish_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
         @Override
         protected void onPreExecute() {
 
@@ -554,16 +559,11 @@ public class MainFragment_2 extends Fragment {
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
-
-        @Override
-        protected void onPostExecute(String r) {
 
 
             try {
-                Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(getActivity());
-                Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
+                repo = new Satish_db_Basliq_repo(getActivity());
+                satish_db_basliq = new Satish_db_Basliq();
                 satish_db_basliq = repo.getStudentById( myPosition);
                 int sok = myPosition;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
@@ -619,15 +619,26 @@ public class MainFragment_2 extends Fragment {
 
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_SATISH_ADD);
             request.addProperty("DATA", jResult.toString());
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Makes ksoap2 encode the request in the form .NET ASMX services expect; the "DATA"
             // parameter carries the whole JSON text.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
-            try {
                 androidHttpTransport.call(SOAP_ACTION_SATISH_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            try {
+            try {
+                // A failure in doInBackground's read or send is rethrown, for the catches below.
+                if (sendError != null) throw sendError;
 
                 SoapPrimitive new_EDED = (SoapPrimitive) envelope.getResponse();
                 if(new_EDED!=null )
@@ -673,8 +684,12 @@ public class MainFragment_2 extends Fragment {
 
 
             } catch (XmlPullParserException e) {
-                // A malformed SOAP reply leaves f_status as it was before the send.
+                // A malformed SOAP reply is a failed send too: the status becomes "1".
                 e.printStackTrace();
+                Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
+                satish_db_basliq.f_status = "1".toString();
+                satish_db_basliq.id = myPosition;
+                repo.update2(satish_db_basliq);
             }
 
                 // Triggers the txt_refresh watcher, so the list and header are reloaded from the

@@ -710,6 +710,11 @@ public class MainFragment_3 extends Fragment {
 
     private class fakturaKontrolGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Sifarish_db_Basliq_repo repo;
+        Sifarish_db_Basliq sifarish_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         @Override
         protected void onPreExecute() {
@@ -725,15 +730,11 @@ public class MainFragment_3 extends Fragment {
                 // still attempted.
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
 
         //////// FAKTURANI GÖNDƏRİR /////
-        @Override
-        protected void onPostExecute(String r) {
             try {
-                Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
-                Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
+                repo = new Sifarish_db_Basliq_repo(getActivity());
+                sifarish_db_basliq = new Sifarish_db_Basliq();
                 // The order header is looked up by the id that was stored in myPosition when
                 // "send" was tapped.
                 sifarish_db_basliq = repo.getStudentById(myPosition);
@@ -789,7 +790,7 @@ public class MainFragment_3 extends Fragment {
                 // DATA.
                 request.addProperty("DATA", DATA.toString());
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // ksoap2 is set to encode the request in the form expected by an ASP.NET .asmx
                 // service.
                 envelope.dotNet = true;
@@ -797,11 +798,22 @@ public class MainFragment_3 extends Fragment {
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                 androidHttpTransport.debug = true;
+                    androidHttpTransport.call(SOAP_ACTION_SIFARISH_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            try {
                 SoapPrimitive response = null;
                 try {
-                    androidHttpTransport.call(SOAP_ACTION_SIFARISH_ADD, envelope);
+                    // A failure in doInBackground's read or send is rethrown, for the catches below.
+                    if (sendError != null) throw sendError;
                     response = (SoapPrimitive) envelope.getResponse();
-                    StringBuffer result = new StringBuffer(response.toString());
+                    StringBuffer result = new StringBuffer(String.valueOf(response));
                     if (response != null) {
 
                             // Only a reply of exactly "1" marks the invoice as confirmed (status
@@ -840,6 +852,10 @@ public class MainFragment_3 extends Fragment {
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
+                    sifarish_db_basliq.f_status = "1".toString();
+                    sifarish_db_basliq.id = myPosition;
+                    repo.update1(sifarish_db_basliq);
                 }
                 // Setting this text fires the txt_refresh watcher, which resets the filter to
                 // today and reloads the list so the new status is shown.

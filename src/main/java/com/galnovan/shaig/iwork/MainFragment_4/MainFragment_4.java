@@ -656,6 +656,11 @@ public class MainFragment_4 extends Fragment {
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Kassa_db_New_doc_repo b;
+        Kassa_db_New_Doc objDb;
+        SoapSerializationEnvelope envelope1;
+        Exception sendError;
         @Override
         protected void onPreExecute() {
         }
@@ -665,20 +670,15 @@ public class MainFragment_4 extends Fragment {
 
             try {
                 String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                // Any failure here is swallowed and leaves resultedData null. onPostExecute still
-                // runs the SOAP send.
+                // Any failure here is swallowed and leaves resultedData null. The SOAP send
+                // below still runs.
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
             }
 
-            return resultedData;
-        }
 
-        @Override
-        protected void onPostExecute(String r) {
-
-            Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
-            Kassa_db_New_Doc objDb = new Kassa_db_New_Doc();
+            b = new Kassa_db_New_doc_repo(getActivity());
+            objDb = new Kassa_db_New_Doc();
             // The row is read back by the id saved in myPosition, so the payload uses the stored
             // values rather than the list entry.
             objDb = b.getStudentById(myPosition, "");
@@ -722,7 +722,7 @@ public class MainFragment_4 extends Fragment {
                 request1.addProperty("DATA", DATA.toString());
 
                 //Declare the version of the SOAP request
-                SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // The ksoap2 dotNet flag makes the request encoding match what an ASMX service
                 // expects.
                 envelope1.dotNet = true;
@@ -730,10 +730,20 @@ public class MainFragment_4 extends Fragment {
                 envelope1.setOutputSoapObject(request1);
                 HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
                 androidHttpTransport1.debug = true;
-                try {
-                    // An IOException also sets status "1", but an XmlPullParserException leaves
-                    // the stored status as it was.
                     androidHttpTransport1.call(SOAP_ACTION_CARI_ADD, envelope1);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            try {
+                try {
+                    // A failure in doInBackground's read or send is rethrown, for the catches
+                    // below. An IOException or an XmlPullParserException also sets status "1".
+                    if (sendError != null) throw sendError;
 
                     SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
                     StringBuffer result = new StringBuffer(String.valueOf(response));
@@ -778,6 +788,12 @@ public class MainFragment_4 extends Fragment {
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
+                    objDb.f_status = "1".toString();
+                    objDb.id = myPosition;
+                    b.update1(objDb);
+                    Toast.makeText(getActivity().getBaseContext(),
+                            R.string.iw_message_faktura_gonderilmedi_xeta_500,
+                            Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -561,13 +561,18 @@ public class MainFragment_5 extends Fragment {
 
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Qaytarma_db_Basliq_repo repo;
+        Qaytarma_db_Basliq qaytarma_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         protected void onPreExecute() {
         }
 
         /**
-         * Only a connectivity check is fetched here. Its text is never examined, and onPostExecute
-         * builds and sends the invoice whatever came back.
+         * A connectivity check is fetched here. Its text is never examined, and the invoice is
+         * built and sent below whatever came back.
          */
         protected String doInBackground(String... args) {
 
@@ -575,17 +580,14 @@ public class MainFragment_5 extends Fragment {
                 String h = MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception ex) {
-                // On failure the spinner is closed early and resultedData stays null;
-                // onPostExecute still runs.
+                // On failure the spinner is closed early and resultedData stays null; the send
+                // below still runs.
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
 
-        protected void onPostExecute(String resultedData) {
             try {
-                Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
-                Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
+                repo = new Qaytarma_db_Basliq_repo(getActivity());
+                qaytarma_db_basliq = new Qaytarma_db_Basliq();
                 qaytarma_db_basliq = repo.getStudentById(myPosition,"");
                     int sok=myPosition;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
@@ -633,7 +635,7 @@ public class MainFragment_5 extends Fragment {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QAYTARMA_TELEB);
                 request.addProperty("DATA",DATA.toString());
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // dotNet makes ksoap2 serialize in the style ASP.NET .asmx services expect,
                 // matching the .asmx endpoint in URL.
                 envelope.dotNet = true;
@@ -643,8 +645,18 @@ public class MainFragment_5 extends Fragment {
                 // With debug on, the transport keeps the raw request and response text for
                 // inspection.
                 androidHttpTransport.debug = true;
-                try {
                     androidHttpTransport.call(SOAP_ACTION_QAYTARMA_TELEB, envelope);
+            } catch (Exception ex) {
+                sendError = ex;
+            }
+            return resultedData;
+        }
+
+        protected void onPostExecute(String resultedData) {
+            try {
+                try {
+                    // A failure in doInBackground's read or send is rethrown, for the catches below.
+                    if (sendError != null) throw sendError;
                     // A reply that is not a SoapPrimitive throws ClassCastException. The outer
                     // catch turns that into the generic error toast without touching the stored
                     // status.
@@ -653,8 +665,8 @@ public class MainFragment_5 extends Fragment {
 
                     if (response != null) {
                         // Only the exact reply "1" marks the invoice as sent (status "2"). Any
-                        // other reply, a null response and an IOException all store status "1". An
-                        // XmlPullParserException leaves the stored status unchanged.
+                        // other reply, a null response, an IOException and an XmlPullParserException
+                        // all store status "1".
                         if (result.toString().equals("1")) {
                             qaytarma_db_basliq.f_status = "2".toString();
                             // id is set again so update1 writes back to the row loaded by
@@ -683,6 +695,10 @@ public class MainFragment_5 extends Fragment {
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    qaytarma_db_basliq.f_status = "1".toString();
+                    qaytarma_db_basliq.id = myPosition;
+                    repo.update1(qaytarma_db_basliq);
+                    Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 }
                 // Writing to txt_refresh fires its watcher, which reloads the list and header
                 // totals. The watcher also resets the date filter to today, not to the date last

@@ -530,6 +530,11 @@ public class MainFragment_6 extends Fragment {
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Yerdeyisme_db_Basliq_repo repo;
+        Yerdeyisme_db_Basliq yerdeyisme_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         protected void onPreExecute() {
 
@@ -539,8 +544,8 @@ public class MainFragment_6 extends Fragment {
         protected String doInBackground(String... arg0) {
 
             try {
-                // The response of this check is kept in resultedData and read again in
-                // onPostExecute.
+                // The response of this check is kept in resultedData; the send below goes ahead
+                // whatever it returned.
                 String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
 
                 resultedData = jsonparser.getJSON(h);
@@ -549,12 +554,8 @@ public class MainFragment_6 extends Fragment {
             }
 
 
-            return resultedData;
-        }
-
-        protected void onPostExecute(String result) {
-            Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
-            Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
+            repo = new Yerdeyisme_db_Basliq_repo(getActivity());
+            yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             yerdeyisme_db_basliq = repo.getStudentById(myPosition);
             try {
                 int sok = myPosition;
@@ -563,7 +564,6 @@ public class MainFragment_6 extends Fragment {
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
                 results.addAll(rep.geetAll(sok));
                 //Json
-                try {
                     JSONObject jResult = new JSONObject();// main object
                     JSONArray jArray = new JSONArray();// /ItemDetail jsonArray
                     for (int u = 0; u < results.size(); u++) {
@@ -603,21 +603,33 @@ public class MainFragment_6 extends Fragment {
                     //Soap call Stock Add
                     SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_STOCK_ADD);
                     request.addProperty("DATA", DATA);
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     // dotNet mode makes ksoap2 encode the request in the form ASMX services
                     // expect.
                     envelope.dotNet = true;
                     envelope.setOutputSoapObject(request);
                     HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                     androidHttpTransport.debug = true;
-                    try {
                         androidHttpTransport.call(SOAP_ACTION_STOCK_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        protected void onPostExecute(String result) {
+            try {
+                try {
+                    try {
+                        // A failure in doInBackground's read or send is rethrown, for the catches
+                        // below.
+                        if (sendError != null) throw sendError;
                         SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                         StringBuffer result2 = new StringBuffer(String.valueOf(response));
                         if (response != null) {
                             // Only the exact response "1" marks the invoice as confirmed (status
-                            // "2"). Any other response, a null response or an IOException stores
-                            // status "1" instead.
+                            // "2"). Any other response, a null response, an IOException or an
+                            // XmlPullParserException stores status "1" instead.
                             if (result2.toString().equals("1")) {
                                 yerdeyisme_db_basliq.f_status = "2".toString();
                                 yerdeyisme_db_basliq.id = myPosition;
@@ -647,6 +659,10 @@ public class MainFragment_6 extends Fragment {
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
+                        yerdeyisme_db_basliq.f_status = "1".toString();
+                        yerdeyisme_db_basliq.id = myPosition;
+                        repo.update1(yerdeyisme_db_basliq);
+                        Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     yerdeyisme_db_basliq.f_status = "1".toString();
