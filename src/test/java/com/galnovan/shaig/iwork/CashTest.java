@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -116,6 +118,14 @@ public class CashTest extends AppTestBase {
         assertEquals(overLimit.id, stored(overLimit.id).id);
         assertEquals(sent.id, stored(sent.id).id);
         assertEquals(2, count(list));
+    }
+
+    @Test
+    public void listOpensOnDeviceWithoutDeviceId() throws Exception {
+        MainPage page = startMainPage();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        cash("M001", "20", "0", TODAY);
+        assertEquals(1, count(openTile(page, R.id.img_menu_kassalar)));
     }
 
     @Test

@@ -207,7 +207,7 @@ public class MainFragment_4 extends Fragment {
 
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String device_id = tm.getDeviceId();
-        imei = device_id.toString();
+        imei = device_id;
 
         txt_fakt_dates.addTextChangedListener(new TextWatcher() {
             @Override
