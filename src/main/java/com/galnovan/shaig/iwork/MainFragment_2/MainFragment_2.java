@@ -303,11 +303,9 @@ public class MainFragment_2 extends Fragment {
 
                                                                    // Adds the sold quantity back to the stock remainder
                                                                    // for the same product code. For example, a line of
-                                                                   // "3" against a remainder of 10 stores 13. The
-                                                                   // remainder string is parsed with float precision
-                                                                   // before being added.
+                                                                   // "3" against a remainder of 10 stores 13.
                                                                    double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                                   double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                                   double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                                    double yekun = qaliq+stock_qaliq;
                                                                    db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
                                                                    db_stock.kodu = results.get(u).getMal_kodu().toString();

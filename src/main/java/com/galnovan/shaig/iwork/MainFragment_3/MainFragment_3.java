@@ -385,7 +385,7 @@ public class MainFragment_3 extends Fragment {
                                                 // quantity. For example, a stock of 10 and a line of
                                                 // 3 give 13.
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                 double yekun = qaliq;
                                                 double yekun1 = yekun + stock_qaliq;
 

@@ -283,7 +283,7 @@ public class MainFragment_5 extends Fragment {
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                            double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                            double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                             double yekun1 = stock_qaliq - qaliq;
 
                                             db_stock.qaliq=Double.parseDouble(String.valueOf(yekun1));

@@ -275,7 +275,7 @@ public class MainFragment_6 extends Fragment {
                                             for (int u = 0; u < results.size(); u++) {
                                                 db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                 // The line's final quantity is added back to the
                                                 // stock balance for that code. For example, a
                                                 // balance of 10 and a line quantity of 3 gives 13.
