@@ -77,6 +77,7 @@ public class CashTest extends AppTestBase {
         pickDate(2024, 1, 3);
         assertEquals(1, count(list));
         assertEquals("7 AZN", rowText(list, 1, R.id.txt_kas_fatura_cem));
+        assertEquals("7", text(page.findViewById(R.id.txt_header_f_cemi)));
     }
 
     @Test
@@ -118,6 +119,7 @@ public class CashTest extends AppTestBase {
         assertEquals(overLimit.id, stored(overLimit.id).id);
         assertEquals(sent.id, stored(sent.id).id);
         assertEquals(2, count(list));
+        assertEquals("2", text(page.findViewById(R.id.txt_header_f_sayi)));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class OrderTest extends AppTestBase {
 
         assertEquals(1, count(orders));
         sendOffMain(orders, 0, () -> "2".equals(status(head.id)));
+        assertEquals("1 30", text(page.findViewById(R.id.txt_header_f_gond_sayi)) + " " + text(page.findViewById(R.id.txt_header_f_gond_cemi)));
         assertEquals("Faktura təsdiqlənmişdir", ShadowToast.getTextOfLatestToast());
         StubServer.Document sent = server.documents.get(server.documents.size() - 1);
         assertEquals("YENI_SIFARISH", sent.method);
@@ -115,6 +116,22 @@ public class OrderTest extends AppTestBase {
         assertEquals("OLD", rowText(list, 1, R.id.txt_fakt_no));
         send(list, 0, () -> "1".equals(status(old)));
         assertEquals("Mərkəzlə əlaqə yoxdur (xəta 800)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void headerCountFollowsDeleteAndPickedDate() throws Exception {
+        page = startMainPage();
+        insertOrder(TODAY, "T1");
+        insertOrder(TODAY, "T2");
+        insertOrder(TODAY, "T3");
+        insertOrder("1.1.2020", "OLD");
+        ListView list = openTile(page, R.id.img_menu_sifarishler);
+        assertEquals("3", text(page.findViewById(R.id.txt_header_f_sayi)));
+        swipeMenu(list, 0, 0);
+        confirm();
+        assertEquals("2", text(page.findViewById(R.id.txt_header_f_sayi)));
+        ((TextView) page.findViewById(R.id.txt_fakt_dates)).setText("1.1.2020");
+        assertEquals("1", text(page.findViewById(R.id.txt_header_f_sayi)));
     }
 
     int insertOrder(String date, String no) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq;
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq_repo;
@@ -75,6 +76,9 @@ public class ReturnTest extends AppTestBase {
         swipeMenu(list, 1, 0);
         confirm();
         assertEquals(30, stock("S004"), 0.001);
+        assertEquals("2", text(page.findViewById(R.id.txt_header_f_sayi)));
+        ((TextView) page.findViewById(R.id.txt_fakt_dates)).setText("1.1.2020");
+        assertEquals("0", text(page.findViewById(R.id.txt_header_f_sayi)));
 
         firmServerDown();
         list = openTile(page, R.id.img_menu_qaytarmalar);

@@ -88,6 +88,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals(100, stock("S001"), 0.001);
         assertEquals(0, new Satish_db_Mallar_repo(app).geetAll(id).size());
         assertEquals(0, new Satish_db_Basliq_repo(app).geetAll(TODAY).size());
+        assertEquals("0", text(page.findViewById(R.id.txt_header_f_sayi)));
     }
 
     @Test
@@ -129,5 +130,6 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals("5.3.2025", text(page.findViewById(R.id.txt_fakt_dates)));
         assertEquals(1, count(sales));
         assertEquals(0, positionOf(sales, old));
+        assertEquals("1", text(page.findViewById(R.id.txt_header_f_gond_sayi)));
     }
 }

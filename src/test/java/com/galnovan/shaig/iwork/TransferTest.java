@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Basliq;
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Basliq_repo;
@@ -74,6 +75,9 @@ public class TransferTest extends AppTestBase {
         assertEquals(49, stock("S002"), 0.001);
         assertEquals(1, count(list));
         assertEquals("9.3 AZN", rowText(list, 1, R.id.txt_fakt_cem));
+        assertEquals("1", text(page.findViewById(R.id.txt_header_f_sayi)));
+        ((TextView) page.findViewById(R.id.txt_fakt_dates)).setText("1.1.2020");
+        assertEquals("0", text(page.findViewById(R.id.txt_header_f_sayi)));
     }
 
     @Test
@@ -118,6 +122,7 @@ public class TransferTest extends AppTestBase {
         list = openTile(page, R.id.img_menu_yerdeyishmeler);
         int before = server.documents.size();
         sendOffMain(list, 0, () -> "2".equals(header(sent).f_status));
+        assertEquals("1", text(page.findViewById(R.id.txt_header_f_gond_sayi)));
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         List<?> rows = sentRows(before, "YERDEYISHME");
         assertEquals(2, rows.size());

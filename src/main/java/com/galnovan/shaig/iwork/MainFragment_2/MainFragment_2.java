@@ -187,12 +187,12 @@ public class MainFragment_2 extends Fragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Filters the list by the typed date, but unlike the refresh watcher it does not call
-            // Header_details, so the header totals keep showing the previous date's figures.
+            // Filters the list and the header totals by the typed date.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
 
             }
 
@@ -327,6 +327,7 @@ public class MainFragment_2 extends Fragment {
                                                                // List read scrin disiplay
                                                                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
                                                                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                                               Header_details();
 
                                                            }
                                                        }

@@ -214,6 +214,7 @@ public class MainFragment_3 extends Fragment {
                 // Creating the adapter also replaces listData, so the positions the swipe handlers
                 // use follow this new list.
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -238,6 +239,7 @@ public class MainFragment_3 extends Fragment {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -407,6 +409,7 @@ public class MainFragment_3 extends Fragment {
 
                                             ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
                                             mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                            Header_details();
                                             Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
                                         }
                                     })

@@ -218,11 +218,12 @@ public class MainFragment_4 extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The changed date text becomes the filter passed to geetAll. The header totals
-                // are not recomputed on this path.
+                // The changed date text becomes the filter passed to geetAll, for the list and the
+                // header totals.
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Kassa_db_New_Doc> images = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                Header_details();
             }
 
             @Override
@@ -376,6 +377,7 @@ public class MainFragment_4 extends Fragment {
                                                 b.delete((listData.get(position)).getKas_id());
                                                 ArrayList<Kassa_db_New_Doc> images = getListData();
                                                 mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                                                Header_details();
                                             }
 
                                         }).setNegativeButton("Xeyir", new DialogInterface.OnClickListener() {

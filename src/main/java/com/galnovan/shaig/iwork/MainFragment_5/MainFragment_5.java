@@ -174,11 +174,11 @@ public class MainFragment_5 extends Fragment {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}@Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only the list is reloaded here. The header totals keep the figures from the last
-                // Header_details call.
+                // The list and the header totals follow the picked date.
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
         });
@@ -299,6 +299,7 @@ public class MainFragment_5 extends Fragment {
                                         repo.delete(listData.get(position).getQaytarma_id());
                                         ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
                                         mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                        Header_details();
 
                                         Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
 

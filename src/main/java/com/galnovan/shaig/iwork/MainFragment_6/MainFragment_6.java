@@ -135,8 +135,8 @@ public class MainFragment_6 extends Fragment {
         txt_header_f_gond_cemi = (TextView) view.findViewById(R.id.txt_header_f_gond_cemi);
         txt_header_f_gond_cemi.setTypeface(font);
 
-        // The header totals are computed once here, for today's date. Later date changes reload
-        // the list but do not recompute these totals.
+        // The header totals are computed here for today's date, and again after a refresh, a date
+        // change, a delete or a send.
         Header_details();
 
         txt_refresh = (TextView) view.findViewById(R.id.txt_refresh);
@@ -155,6 +155,7 @@ public class MainFragment_6 extends Fragment {
                 dates = df.format(new Date());
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -180,6 +181,7 @@ public class MainFragment_6 extends Fragment {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -292,6 +294,7 @@ public class MainFragment_6 extends Fragment {
                                             repo.delete(listData.get(position).getYerDey_id());
                                             ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                                             mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                                            Header_details();
                                         }
                                     }).setNegativeButton(getString(R.string.iw_xeyir), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -673,9 +676,10 @@ public class MainFragment_6 extends Fragment {
                 }
 
 
-                // The list is reloaded so the row shows the new status label.
+                // The list and the header are reloaded so the row shows the new status label.
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
                 progressDialog.dismiss();
             } catch (Exception ex) {
                 Toast.makeText(getActivity().getBaseContext(), "Xəta başverdi ! Xəta: " + ex.toString(), Toast.LENGTH_LONG).show();
