@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,6 +77,7 @@ public class CashTest extends AppTestBase {
         pickDate(2024, 1, 3);
         assertEquals(1, count(list));
         assertEquals("7 AZN", rowText(list, 1, R.id.txt_kas_fatura_cem));
+        assertEquals("7", text(page.findViewById(R.id.txt_header_f_cemi)));
     }
 
     @Test
@@ -116,6 +119,15 @@ public class CashTest extends AppTestBase {
         assertEquals(overLimit.id, stored(overLimit.id).id);
         assertEquals(sent.id, stored(sent.id).id);
         assertEquals(2, count(list));
+        assertEquals("2", text(page.findViewById(R.id.txt_header_f_sayi)));
+    }
+
+    @Test
+    public void listOpensOnDeviceWithoutDeviceId() throws Exception {
+        MainPage page = startMainPage();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        cash("M001", "20", "0", TODAY);
+        assertEquals(1, count(openTile(page, R.id.img_menu_kassalar)));
     }
 
     @Test
@@ -124,7 +136,7 @@ public class CashTest extends AppTestBase {
         Kassa_db_New_Doc doc = cash("M001", "25", "0", TODAY);
         ListView list = openTile(page, R.id.img_menu_kassalar);
         int sent = server.documents.size();
-        send(list, 0, () -> "2".equals(stored(doc.id).f_status));
+        sendOffMain(list, 0, () -> "2".equals(stored(doc.id).f_status));
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         Map<?, ?> row = (Map<?, ?>) sentRows(sent, "KASSA").get(0);
         assertEquals("M001", row.get("CLIENT_CODE"));

@@ -187,12 +187,12 @@ public class MainFragment_2 extends Fragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Filters the list by the typed date, but unlike the refresh watcher it does not call
-            // Header_details, so the header totals keep showing the previous date's figures.
+            // Filters the list and the header totals by the typed date.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
 
             }
 
@@ -303,11 +303,9 @@ public class MainFragment_2 extends Fragment {
 
                                                                    // Adds the sold quantity back to the stock remainder
                                                                    // for the same product code. For example, a line of
-                                                                   // "3" against a remainder of 10 stores 13. The
-                                                                   // remainder string is parsed with float precision
-                                                                   // before being added.
+                                                                   // "3" against a remainder of 10 stores 13.
                                                                    double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                                   double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                                   double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                                    double yekun = qaliq+stock_qaliq;
                                                                    db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
                                                                    db_stock.kodu = results.get(u).getMal_kodu().toString();
@@ -329,6 +327,7 @@ public class MainFragment_2 extends Fragment {
                                                                // List read scrin disiplay
                                                                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
                                                                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                                               Header_details();
 
                                                            }
                                                        }
@@ -538,6 +537,11 @@ public class MainFragment_2 extends Fragment {
      */
     private class GONDER extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Satish_db_Basliq_repo repo;
+        Satish_db_Basliq satish_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
         @Override
         protected void onPreExecute() {
 
@@ -554,16 +558,11 @@ public class MainFragment_2 extends Fragment {
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
-
-        @Override
-        protected void onPostExecute(String r) {
 
 
             try {
-                Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(getActivity());
-                Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
+                repo = new Satish_db_Basliq_repo(getActivity());
+                satish_db_basliq = new Satish_db_Basliq();
                 satish_db_basliq = repo.getStudentById( myPosition);
                 int sok = myPosition;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
@@ -619,15 +618,26 @@ public class MainFragment_2 extends Fragment {
 
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_SATISH_ADD);
             request.addProperty("DATA", jResult.toString());
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Makes ksoap2 encode the request in the form .NET ASMX services expect; the "DATA"
             // parameter carries the whole JSON text.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
-            try {
                 androidHttpTransport.call(SOAP_ACTION_SATISH_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            try {
+            try {
+                // A failure in doInBackground's read or send is rethrown, for the catches below.
+                if (sendError != null) throw sendError;
 
                 SoapPrimitive new_EDED = (SoapPrimitive) envelope.getResponse();
                 if(new_EDED!=null )
@@ -673,8 +683,12 @@ public class MainFragment_2 extends Fragment {
 
 
             } catch (XmlPullParserException e) {
-                // A malformed SOAP reply leaves f_status as it was before the send.
+                // A malformed SOAP reply is a failed send too: the status becomes "1".
                 e.printStackTrace();
+                Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
+                satish_db_basliq.f_status = "1".toString();
+                satish_db_basliq.id = myPosition;
+                repo.update2(satish_db_basliq);
             }
 
                 // Triggers the txt_refresh watcher, so the list and header are reloaded from the

@@ -214,6 +214,7 @@ public class MainFragment_3 extends Fragment {
                 // Creating the adapter also replaces listData, so the positions the swipe handlers
                 // use follow this new list.
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -238,6 +239,7 @@ public class MainFragment_3 extends Fragment {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -385,7 +387,7 @@ public class MainFragment_3 extends Fragment {
                                                 // quantity. For example, a stock of 10 and a line of
                                                 // 3 give 13.
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                 double yekun = qaliq;
                                                 double yekun1 = yekun + stock_qaliq;
 
@@ -407,6 +409,7 @@ public class MainFragment_3 extends Fragment {
 
                                             ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
                                             mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                            Header_details();
                                             Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
                                         }
                                     })
@@ -710,6 +713,11 @@ public class MainFragment_3 extends Fragment {
 
     private class fakturaKontrolGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Sifarish_db_Basliq_repo repo;
+        Sifarish_db_Basliq sifarish_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         @Override
         protected void onPreExecute() {
@@ -725,15 +733,11 @@ public class MainFragment_3 extends Fragment {
                 // still attempted.
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
 
         //////// FAKTURANI GÖNDƏRİR /////
-        @Override
-        protected void onPostExecute(String r) {
             try {
-                Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
-                Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
+                repo = new Sifarish_db_Basliq_repo(getActivity());
+                sifarish_db_basliq = new Sifarish_db_Basliq();
                 // The order header is looked up by the id that was stored in myPosition when
                 // "send" was tapped.
                 sifarish_db_basliq = repo.getStudentById(myPosition);
@@ -789,7 +793,7 @@ public class MainFragment_3 extends Fragment {
                 // DATA.
                 request.addProperty("DATA", DATA.toString());
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // ksoap2 is set to encode the request in the form expected by an ASP.NET .asmx
                 // service.
                 envelope.dotNet = true;
@@ -797,11 +801,22 @@ public class MainFragment_3 extends Fragment {
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                 androidHttpTransport.debug = true;
+                    androidHttpTransport.call(SOAP_ACTION_SIFARISH_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            try {
                 SoapPrimitive response = null;
                 try {
-                    androidHttpTransport.call(SOAP_ACTION_SIFARISH_ADD, envelope);
+                    // A failure in doInBackground's read or send is rethrown, for the catches below.
+                    if (sendError != null) throw sendError;
                     response = (SoapPrimitive) envelope.getResponse();
-                    StringBuffer result = new StringBuffer(response.toString());
+                    StringBuffer result = new StringBuffer(String.valueOf(response));
                     if (response != null) {
 
                             // Only a reply of exactly "1" marks the invoice as confirmed (status
@@ -840,6 +855,10 @@ public class MainFragment_3 extends Fragment {
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
+                    sifarish_db_basliq.f_status = "1".toString();
+                    sifarish_db_basliq.id = myPosition;
+                    repo.update1(sifarish_db_basliq);
                 }
                 // Setting this text fires the txt_refresh watcher, which resets the filter to
                 // today and reloads the list so the new status is shown.

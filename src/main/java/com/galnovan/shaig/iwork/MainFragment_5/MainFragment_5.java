@@ -174,11 +174,11 @@ public class MainFragment_5 extends Fragment {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}@Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only the list is reloaded here. The header totals keep the figures from the last
-                // Header_details call.
+                // The list and the header totals follow the picked date.
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
         });
@@ -283,7 +283,7 @@ public class MainFragment_5 extends Fragment {
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                            double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                            double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                             double yekun1 = stock_qaliq - qaliq;
 
                                             db_stock.qaliq=Double.parseDouble(String.valueOf(yekun1));
@@ -299,6 +299,7 @@ public class MainFragment_5 extends Fragment {
                                         repo.delete(listData.get(position).getQaytarma_id());
                                         ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
                                         mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                        Header_details();
 
                                         Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
 
@@ -561,13 +562,18 @@ public class MainFragment_5 extends Fragment {
 
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Qaytarma_db_Basliq_repo repo;
+        Qaytarma_db_Basliq qaytarma_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         protected void onPreExecute() {
         }
 
         /**
-         * Only a connectivity check is fetched here. Its text is never examined, and onPostExecute
-         * builds and sends the invoice whatever came back.
+         * A connectivity check is fetched here. Its text is never examined, and the invoice is
+         * built and sent below whatever came back.
          */
         protected String doInBackground(String... args) {
 
@@ -575,17 +581,14 @@ public class MainFragment_5 extends Fragment {
                 String h = MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception ex) {
-                // On failure the spinner is closed early and resultedData stays null;
-                // onPostExecute still runs.
+                // On failure the spinner is closed early and resultedData stays null; the send
+                // below still runs.
                 progressDialog.dismiss();
             }
-            return resultedData;
-        }
 
-        protected void onPostExecute(String resultedData) {
             try {
-                Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
-                Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
+                repo = new Qaytarma_db_Basliq_repo(getActivity());
+                qaytarma_db_basliq = new Qaytarma_db_Basliq();
                 qaytarma_db_basliq = repo.getStudentById(myPosition,"");
                     int sok=myPosition;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
@@ -633,7 +636,7 @@ public class MainFragment_5 extends Fragment {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QAYTARMA_TELEB);
                 request.addProperty("DATA",DATA.toString());
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // dotNet makes ksoap2 serialize in the style ASP.NET .asmx services expect,
                 // matching the .asmx endpoint in URL.
                 envelope.dotNet = true;
@@ -643,8 +646,18 @@ public class MainFragment_5 extends Fragment {
                 // With debug on, the transport keeps the raw request and response text for
                 // inspection.
                 androidHttpTransport.debug = true;
-                try {
                     androidHttpTransport.call(SOAP_ACTION_QAYTARMA_TELEB, envelope);
+            } catch (Exception ex) {
+                sendError = ex;
+            }
+            return resultedData;
+        }
+
+        protected void onPostExecute(String resultedData) {
+            try {
+                try {
+                    // A failure in doInBackground's read or send is rethrown, for the catches below.
+                    if (sendError != null) throw sendError;
                     // A reply that is not a SoapPrimitive throws ClassCastException. The outer
                     // catch turns that into the generic error toast without touching the stored
                     // status.
@@ -653,8 +666,8 @@ public class MainFragment_5 extends Fragment {
 
                     if (response != null) {
                         // Only the exact reply "1" marks the invoice as sent (status "2"). Any
-                        // other reply, a null response and an IOException all store status "1". An
-                        // XmlPullParserException leaves the stored status unchanged.
+                        // other reply, a null response, an IOException and an XmlPullParserException
+                        // all store status "1".
                         if (result.toString().equals("1")) {
                             qaytarma_db_basliq.f_status = "2".toString();
                             // id is set again so update1 writes back to the row loaded by
@@ -683,6 +696,10 @@ public class MainFragment_5 extends Fragment {
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    qaytarma_db_basliq.f_status = "1".toString();
+                    qaytarma_db_basliq.id = myPosition;
+                    repo.update1(qaytarma_db_basliq);
+                    Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 }
                 // Writing to txt_refresh fires its watcher, which reloads the list and header
                 // totals. The watcher also resets the date filter to today, not to the date last

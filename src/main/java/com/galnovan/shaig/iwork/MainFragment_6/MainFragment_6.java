@@ -135,8 +135,8 @@ public class MainFragment_6 extends Fragment {
         txt_header_f_gond_cemi = (TextView) view.findViewById(R.id.txt_header_f_gond_cemi);
         txt_header_f_gond_cemi.setTypeface(font);
 
-        // The header totals are computed once here, for today's date. Later date changes reload
-        // the list but do not recompute these totals.
+        // The header totals are computed here for today's date, and again after a refresh, a date
+        // change, a delete or a send.
         Header_details();
 
         txt_refresh = (TextView) view.findViewById(R.id.txt_refresh);
@@ -155,6 +155,7 @@ public class MainFragment_6 extends Fragment {
                 dates = df.format(new Date());
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -180,6 +181,7 @@ public class MainFragment_6 extends Fragment {
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
             }
 
             @Override
@@ -275,7 +277,7 @@ public class MainFragment_6 extends Fragment {
                                             for (int u = 0; u < results.size(); u++) {
                                                 db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Float.parseFloat(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                 // The line's final quantity is added back to the
                                                 // stock balance for that code. For example, a
                                                 // balance of 10 and a line quantity of 3 gives 13.
@@ -292,6 +294,7 @@ public class MainFragment_6 extends Fragment {
                                             repo.delete(listData.get(position).getYerDey_id());
                                             ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                                             mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                                            Header_details();
                                         }
                                     }).setNegativeButton(getString(R.string.iw_xeyir), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -530,6 +533,11 @@ public class MainFragment_6 extends Fragment {
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
+        // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
+        Yerdeyisme_db_Basliq_repo repo;
+        Yerdeyisme_db_Basliq yerdeyisme_db_basliq;
+        SoapSerializationEnvelope envelope;
+        Exception sendError;
 
         protected void onPreExecute() {
 
@@ -539,8 +547,8 @@ public class MainFragment_6 extends Fragment {
         protected String doInBackground(String... arg0) {
 
             try {
-                // The response of this check is kept in resultedData and read again in
-                // onPostExecute.
+                // The response of this check is kept in resultedData; the send below goes ahead
+                // whatever it returned.
                 String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
 
                 resultedData = jsonparser.getJSON(h);
@@ -549,12 +557,8 @@ public class MainFragment_6 extends Fragment {
             }
 
 
-            return resultedData;
-        }
-
-        protected void onPostExecute(String result) {
-            Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
-            Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
+            repo = new Yerdeyisme_db_Basliq_repo(getActivity());
+            yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             yerdeyisme_db_basliq = repo.getStudentById(myPosition);
             try {
                 int sok = myPosition;
@@ -563,7 +567,6 @@ public class MainFragment_6 extends Fragment {
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
                 results.addAll(rep.geetAll(sok));
                 //Json
-                try {
                     JSONObject jResult = new JSONObject();// main object
                     JSONArray jArray = new JSONArray();// /ItemDetail jsonArray
                     for (int u = 0; u < results.size(); u++) {
@@ -603,21 +606,33 @@ public class MainFragment_6 extends Fragment {
                     //Soap call Stock Add
                     SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_STOCK_ADD);
                     request.addProperty("DATA", DATA);
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     // dotNet mode makes ksoap2 encode the request in the form ASMX services
                     // expect.
                     envelope.dotNet = true;
                     envelope.setOutputSoapObject(request);
                     HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                     androidHttpTransport.debug = true;
-                    try {
                         androidHttpTransport.call(SOAP_ACTION_STOCK_ADD, envelope);
+            } catch (Exception e) {
+                sendError = e;
+            }
+            return resultedData;
+        }
+
+        protected void onPostExecute(String result) {
+            try {
+                try {
+                    try {
+                        // A failure in doInBackground's read or send is rethrown, for the catches
+                        // below.
+                        if (sendError != null) throw sendError;
                         SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                         StringBuffer result2 = new StringBuffer(String.valueOf(response));
                         if (response != null) {
                             // Only the exact response "1" marks the invoice as confirmed (status
-                            // "2"). Any other response, a null response or an IOException stores
-                            // status "1" instead.
+                            // "2"). Any other response, a null response, an IOException or an
+                            // XmlPullParserException stores status "1" instead.
                             if (result2.toString().equals("1")) {
                                 yerdeyisme_db_basliq.f_status = "2".toString();
                                 yerdeyisme_db_basliq.id = myPosition;
@@ -647,6 +662,10 @@ public class MainFragment_6 extends Fragment {
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
+                        yerdeyisme_db_basliq.f_status = "1".toString();
+                        yerdeyisme_db_basliq.id = myPosition;
+                        repo.update1(yerdeyisme_db_basliq);
+                        Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     yerdeyisme_db_basliq.f_status = "1".toString();
@@ -657,9 +676,10 @@ public class MainFragment_6 extends Fragment {
                 }
 
 
-                // The list is reloaded so the row shows the new status label.
+                // The list and the header are reloaded so the row shows the new status label.
                 ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                Header_details();
                 progressDialog.dismiss();
             } catch (Exception ex) {
                 Toast.makeText(getActivity().getBaseContext(), "Xəta başverdi ! Xəta: " + ex.toString(), Toast.LENGTH_LONG).show();
