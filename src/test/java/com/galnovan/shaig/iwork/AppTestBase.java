@@ -11,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -243,6 +245,36 @@ public abstract class AppTestBase {
             if (text(row.findViewById(R.id.txt_malin_kodu)).equals(code)) return row;
         }
         throw new AssertionError("no row " + code);
+    }
+
+    /** Picks the row's second unit (a box of several) and taps plus boxes times. */
+    static void addBoxes(SatishMallarList goods, String code, int boxes) {
+        ViewGroup row = goodsRow(goods, code);
+        row.findViewById(R.id.txt_malin_olcu_vahidi).performClick();
+        ((ViewGroup) shadowOf(latestDialog()).getView()).getChildAt(1).performClick();
+        for (int i = 0; i < boxes; i++) row.findViewById(R.id.img_plus).performClick();
+    }
+
+    /** Long-presses a position of a document screen's lines; returns the latest dialog. */
+    static AlertDialog editLine(ListView lines, int position) {
+        lines.getOnItemLongClickListener().onItemLongClick(lines, null, position, position);
+        return latestDialog();
+    }
+
+    /** Types qty into the line edit dialog's quantity box and confirms it; returns the quantity shown. */
+    static String typeLineQuantity(AlertDialog edit, String qty) {
+        TextView shown = shadowOf(edit).getView().findViewById(R.id.txt_mal_miqdari);
+        shown.performClick();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.editText2)).setText(qty);
+        confirm(dialog);
+        return text(shown);
+    }
+
+    /** The tint of a document line row's view, 0 for none. */
+    static int tint(View row) {
+        Drawable background = row.findViewById(R.id.kohne_relat).getBackground();
+        return background == null ? 0 : ((ColorDrawable) background).getColor();
     }
 
     static void typeQuantity(SatishMallarList goods, String code, String qty) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Satish.Satish_Faktura;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +90,67 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals(100, stock("S001"), 0.001);
         assertEquals(0, new Satish_db_Mallar_repo(app).geetAll(id).size());
         assertEquals(0, new Satish_db_Basliq_repo(app).geetAll(TODAY).size());
+    }
+
+    @Test
+    public void typedBoxCountTakesWholeBoxesAndOnlyPlainPositiveNumbers() throws Exception {
+        openSalesList();
+        int id = seedInvoice("M002", "0", TODAY);
+        SatishMallarList goods = openGoods(id);
+        addBoxes(goods, "S001", 2);
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(76, stock("S001"), 0.001);
+
+        AlertDialog edit = editLine(openInvoice(id).findViewById(R.id.lst), 1);
+        assertEquals("2", typeLineQuantity(edit, "9"));
+        assertEquals("Yazdığınız miqdar qalıqdan artıqdır.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", typeLineQuantity(edit, "-1"));
+        assertEquals("2", typeLineQuantity(edit, "."));
+        assertEquals("3", typeLineQuantity(edit, "3"));
+        confirm(edit);
+        assertEquals(64, stock("S001"), 0.001);
+        assertEquals("36.0", new Satish_db_Mallar_repo(app).geetAll(id).get(0).getMal_yekun_miqd());
+    }
+
+    @Test
+    public void headerFooterGiftAndRecycledPromoRowsLeaveStockAndLooks() throws Exception {
+        openSalesList();
+        int id = invoiceWith("M001", "S001", "12");
+        ListView lines = openInvoice(id).findViewById(R.id.lst);
+        editLine(lines, 0);
+        editLine(lines, 3);
+        View promo = lines.getAdapter().getView(lineOf(id, "S003") + 1, null, lines);
+        assertEquals(0xFFFDF0F2, tint(promo));
+        assertEquals(0, tint(lines.getAdapter().getView(lineOf(id, "S001") + 1, promo, lines)));
+
+        swipeMenu(lines, lineOf(id, "S003"), 0);
+        assertEquals(5, stock("S003"), 0.001);
+        assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(id).size());
+    }
+
+    @Test
+    public void newInvoiceTakesNoProjectOrResponsibilityCodeFromAnEarlierOne() throws Exception {
+        openSalesList();
+        Satish_Faktura first = newInvoice();
+        pick(first.findViewById(R.id.txt_fatura_layihe), 0);
+        pick(first.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
+        first.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
+        newInvoice().onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
+        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+        assertEquals("M002 ", head.musteri_codu + " " + head.layihe_codu + head.mes_mer_codu);
+    }
+
+    Satish_Faktura newInvoice() {
+        page.onOptionsItemSelected(MainPage.menu.findItem(R.id.action_settings));
+        Satish_Faktura faktura = startedScreen(page, Satish_Faktura.class);
+        pickClient(faktura, "M002");
+        pick(faktura.findViewById(R.id.txt_fatura_anbar), 1);
+        return faktura;
+    }
+
+    static Satish_Faktura openInvoice(int id) {
+        MainFragment_2.SATISH_FAKTURA_ID = id;
+        return Robolectric.setupActivity(Satish_Faktura.class);
     }
 
     @Test

@@ -211,8 +211,8 @@ public class Satish_Faktura extends AppCompatActivity {
             txt_fatura_endirim_footer.setText(satish_db_basliq.getSatish_endirim());
             txt_fatura_cem_footer.setText(satish_db_basliq.getSatish_cem() + " AZN");
 
-            // These fields are static, so their values outlive this activity. A new invoice keeps
-            // the previous codes until a picker replaces them.
+            // These fields are static, so their values outlive this activity. A new invoice clears
+            // the project and responsibility codes below, so it keeps none from an earlier one.
             MUSTERI_KODU = satish_db_basliq.musteri_codu;
             MUSTERI_ID = satish_db_basliq.musteri_id;
             ANBAR_ID = satish_db_basliq.anbar_id;
@@ -221,6 +221,8 @@ public class Satish_Faktura extends AppCompatActivity {
             MESULIYYET_KODU = satish_db_basliq.mes_mer_codu;
             faktur_cem = satish_db_basliq.cem;
 
+        } else {
+            LAYIHE_KODU = MESULIYYET_KODU = null;
         }
         txt_fatura_odeme_tipi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -456,7 +458,9 @@ public class Satish_Faktura extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View
                     view, int position, long id) {
 
-                // position is shifted by one because of the list header
+                // position is shifted by one because of the list header; the header and footer rows
+                // hold no line
+                if (position < 1 || position > listData.size()) return false;
                 list_mal_id = listData.get(position - 1).getMal_id();
                 list_mal_kodu = listData.get(position - 1).getMal_kodu();
 
@@ -484,9 +488,10 @@ public class Satish_Faktura extends AppCompatActivity {
 
                         // Deleting a line first returns its yekun_miqd units to stock. For
                         // example, a stock remainder of 40 plus a row of 12 gives 52. The row must
-                        // still exist while it is being read, so the delete comes after this.
+                        // still exist while it is being read, so the delete comes after this. A
+                        // gift row took no stock, so it gives none back.
                         double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double b = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double b = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
                         double yekun = a + b;
                         db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
                         db_stock.kodu = listData.get(position).getMal_kodu();
@@ -608,10 +613,9 @@ public class Satish_Faktura extends AppCompatActivity {
                     alert.setPositiveButton(R.string.iw_btn_tesdiqle,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    // The check compares text, so only an empty field or exactly
-                                    // "0" is refused. Other zero spellings and negative values
-                                    // pass, because the input type allows a sign.
-                                    if (!input2.getText().toString().equals("") &&!input2.getText().toString().equals("0") ) {
+                                    // Only a plain number above zero is taken; an empty field, a
+                                    // lone sign or point, zero and negative values are refused.
+                                    if (input2.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.") && Double.parseDouble(input2.getText().toString()) > 0) {
                                         if (risk_limit == 0) {
 
                                             double yekun, miqdar = 0, cem = 0;
@@ -622,14 +626,15 @@ public class Satish_Faktura extends AppCompatActivity {
                                             qaliq = Double.parseDouble(txt_qaliq.getText().toString());
                                             // cem is the units available if the current packages
                                             // went back to stock. For example, 2 packages * 12 +
-                                            // 25 gives 49. Entering 5 then sets the remainder to
-                                            // 49 - 5 = 44 and the quantity text to 5.
+                                            // 25 gives 49. Entering 4 packages then sets the
+                                            // remainder to 49 - 4 * 12 = 1 and the quantity text
+                                            // to 4, as four taps on plus would.
                                             cem = miqdar * eded + qaliq;
                                             el_miqdar = Double.parseDouble(input2.getText().toString());
-                                            yekun = cem - el_miqdar;
-                                            if (el_miqdar <= cem) {
+                                            yekun = cem - el_miqdar * eded;
+                                            if (el_miqdar * eded <= cem) {
                                                 // String.valueOf leaves a trailing ".0", as in
-                                                // "44.0". The plus and minus handlers still parse
+                                                // "1.0". The plus and minus handlers still parse
                                                 // that text.
                                                 txt_qaliq.setText(String.valueOf(yekun));
                                                 malmiqdar.setText(input2.getText().toString());
@@ -1127,6 +1132,8 @@ public class Satish_Faktura extends AppCompatActivity {
             if (listData.get(position).getMal_kompaniya_status().equals("1")) {
                 holder.kohne_relat.setBackgroundColor(Color.parseColor("#FFFDF0F2"));
                 holder.txt_malin_qiymeti.setText(" - PROMO - ");
+            } else {
+                holder.kohne_relat.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
