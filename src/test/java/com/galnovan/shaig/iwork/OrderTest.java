@@ -3,6 +3,7 @@ package com.galnovan.shaig.iwork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import com.galnovan.shaig.iwork.DB_002_Sifarish.Sifarish_db_Mallar;
 import com.galnovan.shaig.iwork.DB_002_Sifarish.Sifarish_db_Mallar_repo;
 import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
+import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Sifarish.Sifarish_Faktura;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +98,58 @@ public class OrderTest extends AppTestBase {
         assertEquals(30, stock("S004"), 0.001);
         assertEquals(0, new Sifarish_db_Basliq_repo(app).getStudentById(id).id);
         assertEquals(0, codes(id).size());
+    }
+
+    @Test
+    public void typedBoxCountTakesWholeBoxesAndOnlyPlainPositiveNumbers() throws Exception {
+        SatishMallarList goods = openGoods(startOrder("M002"));
+        addBoxes(goods, "S001", 2);
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(76, stock("S001"), 0.001);
+
+        AlertDialog edit = editLine(openOrder().findViewById(R.id.lst), 1);
+        assertEquals("2", typeLineQuantity(edit, "-1"));
+        assertEquals("2", typeLineQuantity(edit, "."));
+        assertEquals("3", typeLineQuantity(edit, "3"));
+        confirm(edit);
+        assertEquals(64, stock("S001"), 0.001);
+    }
+
+    @Test
+    public void headerFooterGiftAndRecycledPromoRowsLeaveStockAndLooks() throws Exception {
+        openGoods(startOrder("M001"), "S001", "12");
+        int id = MainFragment_3.SIFARISH_FAKTURA_ID;
+        ListView lines = openOrder().findViewById(R.id.lst);
+        editLine(lines, 0);
+        editLine(lines, 3);
+        View promo = lines.getAdapter().getView(2, null, lines);
+        assertEquals(0xFFFDF0F2, tint(promo));
+        assertEquals(0, tint(lines.getAdapter().getView(1, promo, lines)));
+
+        swipeMenu(lines, 1, 0);
+        assertEquals(5, stock("S003"), 0.001);
+        assertEquals("[S001]", codes(id).toString());
+    }
+
+    @Test
+    public void newOrderTakesNoWarehouseProjectOrResponsibilityCodeFromAnEarlierOne() throws Exception {
+        Sifarish_Faktura first = startOrder("M001");
+        pick(first.findViewById(R.id.txt_fatura_anbar), 1);
+        pick(first.findViewById(R.id.txt_fatura_layihe), 0);
+        pick(first.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
+        first.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
+        page.onOptionsItemSelected(MainPage.menu.findItem(R.id.sifarish_faktura_add));
+        Sifarish_Faktura second = startedScreen(page, Sifarish_Faktura.class);
+        pickClient(second, "M002");
+        second.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
+        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+        assertEquals("M002 null 0  ", head.musteri_codu + " " + head.anbar_codu + " " + head.anbar_id
+                + " " + head.layihe_codu + " " + head.mes_mer_codu);
+    }
+
+    Sifarish_Faktura openOrder() {
+        swipeMenu(orders, 0, 2);
+        return startedScreen(page, Sifarish_Faktura.class);
     }
 
     @Test

@@ -98,7 +98,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
     /**
      * These codes are static, so a value chosen for one invoice stays set until a load, a picker
-     * or a customer result overwrites it.
+     * or a customer result overwrites it. A new invoice clears the warehouse, project and
+     * cost-centre codes.
      */
     public static String MUSTERI_KODU;
     public static int MUSTERI_ID;
@@ -287,6 +288,9 @@ public class Sifarish_Faktura extends AppCompatActivity {
             LAYIHE_KODU = basliq.layihe_codu;
             MESULIYYET_KODU = basliq.mes_mer_codu;
             faktur_cem = basliq.cem;
+        } else {
+            ANBAR_KODU = LAYIHE_KODU = MESULIYYET_KODU = null;
+            ANBAR_ID = 0;
         }
 
 
@@ -532,7 +536,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
 
                 // Adapter positions count the header row added in onCreate, so the matching
-                // listData element is at position - 1.
+                // listData element is at position - 1. The header and footer rows hold no line.
+                if (position < 1 || position > listData.size()) return false;
                 list_mal_id = listData.get(position - 1).getMal_id();
                 list_mal_kodu = listData.get(position - 1).getMal_kodu();
 
@@ -557,7 +562,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     case 0:
 
                         // Before the row is deleted, its total units are returned to stock. For
-                        // example, remainder 40 plus a row of 12 units gives 52.
+                        // example, remainder 40 plus a row of 12 units gives 52. A gift row took
+                        // no stock, so it gives none back.
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
                         DB_Stock db_stock = new DB_Stock();
                         db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
@@ -565,7 +571,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                         // parseDouble throws on a remainder or quantity string that is not
                         // numeric.
                         double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double miqdarYekun = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double miqdarYekun = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
                         double yekun = stockQaliq + miqdarYekun;
                         db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
                         db_stock.kodu = listData.get(position).getMal_kodu();
@@ -811,19 +817,20 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 alert.setPositiveButton(R.string.iw_btn_tesdiqle, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {
 
-                        // Empty input and the exact text "0" are ignored, leaving both fields
+                        // Only a plain number above zero is taken. Empty input, a lone sign or
+                        // point, zero and negative values are ignored, leaving both fields
                         // unchanged.
-                        if (!input2.getText().toString().equals("") && !input2.getText().toString().equals("0")) {
+                        if (input2.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.") && Double.parseDouble(input2.getText().toString()) > 0) {
                             double miqdar = Double.parseDouble(malmiqdar.getText().toString());
                             double eded = Double.parseDouble(txt_eded.getText().toString());
                             double qaliq = Double.parseDouble(txt_qaliq.getText().toString());
                             // The current quantity is first given back to the remainder in units,
-                            // and then the typed value is subtracted as entered. For example, 2
-                            // packs × 12 + 30 = 54, and typing 3 leaves 51, shown unformatted as
-                            // "51.0".
+                            // and then the typed packs are taken in units, as plus does. For
+                            // example, 2 packs × 12 + 30 = 54, and typing 3 leaves 54 - 36 = 18,
+                            // shown unformatted as "18.0".
                             double cem = miqdar * eded + qaliq;
                             double el_miqdar = Double.parseDouble(input2.getText().toString());
-                            double yekun = cem - el_miqdar;
+                            double yekun = cem - el_miqdar * eded;
                             txt_qaliq.setText(String.valueOf(yekun));
                             malmiqdar.setText(input2.getText().toString());
                         }
@@ -1258,6 +1265,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
             if (listData.get(position).getMal_kompaniya_status().equals("1")) {
                 holder.kohne_relat.setBackgroundColor(Color.parseColor("#FFFDF0F2"));
                 holder.txt_malin_qiymeti.setText(" - PROMO - ");
+            } else {
+                holder.kohne_relat.setBackgroundColor(Color.TRANSPARENT);
             }
 
             return convertView;
