@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq;
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Basliq_repo;
 import com.galnovan.shaig.iwork.MainFragment_5.MainFragment_5;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
+import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Qaytarma.Qaytarma_Faktura;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -86,7 +90,55 @@ public class ReturnTest extends AppTestBase {
         assertNull(status(unusable.id));
     }
 
+    @Test
+    public void typedBagCountOfUsableReturnAddsWholeBagsAndOnlyPlainPositiveNumbers() throws Exception {
+        page = loadReferenceData();
+        SatishMallarList goods = openGoods(startReturn(0));
+        addBoxes(goods, "S002", 2);
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(70, stock("S002"), 0.001);
+
+        AlertDialog edit = editLine(Robolectric.setupActivity(Qaytarma_Faktura.class).findViewById(R.id.lst), 1);
+        assertEquals("2", typeLineQuantity(edit, "-1"));
+        assertEquals("2", typeLineQuantity(edit, "."));
+        assertEquals("3", typeLineQuantity(edit, "3"));
+        confirm(edit);
+        assertEquals(80, stock("S002"), 0.001);
+    }
+
+    @Test
+    public void giftDeleteAndRecycledPromoRowsLeaveStockAndLooks() throws Exception {
+        page = loadReferenceData();
+        newReturn(0, "S001", "12");
+        ListView lines = Robolectric.setupActivity(Qaytarma_Faktura.class).findViewById(R.id.lst);
+        View promo = lines.getAdapter().getView(2, null, lines);
+        assertEquals(0xFFFDF0F2, tint(promo));
+        assertEquals(0, tint(lines.getAdapter().getView(1, promo, lines)));
+
+        swipeMenu(lines, 1, 0);
+        assertEquals(5, stock("S003"), 0.001);
+        assertEquals(112, stock("S001"), 0.001);
+    }
+
+    @Test
+    public void newReturnTakesNoProjectOrResponsibilityCodeFromAnEarlierOne() throws Exception {
+        page = loadReferenceData();
+        Qaytarma_Faktura first = startReturn(0);
+        pick(first.findViewById(R.id.txt_fatura_layihe), 0);
+        pick(first.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
+        openGoods(first);
+        openGoods(startReturn(0));
+        Qaytarma_db_Basliq head = new Qaytarma_db_Basliq_repo(app).getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+        assertEquals("M001 ", head.musteri_codu + " " + head.layihe_codu + head.mes_mer_codu);
+    }
+
     Qaytarma_db_Basliq newReturn(int type, String code, String qty) throws Exception {
+        openGoods(startReturn(type), code, qty);
+        return new Qaytarma_db_Basliq_repo(app).getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+    }
+
+    /** A new return from the toolbar with client M001, the goods condition type and the first warehouse. */
+    Qaytarma_Faktura startReturn(int type) {
         openTile(page, R.id.img_menu_qaytarmalar);
         page.onOptionsItemSelected(MainPage.menu.findItem(R.id.qaytarma_add));
         Qaytarma_Faktura doc = Robolectric.buildActivity(Qaytarma_Faktura.class,
@@ -95,8 +147,7 @@ public class ReturnTest extends AppTestBase {
         doc.findViewById(R.id.txt_malin_veziyyeti).performClick();
         shadowOf(latestDialog()).clickOnItem(type);
         pick(doc.findViewById(R.id.txt_fatura_anbar), 0);
-        openGoods(doc, code, qty);
-        return new Qaytarma_db_Basliq_repo(app).getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+        return doc;
     }
 
     String status(int id) {

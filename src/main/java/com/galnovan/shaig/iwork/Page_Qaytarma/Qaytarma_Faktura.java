@@ -72,7 +72,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
     /**
      * Static header values are shared with other screens and outlive this activity. A new invoice
-     * starts with whatever the last one left in fields the user does not pick again.
+     * clears the project and responsibility codes; the others it needs are picked again before it
+     * can be saved.
      */
     public static int ANBAR_ID;
     public static String MUSTERI_KODU;
@@ -311,6 +312,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
             MESULIYYET_KODU =qaytarma_db_basliq.mes_mer_codu;
             faktur_cem=qaytarma_db_basliq.cem;
 
+        }
+        else
+        {
+            LAYIHE_KODU = MESULIYYET_KODU = null;
         }
 
 
@@ -630,14 +635,14 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     switch (index)
                     {
                         case 0:
-                            if (IADE_TIPI == 0)
+                            if (IADE_TIPI == 0 && !listData.get(position).getMal_kompaniya_status().equals("1"))
                             {
                                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
                                 DB_Stock db_stock = new DB_Stock();
                                 // Removing a usable return (type 0) takes its total quantity back
                                 // off the stock remainder. Example: remainder 50, line total 6,
-                                // new remainder 44. Unusable returns (type 1) never changed stock,
-                                // so they are deleted without it.
+                                // new remainder 44. Unusable returns (type 1) and gift rows never
+                                // changed stock, so they are deleted without it.
                                 db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
 
@@ -938,14 +943,13 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int whichButton)
                     {
 
-                        // An empty entry and a literal "0" leave both fields unchanged. Other text
-                        // goes straight to Double.parseDouble, which throws on anything it cannot
-                        // parse.
+                        // An empty entry, a lone sign or point, zero and negative values leave
+                        // both fields unchanged. Only a plain number above zero goes on.
                         if(input2.getText().toString().equals(""))
                         {}
 
                         else{
-                            if(!input2.getText().toString().equals("0"))
+                            if(input2.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.") && Double.parseDouble(input2.getText().toString()) > 0)
                             {
 
 
@@ -957,10 +961,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
                                 double el_miqdar=Double.parseDouble(input2.getText().toString());
 
                                 // The remainder is rebuilt from the old pack total, the typed
-                                // value and the old remainder. Example: 3 packs of 12 with
-                                // remainder 40 and 5 typed gives 36 − 5 + 40 = 71. It is written
-                                // only for usable returns.
-                                double yekun=(cem-el_miqdar)+qaliq;
+                                // packs in units, as plus adds them, and the old remainder.
+                                // Example: 3 packs of 12 with remainder 40 and 5 typed gives
+                                // 5 × 12 − 36 + 40 = 64. It is written only for usable returns.
+                                double yekun=(el_miqdar*eded-cem)+qaliq;
 
 
 
@@ -1367,6 +1371,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     holder.kohne_relat.setBackgroundColor(0xFFFDF0F2);
                     holder.txt_malin_qiymeti.setText(" - PROMO - ");
                 }
+                else holder.kohne_relat.setBackgroundColor(Color.TRANSPARENT);
 
                 return convertView;
             }
