@@ -3,6 +3,7 @@ package com.galnovan.shaig.iwork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,17 +37,22 @@ public class TransferTest extends AppTestBase {
 
     /** anbar_add, both warehouses, then 3 x S001 and 1 x S002 through the goods list; returns the id. */
     int createTransfer() {
-        page.onOptionsItemSelected(MainPage.menu.findItem(R.id.anbar_add));
-        Yerdeyishme_Faktura screen = Robolectric.buildActivity(Yerdeyishme_Faktura.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        pick(screen.findViewById(R.id.txt_fatura_girish_anbar), 0);
-        pick(screen.findViewById(R.id.txt_fatura_cixish_anbar), 1);
-        SatishMallarList goods = openGoods(screen);
+        SatishMallarList goods = openGoods(startTransfer());
         View s001 = goodsRow(goods, "S001");
         for (int i = 0; i < 3; i++) s001.findViewById(R.id.img_plus).performClick();
         goodsRow(goods, "S002").findViewById(R.id.img_plus).performClick();
         goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         return MainFragment_6.YERDESISHME_FAKTURA_ID;
+    }
+
+    /** anbar_add with both warehouses picked. */
+    Yerdeyishme_Faktura startTransfer() {
+        page.onOptionsItemSelected(MainPage.menu.findItem(R.id.anbar_add));
+        Yerdeyishme_Faktura screen = Robolectric.buildActivity(Yerdeyishme_Faktura.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        pick(screen.findViewById(R.id.txt_fatura_girish_anbar), 0);
+        pick(screen.findViewById(R.id.txt_fatura_cixish_anbar), 1);
+        return screen;
     }
 
     Yerdeyisme_db_Basliq header(int id) {
@@ -98,6 +104,28 @@ public class TransferTest extends AppTestBase {
 
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals("5", header(id).cem);
+    }
+
+    @Test
+    public void headerLongPressIsIgnoredAndTypedBoxCountTakesWholeBoxesOnly() throws Exception {
+        page = loadReferenceData();
+        list = openTile(page, R.id.img_menu_yerdeyishmeler);
+        SatishMallarList goods = openGoods(startTransfer());
+        addBoxes(goods, "S001", 2);
+        goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(76, stock("S001"), 0.001);
+
+        swipeMenu(list, 0, 2);
+        ListView rows = startedScreen(page, Yerdeyishme_Faktura.class).findViewById(R.id.lst);
+        editLine(rows, 0);
+        AlertDialog edit = editLine(rows, 1);
+        assertEquals("2", typeLineQuantity(edit, "9"));
+        assertEquals("2", typeLineQuantity(edit, "-1"));
+        assertEquals("2", typeLineQuantity(edit, "."));
+        assertEquals("3", typeLineQuantity(edit, "3"));
+        confirm(edit);
+        assertEquals(64, stock("S001"), 0.001);
+        assertEquals("36.0", lines(MainFragment_6.YERDESISHME_FAKTURA_ID).get(0).getMal_yekun_miqd());
     }
 
     @Test

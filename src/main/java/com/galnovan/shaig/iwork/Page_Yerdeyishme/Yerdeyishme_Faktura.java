@@ -229,7 +229,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Subtracts 1 to skip the header row. Position 1 is listData[0].
+                // Subtracts 1 to skip the header row, which holds no line. Position 1 is listData[0].
+                if (position < 1) return false;
                 list_mal_id = listData.get(position - 1).getMal_id();
                 list_mal_kodu = listData.get(position - 1).getMal_kodu();
                 Mal_edit();
@@ -363,9 +364,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 alert.setPositiveButton(R.string.iw_btn_tesdiqle,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                // Only an empty string or exactly "0" is turned away. Any other
-                                // text goes to parseDouble.
-                                if (!input2.getText().toString().equals("") && !input2.getText().toString().equals("0")) {
+                                // Only a plain number above zero goes on. An empty string, a lone
+                                // sign or point, zero and negative values are turned away.
+                                if (input2.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.") && Double.parseDouble(input2.getText().toString()) > 0) {
                                     double miqdar = Double.parseDouble(malmiqdar.getText().toString());
                                     double eded = Double.parseDouble(txt_eded.getText().toString());
                                     double qaliq = Double.parseDouble(txt_qaliq.getText().toString());
@@ -374,13 +375,13 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                                     //el ile yazilan miqdar
                                     double el_miqdar = Double.parseDouble(input2.getText().toString());
 
-                                    // The typed amount is taken from that total as is, without
-                                    // being multiplied by eded. Typing 5 against 18 leaves qaliq
-                                    // 13.
-                                    double yekun = cem - el_miqdar;
-                                    if (el_miqdar <= cem) {
+                                    // The typed packages are taken from that total in units, as
+                                    // plus takes them, eded per package. Typing 4 with eded 4
+                                    // against 18 leaves qaliq 2.
+                                    double yekun = cem - el_miqdar * eded;
+                                    if (el_miqdar * eded <= cem) {
                                         // This uses String.valueOf, not the 0.### format, so the
-                                        // value can show as "13.0".
+                                        // value can show as "2.0".
                                         txt_qaliq.setText(String.valueOf(yekun));
                                         malmiqdar.setText(input2.getText().toString());
                                     } else {
