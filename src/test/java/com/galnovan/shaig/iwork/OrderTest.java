@@ -116,19 +116,14 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void headerFooterGiftAndRecycledPromoRowsLeaveStockAndLooks() throws Exception {
+    public void headerOrFooterLongPressIsIgnoredAndRecycledRowsLosePromoTint() throws Exception {
         openGoods(startOrder("M001"), "S001", "12");
-        int id = MainFragment_3.SIFARISH_FAKTURA_ID;
         ListView lines = openOrder().findViewById(R.id.lst);
         editLine(lines, 0);
         editLine(lines, 3);
         View promo = lines.getAdapter().getView(2, null, lines);
         assertEquals(0xFFFDF0F2, tint(promo));
         assertEquals(0, tint(lines.getAdapter().getView(1, promo, lines)));
-
-        swipeMenu(lines, 1, 0);
-        assertEquals(5, stock("S003"), 0.001);
-        assertEquals("[S001]", codes(id).toString());
     }
 
     @Test

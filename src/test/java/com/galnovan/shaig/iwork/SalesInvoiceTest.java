@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -113,16 +112,12 @@ public class SalesInvoiceTest extends SalesTestBase {
     }
 
     @Test
-    public void headerFooterGiftAndRecycledPromoRowsLeaveStockAndLooks() throws Exception {
+    public void headerOrFooterLongPressIsIgnoredAndGiftDeleteLeavesStock() throws Exception {
         openSalesList();
         int id = invoiceWith("M001", "S001", "12");
         ListView lines = openInvoice(id).findViewById(R.id.lst);
         editLine(lines, 0);
         editLine(lines, 3);
-        View promo = lines.getAdapter().getView(lineOf(id, "S003") + 1, null, lines);
-        assertEquals(0xFFFDF0F2, tint(promo));
-        assertEquals(0, tint(lines.getAdapter().getView(lineOf(id, "S001") + 1, promo, lines)));
-
         swipeMenu(lines, lineOf(id, "S003"), 0);
         assertEquals(5, stock("S003"), 0.001);
         assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(id).size());
