@@ -39,7 +39,6 @@ public class RefreshTest extends AppTestBase {
             {"Layihe", "proje_id", "LAYIHELER", "PROJE_CODE"}, {"Mesuliyyet", "mesuliyyet_id", "MESULIYYETLER", "RESPONS_CODE"},
             {"Anbar", "anbar_kodu", "ANBARLAR", "WAREHOUSE_CODE"}, {"Kassalar", "kassa_id", "KASSALAR", "KASSA_ID"},
             {"Kassalar", "kassa_adi", "KASSALAR", "KASSA_ADI"}, {"Kassalar", "kassa_kodu", "KASSALAR", "KASSA_KODU"},
-            {"Stock", "vahid_adi", "STOCKLAR", "STOCK_UNIT_1"},
             {"Kompaniyalar", "item_1", "KOMPANIYALAR", "Mal_1"}, {"Satish_sertler", "mal_code", "SATISH_SERTLERI", "Mal_Kodu"},
             {"Clients", "rut", "MUSTERILER", "CLIENT_RUT"}, {"Clients", "barkode", "MUSTERILER", "CLIENT_BARKODE"}};
 

@@ -125,6 +125,16 @@ public class SalesInvoiceTest extends SalesTestBase {
     }
 
     @Test
+    public void reconfirmedLineRebuildsTheGiftsOfItsOwnInvoiceOnly() throws Exception {
+        openSalesList();
+        int first = invoiceWith("M001", "S001", "12");
+        int second = invoiceWith("M001", "S001", "12");
+        confirm(editLine(openInvoice(second).findViewById(R.id.lst), 1));
+        assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(first).size());
+        assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(second).size());
+    }
+
+    @Test
     public void newInvoiceTakesNoProjectOrResponsibilityCodeFromAnEarlierOne() throws Exception {
         openSalesList();
         Satish_Faktura first = newInvoice();

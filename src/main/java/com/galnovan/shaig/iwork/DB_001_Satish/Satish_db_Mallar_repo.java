@@ -80,12 +80,12 @@ public class Satish_db_Mallar_repo {
         db.close();
 
     }
-    public void deleteByKodeKompany(String kode ,String kompan_kode) {
+    public void deleteByKodeKompany(String kode ,String kompan_kode, int fa_id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Both arguments must be non-null, because Android rejects a null bind value with
-        // IllegalArgumentException.
-        db.delete(Satish_db_Mallar.TABLE, Satish_db_Mallar.KEY_stock_kode + "= ? AND "+Satish_db_Mallar.KEY_kompaniya_status +" = ? ",
-                new String[] { kode,kompan_kode });
+        // Both strings must be non-null, because Android rejects a null bind value with
+        // IllegalArgumentException. Only rows of the invoice fa_id go.
+        db.delete(Satish_db_Mallar.TABLE, Satish_db_Mallar.KEY_stock_kode + "= ? AND "+Satish_db_Mallar.KEY_kompaniya_status +" = ? AND "+Satish_db_Mallar.KEY_fact_id+" = ?",
+                new String[] { kode,kompan_kode,String.valueOf(fa_id) });
         db.close();
 
     }

@@ -74,12 +74,12 @@ public class Sifarish_db_Mallar_repo {
     }
 
     // Delete items by code and company status
-    public void  deleteByKodeKompany(String kodu,String kompaniya_status){
+    public void  deleteByKodeKompany(String kodu,String kompaniya_status,int fa_id){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        // A row is removed only when both the code and the company status match. Items with the
-        // same code under another status stay.
-        db.delete("Sifarish_mallar", "kodu= ? AND kompaniya_status = ? ", new String[] {kodu,kompaniya_status});
+        // A row of order fa_id is removed only when both the code and the company status match.
+        // Items with the same code under another status, or of another order, stay.
+        db.delete("Sifarish_mallar", "kodu= ? AND kompaniya_status = ? AND fa_id = ?", new String[] {kodu,kompaniya_status,String.valueOf(fa_id)});
         db.close();
     }
 

@@ -86,16 +86,16 @@ public class Qaytarma_db_Mallar_repo {
     }
 
     /**
-     * A row goes only when both its code and its kompaniya_status match. Rows with the same code
-     * but another status stay.
+     * A row of return fa_id goes only when both its code and its kompaniya_status match. Rows with
+     * the same code but another status, or of another return, stay.
      */
-    public void deleteByKodeKompany(String kode,String kompan_kode){
+    public void deleteByKodeKompany(String kode,String kompan_kode,int fa_id){
 
         //open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         //delete rows by code and company status
-        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_stock_kode + " = ? AND "+ Qaytarma_db_Mallar.KEY_kompaniya_status+" = ? " , new String[]{kode,kompan_kode});
+        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_stock_kode + " = ? AND "+ Qaytarma_db_Mallar.KEY_kompaniya_status+" = ? AND "+Qaytarma_db_Mallar.KEY_fact_id+" = ?" , new String[]{kode,kompan_kode,String.valueOf(fa_id)});
 
         // close the connection
         db.close();

@@ -1150,7 +1150,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             // Runs for every matching campaign before the count check, with the gift item code and
             // status "1". A gift row from an earlier edit is therefore cleared even when the new
             // quantity no longer earns a gift, and re-editing a line does not stack gift rows.
-            qaytarma_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1");
+            qaytarma_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1", MainFragment_5.QAYTARMA_FAKTURA_ID);
 
             movcud_miqdar=Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_1());
             hediyyeli_miqdar=Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());

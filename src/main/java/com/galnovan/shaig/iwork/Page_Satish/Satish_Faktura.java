@@ -975,7 +975,7 @@ public class Satish_Faktura extends AppCompatActivity {
         for (int k = 0; k < komp_results.size(); k++) {
             // Gift rows of this campaign's item are deleted before being rebuilt. Re-confirming a
             // line therefore replaces its gifts instead of adding a second set.
-            satish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1");
+            satish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1", MainFragment_2.SATISH_FAKTURA_ID);
             movcud_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_1());
             hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
             // countt is how many whole campaign blocks fit into the ordered units. For example, 36

@@ -1088,7 +1088,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         for(int k=0; k<komp_results.size(); k++){
             // Old gift rows for item_2 are deleted before the threshold is checked. A campaign
             // whose threshold is no longer met ends up with no gift row at all.
-            sifarish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(),"1");
+            sifarish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(),"1",MainFragment_3.SIFARISH_FAKTURA_ID);
 
             movcud_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_1());
             hediyyeli_miqdar= Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
