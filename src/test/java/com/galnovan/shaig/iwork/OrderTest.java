@@ -64,6 +64,15 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void orderDeleteGivesNoGiftStockBack() throws Exception {
+        openGoods(startOrder("M001"), "S001", "12");
+        swipeMenu(orders, 0, 0);
+        confirm();
+        assertEquals(100, stock("S001"), 0.001);
+        assertEquals(5, stock("S003"), 0.001);
+    }
+
+    @Test
     public void bandDiscountLineEditLineDeleteAndOrderDeleteMoveStockAndTotals() throws Exception {
         Sifarish_Faktura doc = startOrder("M003");
         openGoods(doc, "S002", "2", "S004", "5");

@@ -122,6 +122,12 @@ public class ReturnTest extends AppTestBase {
         swipeMenu(lines, 1, 0);
         assertEquals(5, stock("S003"), 0.001);
         assertEquals(112, stock("S001"), 0.001);
+
+        newReturn(0, "S001", "12");
+        swipeMenu(openTile(page, R.id.img_menu_qaytarmalar), 1, 0);
+        confirm();
+        assertEquals(112, stock("S001"), 0.001);
+        assertEquals(5, stock("S003"), 0.001);
     }
 
     @Test

@@ -125,13 +125,18 @@ public class SalesInvoiceTest extends SalesTestBase {
     }
 
     @Test
-    public void reconfirmedLineRebuildsTheGiftsOfItsOwnInvoiceOnly() throws Exception {
-        openSalesList();
+    public void reconfirmedLineRebuildsOwnGiftsAndInvoiceDeleteGivesNoGiftStockBack() throws Exception {
+        ListView sales = openSalesList();
         int first = invoiceWith("M001", "S001", "12");
         int second = invoiceWith("M001", "S001", "12");
         confirm(editLine(openInvoice(second).findViewById(R.id.lst), 1));
         assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(first).size());
         assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(second).size());
+
+        swipeMenu(sales, positionOf(sales, first), 0);
+        confirm();
+        assertEquals(88, stock("S001"), 0.001);
+        assertEquals(5, stock("S003"), 0.001);
     }
 
     @Test

@@ -157,6 +157,7 @@ public class TransferTest extends AppTestBase {
         assertEquals(2, rows.size());
         assertEquals("A02", ((Map<?, ?>) rows.get(0)).get("CIX_DEPO_NO"));
         assertEquals("3.0", ((Map<?, ?>) rows.get(0)).get("QTY"));
+        assertEquals("1", ((Map<?, ?>) rows.get(0)).get("VAHID_ID"));
         swipeMenu(list, 0, 0);
         assertEquals(app.getString(R.string.iw_message_gonderilmis_mal_silinmez), ShadowToast.getTextOfLatestToast());
 

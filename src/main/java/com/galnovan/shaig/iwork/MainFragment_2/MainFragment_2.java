@@ -303,8 +303,9 @@ public class MainFragment_2 extends Fragment {
 
                                                                    // Adds the sold quantity back to the stock remainder
                                                                    // for the same product code. For example, a line of
-                                                                   // "3" against a remainder of 10 stores 13.
-                                                                   double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
+                                                                   // "3" against a remainder of 10 stores 13. Gift lines
+                                                                   // (status "1") took no stock, so they give none back.
+                                                                   double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
                                                                    double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                                    double yekun = qaliq+stock_qaliq;
                                                                    db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));

@@ -385,8 +385,9 @@ public class MainFragment_3 extends Fragment {
 
                                                 // New stock balance = current balance + line
                                                 // quantity. For example, a stock of 10 and a line of
-                                                // 3 give 13.
-                                                double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
+                                                // 3 give 13. Gift lines (status "1") took no stock,
+                                                // so they give none back.
+                                                double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
                                                 double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                                 double yekun = qaliq;
                                                 double yekun1 = yekun + stock_qaliq;

@@ -277,12 +277,13 @@ public class MainFragment_5 extends Fragment {
                                         // id and are gone after deleteFakt. Only a usable return
                                         // (type "0") raised stock, so each of its lines' final
                                         // quantity is taken off again: stock 13 less a returned
-                                        // line of 3 gives 10.
+                                        // line of 3 gives 10. Gift lines (status "1") added no
+                                        // stock, so nothing is taken off for them.
                                         if ("0".equals(listData.get(position).getQaytarma_iade_tipi()))
                                         results.addAll(rep.geetAll(listData.get(position).getQaytarma_id()));
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
-                                            double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
+                                            double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
                                             double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                                             double yekun1 = stock_qaliq - qaliq;
 

@@ -587,7 +587,7 @@ public class MainFragment_6 extends Fragment {
                             jGroup.put("CIX_DEPO_ID", yerdeyisme_db_basliq.cix_anbar_id);
                             jGroup.put("CIX_DEPO_NO", yerdeyisme_db_basliq.cix_anbar_codu);
                             jGroup.put("FAKTURA_NO", yerdeyisme_db_basliq.fakt_kod);
-                            jGroup.put("VAHID_ID", "35");
+                            jGroup.put("VAHID_ID", results.get(u).getMal_vahid_id().toString());
                             jGroup.put("EDED_QIYMETI", results.get(u).getMal_qiymet().toString());
                             jArray.put(jGroup);
                         } catch (JSONException e) {
