@@ -68,21 +68,21 @@ public class Main extends Activity {
     private String receipt() {
         StringBuilder sb = new StringBuilder();
         if (sat_fa_id != 0) {
-            Satish_db_Basliq basliq = new Satish_db_Basliq_repo(this).getStudentById(sat_fa_id);
+            Satish_db_Basliq basliq = new Satish_db_Basliq_repo(this).getById(sat_fa_id);
             head(sb, "SATIŞ", basliq.fakt_kod, basliq.fakt_create_date, basliq.musteri_adi);
             for (Satish_db_Mallar mal : new Satish_db_Mallar_repo(this).geetAll(sat_fa_id)) {
                 line(sb, mal.getMal_adi(), mal.getMal_miqdar(), mal.getMal_vahid(), mal.getMal_qiymet(), mal.getMal_cem());
             }
             foot(sb, basliq.aracem, basliq.endirim, basliq.cem);
         } else if (qay_fa_id != 0) {
-            Qaytarma_db_Basliq basliq = new Qaytarma_db_Basliq_repo(this).getStudentById(qay_fa_id, "");
+            Qaytarma_db_Basliq basliq = new Qaytarma_db_Basliq_repo(this).getByIdOrKode(qay_fa_id, "");
             head(sb, "QAYTARMA", basliq.fakt_kod, basliq.fakt_create_date, basliq.musteri_adi);
             for (Qaytarma_db_Mallar mal : new Qaytarma_db_Mallar_repo(this).geetAll(qay_fa_id)) {
                 line(sb, mal.getMal_adi(), mal.getMal_miqdar(), mal.getMal_vahid(), mal.getMal_qiymet(), mal.getMal_cem());
             }
             foot(sb, basliq.aracem, basliq.endirim, basliq.cem);
         } else if (kas_fa_id != 0) {
-            Kassa_db_New_Doc kassa = new Kassa_db_New_doc_repo(this).getStudentById(kas_fa_id, "");
+            Kassa_db_New_Doc kassa = new Kassa_db_New_doc_repo(this).getByIdOrKode(kas_fa_id, "");
             head(sb, "KASSA", kassa.fakt_kod, kassa.odeme_tarixi, kassa.musteri_adi);
             sb.append("Kassa: ").append(kassa.kas_kassa_adi).append("\n");
             sb.append("Məbləğ: ").append(kassa.odeme_meblegi).append(" AZN\n");

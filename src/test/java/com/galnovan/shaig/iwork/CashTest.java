@@ -40,7 +40,7 @@ public class CashTest extends AppTestBase {
     }
 
     Kassa_db_New_Doc stored(int id) {
-        return new Kassa_db_New_doc_repo(app).getStudentById(id, "");
+        return new Kassa_db_New_doc_repo(app).getByIdOrKode(id, "");
     }
 
     @Test

@@ -129,7 +129,7 @@ public class DataLayerTest {
         line.stock_id = "17";
         line.adi = "Tea";
         Sifarish_db_Mallar_repo lines = new Sifarish_db_Mallar_repo(context);
-        assertEquals("17", lines.getStudentById(lines.insert(line)).stock_id);
+        assertEquals("17", lines.getById(lines.insert(line)).stock_id);
 
         DB_Warehouse_repo anbarlar = new DB_Warehouse_repo(context);
         DB_Warehouse anbar = new DB_Warehouse();
@@ -140,20 +140,20 @@ public class DataLayerTest {
         anbar.anbar_kodu = "A01";
         anbar.adi = "First";
         anbarlar.insert(anbar);
-        DB_Warehouse second = anbarlar.getStudentById("A02");
+        DB_Warehouse second = anbarlar.getByKode("A02");
         second.adi = "Second";
         anbarlar.update(second);
-        assertEquals("Second", anbarlar.getStudentById("A02").adi);
-        assertEquals("First", anbarlar.getStudentById("A01").adi);
+        assertEquals("Second", anbarlar.getByKode("A02").adi);
+        assertEquals("First", anbarlar.getByKode("A01").adi);
 
         DB_Mes_Mer_Kodu_repo merkezler = new DB_Mes_Mer_Kodu_repo(context);
         DB_Mes_Mer_Kodu merkez = new DB_Mes_Mer_Kodu();
         merkez.mesuliyyet_id = "R01";
         merkezler.insert(merkez);
-        merkez = merkezler.getStudentById("R01");
+        merkez = merkezler.getByMesuliyyetId("R01");
         merkez.kodu = "Sales";
         merkezler.update(merkez);
-        assertEquals("Sales", merkezler.getStudentById("R01").kodu);
+        assertEquals("Sales", merkezler.getByMesuliyyetId("R01").kodu);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals("1", gift.getMal_kompaniya_status());
         assertEquals(0, gift.getMal_cem(), 0.001);
         assertEquals(88, stock("S001"), 0.001);
-        assertEquals("30", new Satish_db_Basliq_repo(app).getStudentById(id).cem);
+        assertEquals("30", new Satish_db_Basliq_repo(app).getById(id).cem);
         assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(invoiceWith("M001", "S002", "10")).size());
     }
 
@@ -62,7 +62,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals("2", box.getMal_vahid_id());
         assertEquals("12", box.getMal_yekun_miqd());
         assertEquals(27.6, box.getMal_cem(), 0.001);
-        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getStudentById(id);
+        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getById(id);
         assertEquals("43.75", head.cem);
         assertEquals("0.85", head.endirim);
         assertEquals("44.6", head.aracem);

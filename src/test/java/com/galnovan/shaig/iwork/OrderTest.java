@@ -41,7 +41,7 @@ public class OrderTest extends AppTestBase {
         pick(doc.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
         openGoods(doc, "S001", "12");
 
-        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getById(MainFragment_3.SIFARISH_FAKTURA_ID);
         assertEquals("M001 1 A02 2 Kredit P01 R01", head.musteri_codu + " " + head.musteri_id + " " + head.anbar_codu
                 + " " + head.anbar_id + " " + head.odeme_tipi + " " + head.layihe_codu + " " + head.mes_mer_codu);
         assertEquals("30 0 30", head.cem + " " + head.endirim + " " + head.aracem);
@@ -96,17 +96,17 @@ public class OrderTest extends AppTestBase {
         assertEquals("3 0.0", line.miqdar + " " + line.faiz);
         assertEquals(9.6, line.cem, 0.001);
         assertEquals(27, stock("S004"), 0.001);
-        assertEquals("13.2", new Sifarish_db_Basliq_repo(app).getStudentById(id).cem);
+        assertEquals("13.2", new Sifarish_db_Basliq_repo(app).getById(id).cem);
 
         swipeMenu(lines, codes(id).indexOf("S002"), 0);
         assertEquals(50, stock("S002"), 0.001);
         assertEquals("[S004]", codes(id).toString());
-        assertEquals("9.6", new Sifarish_db_Basliq_repo(app).getStudentById(id).cem);
+        assertEquals("9.6", new Sifarish_db_Basliq_repo(app).getById(id).cem);
 
         swipeMenu(orders, 0, 0);
         confirm();
         assertEquals(30, stock("S004"), 0.001);
-        assertEquals(0, new Sifarish_db_Basliq_repo(app).getStudentById(id).id);
+        assertEquals(0, new Sifarish_db_Basliq_repo(app).getById(id).id);
         assertEquals(0, codes(id).size());
     }
 
@@ -147,7 +147,7 @@ public class OrderTest extends AppTestBase {
         Sifarish_Faktura second = startedScreen(page, Sifarish_Faktura.class);
         pickClient(second, "M002");
         second.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
-        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getById(MainFragment_3.SIFARISH_FAKTURA_ID);
         assertEquals("M002 null 0  ", head.musteri_codu + " " + head.anbar_codu + " " + head.anbar_id
                 + " " + head.layihe_codu + " " + head.mes_mer_codu);
     }
@@ -205,7 +205,7 @@ public class OrderTest extends AppTestBase {
     }
 
     String totals(int id) {
-        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getStudentById(id);
+        Sifarish_db_Basliq head = new Sifarish_db_Basliq_repo(app).getById(id);
         return head.cem + " " + head.endirim + " " + head.aracem;
     }
 
@@ -225,6 +225,6 @@ public class OrderTest extends AppTestBase {
     }
 
     String status(int id) {
-        return new Sifarish_db_Basliq_repo(app).getStudentById(id).f_status;
+        return new Sifarish_db_Basliq_repo(app).getById(id).f_status;
     }
 }

@@ -138,13 +138,13 @@ public class ReturnTest extends AppTestBase {
         pick(first.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
         openGoods(first);
         openGoods(startReturn(0));
-        Qaytarma_db_Basliq head = new Qaytarma_db_Basliq_repo(app).getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+        Qaytarma_db_Basliq head = new Qaytarma_db_Basliq_repo(app).getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
         assertEquals("M001 ", head.musteri_codu + " " + head.layihe_codu + head.mes_mer_codu);
     }
 
     Qaytarma_db_Basliq newReturn(int type, String code, String qty) throws Exception {
         openGoods(startReturn(type), code, qty);
-        return new Qaytarma_db_Basliq_repo(app).getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+        return new Qaytarma_db_Basliq_repo(app).getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
     }
 
     /** A new return from the toolbar with client M001, the goods condition type and the first warehouse. */
@@ -161,6 +161,6 @@ public class ReturnTest extends AppTestBase {
     }
 
     String status(int id) {
-        return new Qaytarma_db_Basliq_repo(app).getStudentById(id, "").f_status;
+        return new Qaytarma_db_Basliq_repo(app).getByIdOrKode(id, "").f_status;
     }
 }

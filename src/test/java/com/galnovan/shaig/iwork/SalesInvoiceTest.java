@@ -41,7 +41,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         SatishMallarList goods = openGoods(faktura, "S004", "3");
 
         int id = MainFragment_2.SATISH_FAKTURA_ID;
-        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getStudentById(id);
+        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getById(id);
         assertEquals("M001", head.musteri_codu);
         assertEquals(1, head.musteri_id);
         assertEquals("A02", head.anbar_codu);
@@ -82,7 +82,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals(50, stock("S002"), 0.001);
         assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(id).size());
         faktura.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals("15", new Satish_db_Basliq_repo(app).getStudentById(id).cem);
+        assertEquals("15", new Satish_db_Basliq_repo(app).getById(id).cem);
 
         swipeMenu(sales, positionOf(sales, id), 0);
         confirm();
@@ -147,7 +147,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         pick(first.findViewById(R.id.txt_fatura_mesuliyyet_merkezi), 0);
         first.onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
         newInvoice().onOptionsItemSelected(new RoboMenuItem(R.id.mallar));
-        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+        Satish_db_Basliq head = new Satish_db_Basliq_repo(app).getById(MainFragment_2.SATISH_FAKTURA_ID);
         assertEquals("M002 ", head.musteri_codu + " " + head.layihe_codu + head.mes_mer_codu);
     }
 
@@ -172,23 +172,23 @@ public class SalesInvoiceTest extends SalesTestBase {
         Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(app);
 
         int documents = server.documents.size();
-        sendOffMain(sales, positionOf(sales, sent), () -> !repo.getStudentById(sent).f_status.equals("0"));
-        assertEquals("2", repo.getStudentById(sent).f_status);
+        sendOffMain(sales, positionOf(sales, sent), () -> !repo.getById(sent).f_status.equals("0"));
+        assertEquals("2", repo.getById(sent).f_status);
         assertEquals(app.getString(R.string.iw_message_faktura_tesdiqlenmisdir), ShadowToast.getTextOfLatestToast());
         Map<?, ?> line = (Map<?, ?>) sentRows(documents, "SATISH").get(0);
         assertEquals("S001", line.get("STOCK_CODE"));
         assertEquals("M001", line.get("CLIENT_CODE"));
         assertEquals("5.0", line.get("CEM"));
 
-        send(sales, positionOf(sales, empty), () -> !repo.getStudentById(empty).f_status.equals("0"));
-        assertEquals("1", repo.getStudentById(empty).f_status);
+        send(sales, positionOf(sales, empty), () -> !repo.getById(empty).f_status.equals("0"));
+        assertEquals("1", repo.getById(empty).f_status);
         assertEquals(app.getString(R.string.iw_message_faktura_gonderilmedi_xeta_200), ShadowToast.getTextOfLatestToast());
 
         firmServerDown();
         int offline = seedInvoice("M001", "0", TODAY);
         sales = openTile(page, R.id.img_menu_satishlar);
-        send(sales, positionOf(sales, offline), () -> !repo.getStudentById(offline).f_status.equals("0"));
-        assertEquals("1", repo.getStudentById(offline).f_status);
+        send(sales, positionOf(sales, offline), () -> !repo.getById(offline).f_status.equals("0"));
+        assertEquals("1", repo.getById(offline).f_status);
         assertEquals(app.getString(R.string.iw_message_merkezle_elaqe_yoxdur_800), ShadowToast.getTextOfLatestToast());
         assertEquals(documents + 2, server.documents.size());
     }

@@ -57,7 +57,7 @@ public class TransferTest extends AppTestBase {
     }
 
     Yerdeyisme_db_Basliq header(int id) {
-        return new Yerdeyisme_db_Basliq_repo(app).getStudentById(id);
+        return new Yerdeyisme_db_Basliq_repo(app).getById(id);
     }
 
     List<Yerdeyisme_db_Mallar> lines(int id) {

@@ -146,7 +146,7 @@ public class Satish_db_Basliq_repo {
      * strings. Fields outside the SELECT list keep those defaults as well. If several rows
      * matched, the last one read would win.
      */
-    public Satish_db_Basliq getStudentById(int Id) {
+    public Satish_db_Basliq getById(int Id) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

@@ -156,7 +156,7 @@ public class Sifarish_db_Basliq_repo {
      * If no row has this id, the loop never runs. The caller gets a fresh object with id 0 and
      * null strings, never null.
      */
-    public Sifarish_db_Basliq getStudentById(int Id) {
+    public Sifarish_db_Basliq getById(int Id) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

@@ -126,7 +126,7 @@ public class Sifarish_db_Mallar_repo {
      * Only id and stock_id are filled. When no row matches, a fresh object is returned rather than
      * null, so callers cannot detect a miss by a null check.
      */
-    public Sifarish_db_Mallar getStudentById(int Id){
+    public Sifarish_db_Mallar getById(int Id){
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

@@ -141,7 +141,7 @@ public class Qaytarma_db_Basliq_repo {
 	 * code into the text "null", which then matches rows whose code is that text. edv, f_dates and
 	 * musteri_borcu_control are not copied.
 	 */
-	public Qaytarma_db_Basliq getStudentById(int id, String code) {
+	public Qaytarma_db_Basliq getByIdOrKode(int id, String code) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 
 		Qaytarma_db_Basliq orderBasliqModel = new Qaytarma_db_Basliq();

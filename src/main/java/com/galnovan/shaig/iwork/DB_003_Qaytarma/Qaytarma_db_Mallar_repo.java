@@ -156,7 +156,7 @@ public class Qaytarma_db_Mallar_repo {
      * Always returns an object. With no matching row it comes back blank, with id 0 and null
      * strings.
      */
-    public Qaytarma_db_Mallar getStudentById(int Id){
+    public Qaytarma_db_Mallar getById(int Id){
 
         //open connection to read only
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -322,7 +322,7 @@ public class Qaytarma_db_Mallar_repo {
     }
 
     /**
-     * Same lookup as getStudentById, but it also reads fa_id. A missing id yields a blank object
+     * Same lookup as getById, but it also reads fa_id. A missing id yields a blank object
      * with fa_id 0.
      */
     public Qaytarma_db_Mallar getStockById(int Id) {

@@ -140,7 +140,7 @@ public class Kassa_db_New_doc_repo {
      * the last row the cursor returns wins. With no match it returns a new object with id 0 and
      * null strings, not null.
      */
-    public Kassa_db_New_Doc getStudentById(int Id,String kodu) {
+    public Kassa_db_New_Doc getByIdOrKode(int Id,String kodu) {
 
         //Open connection to read only
         SQLiteDatabase db = dbHelper.getReadableDatabase();

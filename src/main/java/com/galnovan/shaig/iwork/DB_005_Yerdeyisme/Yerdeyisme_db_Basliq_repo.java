@@ -117,7 +117,7 @@ public class Yerdeyisme_db_Basliq_repo {
      * object with id 0 and null strings, never null. If several rows shared the id, the last row's
      * values would remain.
      */
-    public Yerdeyisme_db_Basliq getStudentById(int Id) {
+    public Yerdeyisme_db_Basliq getById(int Id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
         Cursor cursor = db.rawQuery("SELECT *FROM " + Yerdeyisme_db_Basliq.TABLE +

@@ -148,7 +148,7 @@ public class DB_Clients_repo {
     }
 
 
-    public DB_Clients getStudentById(int Id) {
+    public DB_Clients getById(int Id) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -253,7 +253,7 @@ public class DB_Clients_repo {
     }
 
 
-    public DB_Clients getClientById(String kodu) {
+    public DB_Clients getClientByKode(String kodu) {
 
             SQLiteDatabase db = dbHelper.getReadableDatabase();
 

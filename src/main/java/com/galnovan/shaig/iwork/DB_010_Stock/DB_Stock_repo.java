@@ -458,15 +458,15 @@ public class DB_Stock_repo {
 
 
     /**
-     * Looks up by kodu despite the method name, and fills only id, kodu, qaliq and adi. With no
+     * Looks up by kodu and fills only id, kodu, qaliq and adi. With no
      * match it returns a default DB_Stock, and with several matches the last row wins.
      */
-    public DB_Stock getStudentById(String Id) {
+    public DB_Stock getByKode(String kodu) {
 
         DB_Stock m = new DB_Stock();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * "
-                + "FROM Stock where stock.kodu = ? ", new String[]{Id});
+                + "FROM Stock where stock.kodu = ? ", new String[]{kodu});
 
         if (cursor.moveToFirst()) {
 

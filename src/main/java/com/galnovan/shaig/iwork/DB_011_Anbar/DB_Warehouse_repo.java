@@ -70,12 +70,12 @@ public class DB_Warehouse_repo {
      * Looks up by anbar_kodu, not by id. If nothing matches, a fresh object with id 0 and null
      * strings is returned. If several rows match, the last row's values remain.
      */
-    public DB_Warehouse getStudentById(String Id) {
+    public DB_Warehouse getByKode(String anbar_kodu) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String selectQuery = "SELECT  id,anbar_id,adi,anbar_kodu FROM Anbar WHERE anbar_kodu=?";
         DB_Warehouse anbar = new DB_Warehouse();
-       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Id)});
+       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(anbar_kodu)});
         if (cursor.moveToFirst()) {
             do {
                 anbar.id = cursor.getInt(cursor.getColumnIndex(DB_Warehouse.KEY_ID));

@@ -66,12 +66,12 @@ public class DB_Mes_Mer_Kodu_repo {
      * Looks up by mesuliyyet_id. If nothing matches, the result is an empty object with id 0 and
      * null strings. If several rows match, the last row's values remain.
      */
-    public DB_Mes_Mer_Kodu getStudentById(String Id) {
+    public DB_Mes_Mer_Kodu getByMesuliyyetId(String mesuliyyet_id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String selectQuery = "SELECT  id,mesuliyyet_id,kodu FROM Mesuliyyet WHERE mesuliyyet_id=?";
         DB_Mes_Mer_Kodu anbar = new DB_Mes_Mer_Kodu();
-       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Id)});
+       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(mesuliyyet_id)});
         if (cursor.moveToFirst()) {
             do {
                 anbar.id = cursor.getInt(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_ID));

@@ -100,12 +100,12 @@ public class DB_Kassalar_repo {
      * Looks up by kassa_kodu. If nothing matches, the result is a new object with ids 0 and null
      * strings. With several matches, the last row read wins.
      */
-    public DB_Kassalar getStudentById(String Id) {
+    public DB_Kassalar getByKode(String kassa_kodu) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String selectQuery = "SELECT  id,kassa_id,kassa_adi,kassa_kodu FROM Kassalar WHERE kassa_kodu=?";
         DB_Kassalar kassa = new DB_Kassalar();
-       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Id)});
+       Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(kassa_kodu)});
         if (cursor.moveToFirst()) {
             do {
                 kassa.id = cursor.getInt(cursor.getColumnIndex(DB_Kassalar.KEY_ID));

@@ -57,12 +57,12 @@ public class DB_Connection_repo {
      * Looks up by baglanti_no, not by id. With no match the result is a blank object (id 0, null
      * strings). With several matches the last row wins.
      */
-    public DB_Connection getStudentById(String Id)
+    public DB_Connection getByBaglantiNo(String baglanti_no)
     {
         SQLiteDatabase db=dbHelper.getReadableDatabase();
         String selectQuery="SELECT  id,baglanti_adi,baglanti_no,baglanti_address FROM Connection WHERE baglanti_no=?";
         DB_Connection db_connection=new  DB_Connection();
-        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(Id)});
+        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(baglanti_no)});
 
         if (cursor.moveToFirst())
         {

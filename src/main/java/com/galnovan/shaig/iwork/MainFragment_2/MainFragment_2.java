@@ -363,17 +363,17 @@ public class MainFragment_2 extends Fragment {
                             //Risk Limite
                             DB_Clients_repo db_clients_repo= new DB_Clients_repo(getActivity());
                             DB_Clients db_clients = new DB_Clients();
-                            db_clients = db_clients_repo.getClientById(listData.get(position).getSatish_musteri_codu());
+                            db_clients = db_clients_repo.getClientByKode(listData.get(position).getSatish_musteri_codu());
                             //Risk Limite
                             // Qaytarma
                             Qaytarma_db_Basliq_repo qaytarma_db_basliq_repo = new Qaytarma_db_Basliq_repo(getActivity());
                             Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
-                            qaytarma_db_basliq = qaytarma_db_basliq_repo.getStudentById(0, listData.get(position).getSatish_musteri_codu());
+                            qaytarma_db_basliq = qaytarma_db_basliq_repo.getByIdOrKode(0, listData.get(position).getSatish_musteri_codu());
                             // Qaytarma
                             // Kassa
                             Kassa_db_New_doc_repo kassa_db_new_doc_repo = new Kassa_db_New_doc_repo(getActivity());
                             Kassa_db_New_Doc kassa_db_new_doc1 = new Kassa_db_New_Doc();
-                            kassa_db_new_doc1 = kassa_db_new_doc_repo.getStudentById(0, listData.get(position).getSatish_musteri_codu());
+                            kassa_db_new_doc1 = kassa_db_new_doc_repo.getByIdOrKode(0, listData.get(position).getSatish_musteri_codu());
                             // With no risk limit, the client's unsent cash or return documents are
                             // not checked, and the confirmation dialog shows no message text.
                             if (db_clients.risk_limiti == 0) {
@@ -564,7 +564,7 @@ public class MainFragment_2 extends Fragment {
             try {
                 repo = new Satish_db_Basliq_repo(getActivity());
                 satish_db_basliq = new Satish_db_Basliq();
-                satish_db_basliq = repo.getStudentById( myPosition);
+                satish_db_basliq = repo.getById( myPosition);
                 int sok = myPosition;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                 ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();

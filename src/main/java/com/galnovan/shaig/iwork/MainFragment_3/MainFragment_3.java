@@ -436,15 +436,15 @@ public class MainFragment_3 extends Fragment {
                         } else {
                             DB_Clients_repo db_clients_repo = new DB_Clients_repo(getActivity());
                             DB_Clients db_clients = new DB_Clients();
-                            db_clients = db_clients_repo.getClientById(listData.get(position).getSifarish_musteri_codu());
+                            db_clients = db_clients_repo.getClientByKode(listData.get(position).getSifarish_musteri_codu());
 
                             Qaytarma_db_Basliq_repo qaytarma_db_basliq_repo = new Qaytarma_db_Basliq_repo(getActivity());
                             Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
-                            qaytarma_db_basliq = qaytarma_db_basliq_repo.getStudentById(0, listData.get(position).getSifarish_musteri_codu());
+                            qaytarma_db_basliq = qaytarma_db_basliq_repo.getByIdOrKode(0, listData.get(position).getSifarish_musteri_codu());
 
                             Kassa_db_New_doc_repo kassa_db_new_doc_repo = new Kassa_db_New_doc_repo(getActivity());
                             Kassa_db_New_Doc kassa_db_new_doc1 = new Kassa_db_New_Doc();
-                            kassa_db_new_doc1 = kassa_db_new_doc_repo.getStudentById(0, listData.get(position).getSifarish_musteri_codu());
+                            kassa_db_new_doc1 = kassa_db_new_doc_repo.getByIdOrKode(0, listData.get(position).getSifarish_musteri_codu());
 
                             // A client with risk_limiti 0 skips the checks for unsent cash and
                             // return documents and goes straight to the send confirmation. Any
@@ -741,7 +741,7 @@ public class MainFragment_3 extends Fragment {
                 sifarish_db_basliq = new Sifarish_db_Basliq();
                 // The order header is looked up by the id that was stored in myPosition when
                 // "send" was tapped.
-                sifarish_db_basliq = repo.getStudentById(myPosition);
+                sifarish_db_basliq = repo.getById(myPosition);
 
                 int sok = myPosition;
                 Sifarish_db_Mallar_repo rep = new Sifarish_db_Mallar_repo(getActivity());

@@ -360,7 +360,7 @@ public class MainFragment_4 extends Fragment {
                         } else {
                             DB_Clients_repo b = new DB_Clients_repo(getActivity());
                             DB_Clients objDb = new DB_Clients();
-                            objDb = b.getClientById(listData.get(position).getKas_musteri_kodu());
+                            objDb = b.getClientByKode(listData.get(position).getKas_musteri_kodu());
                             double m_borcu = objDb.getClient_borc();
                             double m_risk_limit = objDb.getClient_risk_limit();
                             double kassa_cem = Double.parseDouble(listData.get(position).getKas_odeme_meblegi());
@@ -683,7 +683,7 @@ public class MainFragment_4 extends Fragment {
             objDb = new Kassa_db_New_Doc();
             // The row is read back by the id saved in myPosition, so the payload uses the stored
             // values rather than the list entry.
-            objDb = b.getStudentById(myPosition, "");
+            objDb = b.getByIdOrKode(myPosition, "");
 
             try {
             JSONObject jResult = new JSONObject();

@@ -590,7 +590,7 @@ public class MainFragment_5 extends Fragment {
             try {
                 repo = new Qaytarma_db_Basliq_repo(getActivity());
                 qaytarma_db_basliq = new Qaytarma_db_Basliq();
-                qaytarma_db_basliq = repo.getStudentById(myPosition,"");
+                qaytarma_db_basliq = repo.getByIdOrKode(myPosition,"");
                     int sok=myPosition;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
@@ -672,7 +672,7 @@ public class MainFragment_5 extends Fragment {
                         if (result.toString().equals("1")) {
                             qaytarma_db_basliq.f_status = "2".toString();
                             // id is set again so update1 writes back to the row loaded by
-                            // getStudentById for this invoice.
+                            // getByIdOrKode for this invoice.
                             qaytarma_db_basliq.id = myPosition;
                             repo.update1(qaytarma_db_basliq);
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();

@@ -311,7 +311,7 @@ public class MainFragment_6 extends Fragment {
                         cix_abar_kodu = listData.get(position).getYerDey_cix_anbar_codu();
                         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-                        yerdeyisme_db_basliq = repo.getStudentById(myPosition);
+                        yerdeyisme_db_basliq = repo.getById(myPosition);
                         if (listData.get(position).getYerDey_f_status().equals("2")) {
                             Toast.makeText(getActivity().getBaseContext(),getString(R.string.iw_message_fakt_artiq_gonderilib),Toast.LENGTH_SHORT).show();
                         } else {
@@ -559,7 +559,7 @@ public class MainFragment_6 extends Fragment {
 
             repo = new Yerdeyisme_db_Basliq_repo(getActivity());
             yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-            yerdeyisme_db_basliq = repo.getStudentById(myPosition);
+            yerdeyisme_db_basliq = repo.getById(myPosition);
             try {
                 int sok = myPosition;
 

@@ -131,7 +131,7 @@ public class Kassa_Faktura extends AppCompatActivity {
             if(MainFragment_4.KASSA_FAKTURA_ID !=0) {
            Kassa_db_New_doc_repo studentRepo=new Kassa_db_New_doc_repo(this);
             Kassa_db_New_Doc studentList =new Kassa_db_New_Doc();
-            studentList = studentRepo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+            studentList = studentRepo.getByIdOrKode(MainFragment_4.KASSA_FAKTURA_ID,"");
 
                 txt_fatura_kassa.setText(studentList.kas_kassa_adi);
 
@@ -334,7 +334,7 @@ public class Kassa_Faktura extends AppCompatActivity {
             case R.id.kasa_ok:
                 Kassa_db_New_doc_repo studentRepo=new Kassa_db_New_doc_repo(context);
                 Kassa_db_New_Doc studentList =new Kassa_db_New_Doc();
-                studentList = studentRepo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+                studentList = studentRepo.getByIdOrKode(MainFragment_4.KASSA_FAKTURA_ID,"");
                 // Saving requires an amount, a customer, a cash desk and a cash date. Project and
                 // responsibility centre are optional.
                 if (edit_text_fatura_odenish_meblegi.getText().toString().length() >= 1

@@ -184,7 +184,7 @@ public class SatishMallarList extends AppCompatActivity {
         // minus debt, so 1000 and 400 show 600. A nonzero special price code switches every price
         // on this screen to qiymet_2.
         if (satFaktId != 0) {
-            db_clients = db_clients_repo.getClientById(Satish_Faktura.MUSTERI_KODU);
+            db_clients = db_clients_repo.getClientByKode(Satish_Faktura.MUSTERI_KODU);
             this.SPECIAL_CLIENT_STOCK_PRICE = db_clients.getClient_special_stock_price_code();
             Toast.makeText(this,String.valueOf( db_clients.getClient_special_stock_price_code()),Toast.LENGTH_SHORT).show();
             mal_head_client_name.setText(db_clients.getClient_adi());
@@ -193,7 +193,7 @@ public class SatishMallarList extends AppCompatActivity {
             mal_head_client_qaliq.setText(String.valueOf(format.format(db_clients.getClient_risk_limit() - db_clients.getClient_borc())));
         }
         if (sifFaktId != 0) {
-            db_clients = db_clients_repo.getClientById(Sifarish_Faktura.MUSTERI_KODU);
+            db_clients = db_clients_repo.getClientByKode(Sifarish_Faktura.MUSTERI_KODU);
             this.SPECIAL_CLIENT_STOCK_PRICE = db_clients.getClient_special_stock_price_code();
             Toast.makeText(this,String.valueOf( db_clients.getClient_special_stock_price_code()),Toast.LENGTH_SHORT).show();
             mal_head_client_name.setText(db_clients.getClient_adi());
@@ -202,7 +202,7 @@ public class SatishMallarList extends AppCompatActivity {
             mal_head_client_qaliq.setText(String.valueOf(format.format(db_clients.getClient_risk_limit() - db_clients.getClient_borc())));
         }
         if (qayFaktId != 0) {
-            db_clients = db_clients_repo.getClientById(Qaytarma_Faktura.MUSTERI_KODU);
+            db_clients = db_clients_repo.getClientByKode(Qaytarma_Faktura.MUSTERI_KODU);
             this.SPECIAL_CLIENT_STOCK_PRICE = db_clients.getClient_special_stock_price_code();
             Toast.makeText(this,String.valueOf( db_clients.getClient_special_stock_price_code()),Toast.LENGTH_SHORT).show();
             mal_head_client_name.setText(db_clients.getClient_adi());
@@ -1096,7 +1096,7 @@ public class SatishMallarList extends AppCompatActivity {
         if (satFaktId != 0) {
             Satish_db_Basliq_repo satish_db_basliq_repo = new Satish_db_Basliq_repo(context);
             Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-            satish_db_basliq = satish_db_basliq_repo.getStudentById(satFaktId);
+            satish_db_basliq = satish_db_basliq_repo.getById(satFaktId);
 
             faktura_cem = Double.parseDouble(satish_db_basliq.getSatish_cem());
         }
@@ -1104,7 +1104,7 @@ public class SatishMallarList extends AppCompatActivity {
         if (sifFaktId != 0) {
             Sifarish_db_Basliq_repo sifarish_db_basliq_repo = new Sifarish_db_Basliq_repo(context);
             Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
-            sifarish_db_basliq = sifarish_db_basliq_repo.getStudentById(sifFaktId);
+            sifarish_db_basliq = sifarish_db_basliq_repo.getById(sifFaktId);
 
             faktura_cem = Double.parseDouble(sifarish_db_basliq.getSifarish_cem());
         }
@@ -1112,7 +1112,7 @@ public class SatishMallarList extends AppCompatActivity {
         DB_Clients_repo db_clients_repo = new DB_Clients_repo(context);
         DB_Clients db_clients = new DB_Clients();
 
-        db_clients = db_clients_repo.getClientById(sifFaktId != 0 ? Sifarish_Faktura.MUSTERI_KODU : Satish_Faktura.MUSTERI_KODU);
+        db_clients = db_clients_repo.getClientByKode(sifFaktId != 0 ? Sifarish_Faktura.MUSTERI_KODU : Satish_Faktura.MUSTERI_KODU);
 
 
         if (db_clients.risk_limiti > 0) {

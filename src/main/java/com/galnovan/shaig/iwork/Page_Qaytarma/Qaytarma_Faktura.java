@@ -279,7 +279,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             Qaytarma_db_Basliq_repo repo=new Qaytarma_db_Basliq_repo(this);
             Qaytarma_db_Basliq qaytarma_db_basliq=new Qaytarma_db_Basliq();
 
-            qaytarma_db_basliq=repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
+            qaytarma_db_basliq=repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
 
             //------------------------------------BUTUN FAKTURANIN MELUMATLARIN TEXTVIEW LERE GONDERIR
             txt_fatura_no.setText(qaytarma_db_basliq.fakt_kod);
@@ -743,7 +743,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(context);
                     Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
 
-                    qaytarma_db_basliq = repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+                    qaytarma_db_basliq = repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
 
 
                     qaytarma_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();

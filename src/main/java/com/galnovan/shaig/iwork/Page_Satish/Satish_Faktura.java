@@ -196,7 +196,7 @@ public class Satish_Faktura extends AppCompatActivity {
         if (MainFragment_2.SATISH_FAKTURA_ID != 0) {
             Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(this);
             Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-            satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+            satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
 
             txt_fatura_no.setText(satish_db_basliq.fakt_kod);
             txt_fatura_musteri.setText(satish_db_basliq.musteri_adi);
@@ -796,7 +796,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 if (!txt_fatura_musteri.getText().equals("") && !txt_fatura_anbar.getText().equals("")) {
                     Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(context);
                     Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-                    satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+                    satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
 
                     satish_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     satish_db_basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();

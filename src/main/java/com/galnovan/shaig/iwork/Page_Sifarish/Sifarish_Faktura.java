@@ -264,7 +264,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         if (MainFragment_3.SIFARISH_FAKTURA_ID!=0){
             Sifarish_db_Basliq_repo repo_new = new Sifarish_db_Basliq_repo(this);
             Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-            basliq = repo_new.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+            basliq = repo_new.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
             txt_fatura_no.setText(basliq.fakt_kod);
             txt_fatura_musteri.setText(basliq.musteri_adi);
@@ -661,7 +661,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
                     Sifarish_db_Basliq_repo repo= new Sifarish_db_Basliq_repo(context);
                     Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-                    basliq=repo.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+                    basliq=repo.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
                     basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();

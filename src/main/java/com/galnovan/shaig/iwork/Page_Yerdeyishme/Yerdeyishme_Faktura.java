@@ -121,7 +121,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
         // The warehouse fields start from the stored header. Unless the user picks again, the same
         // names, codes and ids are written back when the invoice is saved.
-        yerdeyisme_db_basliq = repo.getStudentById(MainFragment_6.YERDESISHME_FAKTURA_ID);
+        yerdeyisme_db_basliq = repo.getById(MainFragment_6.YERDESISHME_FAKTURA_ID);
         txt_gir_anbar.setText(yerdeyisme_db_basliq.gir_anbar_adi);
         txt_cix_anbar.setText(yerdeyisme_db_basliq.cix_anbar_adi);
         txt_anbar_cem.setText(yerdeyisme_db_basliq.getYerDey_cem());
