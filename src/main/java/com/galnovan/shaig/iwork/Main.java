@@ -70,14 +70,14 @@ public class Main extends Activity {
         if (sat_fa_id != 0) {
             Satish_db_Basliq basliq = new Satish_db_Basliq_repo(this).getById(sat_fa_id);
             head(sb, "SATIŞ", basliq.fakt_kod, basliq.fakt_create_date, basliq.musteri_adi);
-            for (Satish_db_Mallar mal : new Satish_db_Mallar_repo(this).geetAll(sat_fa_id)) {
+            for (Satish_db_Mallar mal : new Satish_db_Mallar_repo(this).getAll(sat_fa_id)) {
                 line(sb, mal.getMal_adi(), mal.getMal_miqdar(), mal.getMal_vahid(), mal.getMal_qiymet(), mal.getMal_cem());
             }
             foot(sb, basliq.aracem, basliq.endirim, basliq.cem);
         } else if (qay_fa_id != 0) {
             Qaytarma_db_Basliq basliq = new Qaytarma_db_Basliq_repo(this).getByIdOrKode(qay_fa_id, "");
             head(sb, "QAYTARMA", basliq.fakt_kod, basliq.fakt_create_date, basliq.musteri_adi);
-            for (Qaytarma_db_Mallar mal : new Qaytarma_db_Mallar_repo(this).geetAll(qay_fa_id)) {
+            for (Qaytarma_db_Mallar mal : new Qaytarma_db_Mallar_repo(this).getAll(qay_fa_id)) {
                 line(sb, mal.getMal_adi(), mal.getMal_miqdar(), mal.getMal_vahid(), mal.getMal_qiymet(), mal.getMal_cem());
             }
             foot(sb, basliq.aracem, basliq.endirim, basliq.cem);

@@ -117,7 +117,7 @@ public abstract class AppTestBase {
     MainPage loadReferenceData() throws Exception {
         MainPage page = startMainPage();
         MainFragment_1.updateUi(app);
-        idleUntil(() -> !new DB_Stock_repo(app).geetAll().isEmpty() && !MainFragment_1.sw_refresh.isRefreshing());
+        idleUntil(() -> !new DB_Stock_repo(app).getAll().isEmpty() && !MainFragment_1.sw_refresh.isRefreshing());
         return page;
     }
 

@@ -68,7 +68,7 @@ public class DataLayerTest {
         cash.musteri_borcu_control = 1;
         new Kassa_db_New_doc_repo(context).insert(cash);
 
-        assertEquals(115, new DB_Clients_repo(context).geetAll().get(0).borc, 0.001);
+        assertEquals(115, new DB_Clients_repo(context).getAll().get(0).borc, 0.001);
         assertEquals(115, new DB_Clients_repo(context).searchByClient("Mark").get(0).borc, 0.001);
         assertEquals(0, new DB_Clients_repo(context).searchByClient("other").size());
     }
@@ -95,7 +95,7 @@ public class DataLayerTest {
         s1.inserting = "1";
         s1.insertingMiqdar = "3";
         repo.updateInserting(s1);
-        List<DB_Stock> pending = repo.getInsetings(1);
+        List<DB_Stock> pending = repo.getInsertings(1);
         assertEquals(1, pending.size());
         assertEquals("S1", pending.get(0).getMal_kodu());
         assertEquals("3", pending.get(0).getMal_insertingMiqdar());
@@ -103,8 +103,8 @@ public class DataLayerTest {
         DB_Stock reset = new DB_Stock();
         reset.inserting = "0";
         repo.updateInsertingNUL(reset);
-        assertEquals(0, repo.getInsetings(1).size());
-        assertEquals(2, repo.getInsetings(0).size());
+        assertEquals(0, repo.getInsertings(1).size());
+        assertEquals(2, repo.getInsertings(0).size());
     }
 
     @Test
@@ -170,6 +170,6 @@ public class DataLayerTest {
 
         assertEquals("5", repo.getById("M1", "S1").endirim_faizi);
         assertEquals("5", repo.getByIdO("M1", "S1").endirim_faizi);
-        assertEquals(1, repo.geetAll("M1", "S1").size());
+        assertEquals(1, repo.getAll("M1", "S1").size());
     }
 }

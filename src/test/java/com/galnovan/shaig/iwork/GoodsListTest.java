@@ -25,7 +25,7 @@ public class GoodsListTest extends SalesTestBase {
     public void campaignAddsGiftLine() throws Exception {
         openSalesList();
         int id = invoiceWith("M001", "S001", "12");
-        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(id);
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).getAll(id);
 
         assertEquals(2, lines.size());
         assertEquals(30, lines.get(0).getMal_cem(), 0.001);
@@ -36,7 +36,7 @@ public class GoodsListTest extends SalesTestBase {
         assertEquals(0, gift.getMal_cem(), 0.001);
         assertEquals(88, stock("S001"), 0.001);
         assertEquals("30", new Satish_db_Basliq_repo(app).getById(id).cem);
-        assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(invoiceWith("M001", "S002", "10")).size());
+        assertEquals(1, new Satish_db_Mallar_repo(app).getAll(invoiceWith("M001", "S002", "10")).size());
     }
 
     @Test
@@ -50,7 +50,7 @@ public class GoodsListTest extends SalesTestBase {
         ((ViewGroup) shadowOf(latestDialog()).getView()).getChildAt(1).performClick();
         row.findViewById(R.id.img_plus).performClick();
         goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
-        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(id);
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).getAll(id);
 
         assertEquals(2, lines.size());
         Satish_db_Mallar discounted = lines.get(lineOf(id, "S002"));
@@ -86,7 +86,7 @@ public class GoodsListTest extends SalesTestBase {
         }
         assertEquals("5", text(row.findViewById(R.id.txt_mal_miqdari)));
         goods.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
-        Satish_db_Mallar box = new Satish_db_Mallar_repo(app).geetAll(id).get(0);
+        Satish_db_Mallar box = new Satish_db_Mallar_repo(app).getAll(id).get(0);
         assertEquals("5 60", box.getMal_miqdar() + " " + box.getMal_yekun_miqd());
         assertEquals(40, stock("S001"), 0.001);
     }

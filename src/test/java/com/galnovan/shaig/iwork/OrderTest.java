@@ -45,7 +45,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("M001 1 A02 2 Kredit P01 R01", head.musteri_codu + " " + head.musteri_id + " " + head.anbar_codu
                 + " " + head.anbar_id + " " + head.odeme_tipi + " " + head.layihe_codu + " " + head.mes_mer_codu);
         assertEquals("30 0 30", head.cem + " " + head.endirim + " " + head.aracem);
-        List<Sifarish_db_Mallar> lines = new Sifarish_db_Mallar_repo(app).geetAll(head.id);
+        List<Sifarish_db_Mallar> lines = new Sifarish_db_Mallar_repo(app).getAll(head.id);
         assertEquals(2, lines.size());
         assertEquals("S003 1.0 1", lines.get(1).getMal_kodu() + " " + lines.get(1).getMal_miqdar() + " " + lines.get(1).getMal_kompaniya_status());
         assertEquals(88, stock("S001"), 0.001);
@@ -211,7 +211,7 @@ public class OrderTest extends AppTestBase {
 
     List<String> codes(int id) {
         List<String> codes = new ArrayList<>();
-        for (Sifarish_db_Mallar line : new Sifarish_db_Mallar_repo(app).geetAll(id)) codes.add(line.getMal_kodu());
+        for (Sifarish_db_Mallar line : new Sifarish_db_Mallar_repo(app).getAll(id)) codes.add(line.getMal_kodu());
         return codes;
     }
 

@@ -50,7 +50,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals("R01", head.mes_mer_codu);
         assertEquals(app.getString(R.string.iw_sat_kredit), head.odeme_tipi);
         assertEquals("9.6", head.cem);
-        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(id);
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).getAll(id);
         assertEquals(1, lines.size());
         assertEquals("3", lines.get(0).getMal_miqdar());
         assertEquals(27, stock("S004"), 0.001);
@@ -76,19 +76,19 @@ public class SalesInvoiceTest extends SalesTestBase {
         confirm(qty);
         confirm(edit);
         assertEquals(94, stock("S001"), 0.001);
-        assertEquals(15, new Satish_db_Mallar_repo(app).geetAll(id).get(lineOf(id, "S001")).getMal_cem(), 0.001);
+        assertEquals(15, new Satish_db_Mallar_repo(app).getAll(id).get(lineOf(id, "S001")).getMal_cem(), 0.001);
 
         swipeMenu(lines, lineOf(id, "S002"), 0);
         assertEquals(50, stock("S002"), 0.001);
-        assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(id).size());
+        assertEquals(1, new Satish_db_Mallar_repo(app).getAll(id).size());
         faktura.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals("15", new Satish_db_Basliq_repo(app).getById(id).cem);
 
         swipeMenu(sales, positionOf(sales, id), 0);
         confirm();
         assertEquals(100, stock("S001"), 0.001);
-        assertEquals(0, new Satish_db_Mallar_repo(app).geetAll(id).size());
-        assertEquals(0, new Satish_db_Basliq_repo(app).geetAll(TODAY).size());
+        assertEquals(0, new Satish_db_Mallar_repo(app).getAll(id).size());
+        assertEquals(0, new Satish_db_Basliq_repo(app).getAll(TODAY).size());
         assertEquals("0", text(page.findViewById(R.id.txt_header_f_sayi)));
     }
 
@@ -109,7 +109,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals("3", typeLineQuantity(edit, "3"));
         confirm(edit);
         assertEquals(64, stock("S001"), 0.001);
-        assertEquals("36.0", new Satish_db_Mallar_repo(app).geetAll(id).get(0).getMal_yekun_miqd());
+        assertEquals("36.0", new Satish_db_Mallar_repo(app).getAll(id).get(0).getMal_yekun_miqd());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         editLine(lines, 3);
         swipeMenu(lines, lineOf(id, "S003"), 0);
         assertEquals(5, stock("S003"), 0.001);
-        assertEquals(1, new Satish_db_Mallar_repo(app).geetAll(id).size());
+        assertEquals(1, new Satish_db_Mallar_repo(app).getAll(id).size());
     }
 
     @Test
@@ -130,8 +130,8 @@ public class SalesInvoiceTest extends SalesTestBase {
         int first = invoiceWith("M001", "S001", "12");
         int second = invoiceWith("M001", "S001", "12");
         confirm(editLine(openInvoice(second).findViewById(R.id.lst), 1));
-        assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(first).size());
-        assertEquals(2, new Satish_db_Mallar_repo(app).geetAll(second).size());
+        assertEquals(2, new Satish_db_Mallar_repo(app).getAll(first).size());
+        assertEquals(2, new Satish_db_Mallar_repo(app).getAll(second).size());
 
         swipeMenu(sales, positionOf(sales, first), 0);
         confirm();

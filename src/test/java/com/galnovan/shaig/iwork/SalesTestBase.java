@@ -61,7 +61,7 @@ public abstract class SalesTestBase extends AppTestBase {
     }
 
     int lineOf(int invoiceId, String code) {
-        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).geetAll(invoiceId);
+        List<Satish_db_Mallar> lines = new Satish_db_Mallar_repo(app).getAll(invoiceId);
         for (int i = 0; i < lines.size(); i++) if (lines.get(i).getMal_kodu().equals(code)) return i;
         throw new AssertionError("no line " + code);
     }

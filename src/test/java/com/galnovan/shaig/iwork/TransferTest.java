@@ -61,7 +61,7 @@ public class TransferTest extends AppTestBase {
     }
 
     List<Yerdeyisme_db_Mallar> lines(int id) {
-        return new Yerdeyisme_db_Mallar_repo(app).geetAll(id);
+        return new Yerdeyisme_db_Mallar_repo(app).getAll(id);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class Satish_db_Basliq {
     public static final String KEY_edv = "edv";
     public static final String KEY_cem = "cem";
     /**
-     * geetAll selects rows by exact string equality on this column. Values must be written in the
+     * getAll selects rows by exact string equality on this column. Values must be written in the
      * same text form the caller later queries with, or the rows are never found.
      */
     public static final String KEY_f_dates = "f_dates";

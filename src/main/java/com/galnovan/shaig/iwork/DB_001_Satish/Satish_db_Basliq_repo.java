@@ -213,7 +213,7 @@ public class Satish_db_Basliq_repo {
     /**
      * Returns every row whose f_dates equals the argument, or an empty list when none match.
      */
-    public List<Satish_db_Basliq> geetAll(String dates) {
+    public List<Satish_db_Basliq> getAll(String dates) {
 
         Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
         List<Satish_db_Basliq> list = new ArrayList<>();

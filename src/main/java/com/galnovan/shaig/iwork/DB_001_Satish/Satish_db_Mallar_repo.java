@@ -197,7 +197,7 @@ public class Satish_db_Mallar_repo {
      * Returns every row with the given fa_id, or an empty list. There is no ORDER BY, so row order
      * is whatever SQLite yields.
      */
-    public List<Satish_db_Mallar> geetAll(int  fa_id) {
+    public List<Satish_db_Mallar> getAll(int  fa_id) {
 
         Satish_db_Mallar stc = new Satish_db_Mallar();
         List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();
@@ -244,7 +244,7 @@ public class Satish_db_Mallar_repo {
      * element. For example, cem values 10.5 and 4.5 give 15.0. With no matching rows, SUM yields
      * NULL.
      */
-    public List<Satish_db_Mallar> geetAllo(int  fa_id) {
+    public List<Satish_db_Mallar> getCemSum(int  fa_id) {
 
         Satish_db_Mallar stc = new Satish_db_Mallar();
         List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();

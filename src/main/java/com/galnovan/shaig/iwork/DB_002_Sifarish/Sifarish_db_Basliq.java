@@ -31,7 +31,7 @@ public class Sifarish_db_Basliq {
     public static final String KEY_edv="edv";
     public static final String KEY_cem="cem";
     /**
-     * geetAll filters on f_dates with an exact text match. Values must be stored in the same
+     * getAll filters on f_dates with an exact text match. Values must be stored in the same
      * format that callers pass to it.
      */
     public static final String KEY_f_dates="f_dates";

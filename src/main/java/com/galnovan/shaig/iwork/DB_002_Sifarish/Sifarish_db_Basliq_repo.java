@@ -239,7 +239,7 @@ public class Sifarish_db_Basliq_repo {
      * Returns every header whose f_dates equals date as text, in whatever order SQLite yields,
      * since there is no ORDER BY. Returns an empty list when nothing matches.
      */
-    public List<Sifarish_db_Basliq> geetAll(String date) {
+    public List<Sifarish_db_Basliq> getAll(String date) {
 
         Sifarish_db_Basliq sifarish_db_Basliq = new Sifarish_db_Basliq();
 

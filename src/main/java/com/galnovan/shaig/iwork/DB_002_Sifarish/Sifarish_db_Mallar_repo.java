@@ -147,7 +147,7 @@ public class Sifarish_db_Mallar_repo {
     }
 
     // Get all items of an order joined with their stock data
-    public List<Sifarish_db_Mallar> geetAll(int fakt_id) {
+    public List<Sifarish_db_Mallar> getAll(int fakt_id) {
 
         Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
         List<Sifarish_db_Mallar> sifarish_db_mallars = new ArrayList<Sifarish_db_Mallar>();

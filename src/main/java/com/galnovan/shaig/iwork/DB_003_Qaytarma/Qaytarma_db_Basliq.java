@@ -57,7 +57,7 @@ public class Qaytarma_db_Basliq {
 	public static final String KEY_f_s = "f_status";
 	public String f_status;
 	/**
-	 * geetAll selects rows by this column. Neither read method copies it back into the model.
+	 * getAll selects rows by this column. Neither read method copies it back into the model.
 	 */
 	public static final String KEY_f_dates = "f_dates";
 	public String f_dates;

@@ -185,7 +185,7 @@ public class Qaytarma_db_Basliq_repo {
 	 * The argument is compared with f_dates, not with id. The result is an empty list, never null,
 	 * when nothing matches.
 	 */
-	public List<Qaytarma_db_Basliq> geetAll(String id) {
+	public List<Qaytarma_db_Basliq> getAll(String id) {
 		new Qaytarma_db_Basliq();
 		List<Qaytarma_db_Basliq> orderBasliqModels_list = new ArrayList<Qaytarma_db_Basliq>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();

@@ -178,7 +178,7 @@ public class Qaytarma_db_Mallar {
     public static final String KEY_stock_endirim = "endirim";
     public static final String KEY_stock_total = "cem";
     /**
-     * Groups lines under one parent record. geetAll and deleteFakt select by this column.
+     * Groups lines under one parent record. getAll and deleteFakt select by this column.
      */
     public static final String KEY_fact_id = "fa_id";
     public static final String KEY_vahid = "vahid";

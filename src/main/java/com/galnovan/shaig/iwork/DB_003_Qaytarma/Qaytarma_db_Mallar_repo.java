@@ -206,7 +206,7 @@ public class Qaytarma_db_Mallar_repo {
      * is empty when there are none. Lines whose code is missing from Stock are dropped by the
      * inner join. A code present twice in Stock yields the line twice.
      */
-    public List<Qaytarma_db_Mallar> geetAll(int fa_id)
+    public List<Qaytarma_db_Mallar> getAll(int fa_id)
     {
         Qaytarma_db_Mallar qaytarma_db_mallar = new Qaytarma_db_Mallar();
         List<Qaytarma_db_Mallar> studentList = new ArrayList<Qaytarma_db_Mallar>();

@@ -186,7 +186,7 @@ public class Kassa_db_New_doc_repo {
      * Returns the rows whose f_dates equals date as exact text. No match gives an empty list,
      * never null.
      */
-    public List<Kassa_db_New_Doc> geetAll(String date) {
+    public List<Kassa_db_New_Doc> getAll(String date) {
         new Kassa_db_New_Doc();
         List<Kassa_db_New_Doc> students = new ArrayList<>();
 

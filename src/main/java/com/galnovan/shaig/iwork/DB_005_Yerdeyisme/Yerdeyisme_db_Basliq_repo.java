@@ -152,7 +152,7 @@ public class Yerdeyisme_db_Basliq_repo {
      * match. A null date becomes the text "null" through String.valueOf, so it only matches rows
      * holding that literal.
      */
-    public List<Yerdeyisme_db_Basliq> geetAll(String date) {
+    public List<Yerdeyisme_db_Basliq> getAll(String date) {
         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
         List<Yerdeyisme_db_Basliq> yerdeyisme_db_basliqList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();

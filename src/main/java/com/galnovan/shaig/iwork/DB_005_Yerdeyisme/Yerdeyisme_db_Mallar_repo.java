@@ -125,7 +125,7 @@ public class Yerdeyisme_db_Mallar_repo {
      * Returns every row of document fa_id in the order SQLite yields them. The result is an empty
      * list, never null, when the document has no rows.
      */
-    public List<Yerdeyisme_db_Mallar> geetAll(int fa_id) {
+    public List<Yerdeyisme_db_Mallar> getAll(int fa_id) {
 
         new Yerdeyisme_db_Mallar();
 

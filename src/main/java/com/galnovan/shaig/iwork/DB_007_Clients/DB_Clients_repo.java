@@ -112,7 +112,7 @@ public class DB_Clients_repo {
 
 
     // Get All Clients
-    public List<DB_Clients> geetAll() {
+    public List<DB_Clients> getAll() {
 
         DB_Clients _client = new DB_Clients();
         List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();
@@ -290,7 +290,7 @@ public class DB_Clients_repo {
 
 
     /**
-     * Returns every client with the same derived borc as geetAll.
+     * Returns every client with the same derived borc as getAll.
      */
     public List<DB_Clients> getRut(int visitdays) {
 
@@ -328,9 +328,9 @@ public class DB_Clients_repo {
     }
 
     /**
-     * Like geetAll, but it also fills barkode and leaves alacaq unset.
+     * Like getAll, but it also fills barkode and leaves alacaq unset.
      */
-    public List<DB_Clients> clinet() {
+    public List<DB_Clients> getAllWithBarkode() {
 
         DB_Clients _client= new DB_Clients();
         List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();

@@ -210,7 +210,7 @@ public class DB_Stock_repo {
      * Returns all rows in table order. An empty table gives an empty list, never null. inserting,
      * insertYekVahid, stok_anagrup and the barcodes are not copied into the objects.
      */
-    public List<DB_Stock> geetAll() {
+    public List<DB_Stock> getAll() {
 
         DB_Stock od = new DB_Stock();
         List<DB_Stock> arrayList = new ArrayList<>();
@@ -306,7 +306,7 @@ public class DB_Stock_repo {
      * Returns one map per row holding only id and adi. getString gives the integer id as text, for
      * example 12 becomes "12".
      */
-    public ArrayList<HashMap<String, String>> getStudentList() {
+    public ArrayList<HashMap<String, String>> getStockList() {
 
         //open connection
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -364,7 +364,7 @@ public class DB_Stock_repo {
     /**
      * Exact, case-sensitive match of stok_anagrup against qrupId. No match gives an empty list.
      */
-    public List<DB_Stock> geetStockListByCategory(String qrupId) {
+    public List<DB_Stock> getStockListByCategory(String qrupId) {
         DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
 
@@ -485,7 +485,7 @@ public class DB_Stock_repo {
      * Returns the rows whose inserting column equals the given number. Only this list read also
      * copies inserting and insertYekVahid into the objects.
      */
-    public List<DB_Stock> getInsetings(int inserting) {
+    public List<DB_Stock> getInsertings(int inserting) {
         DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
 
@@ -535,7 +535,7 @@ public class DB_Stock_repo {
 
     /**
      * Applies no filter on qaliq or anything else. It returns every row of Stock in table order,
-     * mapped the same way as geetAll.
+     * mapped the same way as getAll.
      */
     public List<DB_Stock> searchByQaliq() {
         DB_Stock fl = new DB_Stock();

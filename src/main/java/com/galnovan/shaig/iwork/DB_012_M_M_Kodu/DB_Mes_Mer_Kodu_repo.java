@@ -90,7 +90,7 @@ public class DB_Mes_Mer_Kodu_repo {
     /**
      * Map keys are the column names, and all values come back as strings.
      */
-    public ArrayList<HashMap<String, String>> getLayiheKodList() {
+    public ArrayList<HashMap<String, String>> getMesMerKodList() {
         //Open connection to read only
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

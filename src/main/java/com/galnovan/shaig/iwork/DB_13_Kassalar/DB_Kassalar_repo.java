@@ -68,7 +68,7 @@ public class DB_Kassalar_repo {
     /**
      * Map keys are the column names, and every value, including the ids, is read as a string.
      */
-    public ArrayList<HashMap<String, String>> getLayiheKodList() {
+    public ArrayList<HashMap<String, String>> getKassaList() {
         //Open connection to read only
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

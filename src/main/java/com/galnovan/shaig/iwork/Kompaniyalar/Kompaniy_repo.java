@@ -132,7 +132,7 @@ public class Kompaniy_repo {
 
     }
 
-    public List<Kompaniya_DB> geetAll(String kompania_tipi, String musteri_kodu,String mal_kodu)
+    public List<Kompaniya_DB> getAll(String kompania_tipi, String musteri_kodu,String mal_kodu)
     {
         Kompaniya_DB kompaniya_db=new Kompaniya_DB();
         // An empty list, never null, is returned when no row matches.

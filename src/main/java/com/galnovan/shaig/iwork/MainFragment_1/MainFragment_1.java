@@ -117,7 +117,7 @@ public class MainFragment_1 extends Fragment {
         context = getActivity();
         dbHelper = new DBHelper(context);
         // Day and month are not zero-padded: day 5 of month 3 gives "5.3." followed by the
-        // four-digit year. The repositories' geetAll receives this exact string, so any change
+        // four-digit year. The repositories' getAll receives this exact string, so any change
         // here must match the format stored with the documents.
         String date = new SimpleDateFormat("d.M.yyyy").format(new Date());
         dates = date;
@@ -409,7 +409,7 @@ public class MainFragment_1 extends Fragment {
     public static void sat_fakt_kontrol() {
         Satish_db_Basliq_repo rep = new Satish_db_Basliq_repo(context);
         ArrayList<Satish_db_Basliq> results_sat = new ArrayList<>();
-        results_sat.addAll(rep.geetAll(dates));
+        results_sat.addAll(rep.getAll(dates));
         // With no documents for today the check passes and moves straight to the next link. The
         // value left in ace from an earlier run is not consulted on this path.
         if (results_sat.size() != 0) {
@@ -442,7 +442,7 @@ public class MainFragment_1 extends Fragment {
     public static void sif_fakt_kontrol() {
         Sifarish_db_Basliq_repo repo_sif = new Sifarish_db_Basliq_repo(context);
         ArrayList<Sifarish_db_Basliq> results_sif = new ArrayList<>();
-        results_sif.addAll(repo_sif.geetAll(dates));
+        results_sif.addAll(repo_sif.getAll(dates));
         if (results_sif.size() != 0) {
             for (int u = 0; u < results_sif.size(); u++) {
                 if (results_sif.get(u).getSifarish_f_status().toString().equals("0")) {
@@ -466,7 +466,7 @@ public class MainFragment_1 extends Fragment {
     public static void kassa_fakt_kontrol() {
         Kassa_db_New_doc_repo repo_kas = new Kassa_db_New_doc_repo(context);
         ArrayList<Kassa_db_New_Doc> results_kas = new ArrayList<>();
-        results_kas.addAll(repo_kas.geetAll(dates));
+        results_kas.addAll(repo_kas.getAll(dates));
         if (results_kas.size() != 0) {
             for (int u = 0; u < results_kas.size(); u++) {
                 if (results_kas.get(u).getKas_f_status().toString().equals("0")) {
@@ -490,7 +490,7 @@ public class MainFragment_1 extends Fragment {
     public static void qayt_fakt_kontrol() {
         Qaytarma_db_Basliq_repo repo_qay = new Qaytarma_db_Basliq_repo(context);
         ArrayList<Qaytarma_db_Basliq> results_qay = new ArrayList<>();
-        results_qay.addAll(repo_qay.geetAll(dates));
+        results_qay.addAll(repo_qay.getAll(dates));
         if (results_qay.size() != 0) {
             for (int u = 0; u < results_qay.size(); u++) {
                 if (results_qay.get(u).getQaytarma_f_status().toString().equals("0")) {
@@ -515,7 +515,7 @@ public class MainFragment_1 extends Fragment {
     public static void yer_fakt_kontrol() {
         Yerdeyisme_db_Basliq_repo repo_yer = new Yerdeyisme_db_Basliq_repo(context);
         ArrayList<Yerdeyisme_db_Basliq> results_yer = new ArrayList<>();
-        results_yer.addAll(repo_yer.geetAll(dates));
+        results_yer.addAll(repo_yer.getAll(dates));
         if (results_yer.size() != 0) {
             for (int u = 0; u < results_yer.size(); u++) {
                 if (results_yer.get(u).getYerDey_f_status().toString().equals("0")) {

@@ -138,7 +138,7 @@ public class MainFragment_2 extends Fragment {
         mListView = (SwipeMenuListView) view.findViewById(R.id.listView);
         mListView.addHeaderView(header);
         // The pattern has no zero padding, so day 5 of month 3 gives "5.3." followed by the year.
-        // This string is passed unchanged to geetAll as the list filter.
+        // This string is passed unchanged to getAll as the list filter.
         TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
         dates = TODAY;
         TextView textView81 = (TextView) view.findViewById(R.id.textView81);
@@ -294,7 +294,7 @@ public class MainFragment_2 extends Fragment {
                                                                // is returned to stock first.
                                                                Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                                                                ArrayList<Satish_db_Mallar> results = new ArrayList<>();
-                                                               results.addAll(rep.geetAll(listData.get(position).getSatish_id()));
+                                                               results.addAll(rep.getAll(listData.get(position).getSatish_id()));
                                                                for (int u = 0; u < results.size(); u++) {
 
 
@@ -511,7 +511,7 @@ public class MainFragment_2 extends Fragment {
         try {
             Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(getActivity());
             ArrayList<Satish_db_Basliq> fakturalar = new ArrayList<Satish_db_Basliq>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
             int gonderilmisler = 0, umumi_faktura_sayi = 0;
             double gonderilmisler_cem = 0, umumi_faktura_cemi = 0;
             for (int u = 0; u < fakturalar.size(); u++) {
@@ -568,7 +568,7 @@ public class MainFragment_2 extends Fragment {
                 int sok = myPosition;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                 ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.getAll(sok));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 
@@ -582,7 +582,7 @@ public class MainFragment_2 extends Fragment {
                         jGroup.put("FAKTURA_CEM",satish_db_basliq.getSatish_cem().toString());
                         jGroup.put("FAKTURA_ARA_CEM",satish_db_basliq.getSatish_aracem().toString());
                         jGroup.put("IADE","0".toString());
-                        // Line numbers start at 0 and follow the order geetAll returned.
+                        // Line numbers start at 0 and follow the order getAll returned.
                         jGroup.put("LINE_NO", String.valueOf(u));
                         jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()).toString());
                         jGroup.put("STOCK_CODE",results.get(u).getMal_kodu().toString());
@@ -718,7 +718,7 @@ public class MainFragment_2 extends Fragment {
         // depend on this single field.
         Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(getActivity());
         ArrayList<Satish_db_Basliq> results = new ArrayList<Satish_db_Basliq>();
-        results.addAll(repo.geetAll(dates));
+        results.addAll(repo.getAll(dates));
         return results;
     }
 

@@ -167,7 +167,7 @@ public class MainFragment_3 extends Fragment {
         mListView = (SwipeMenuListView) v.findViewById(R.id.listView);
         mListView.addHeaderView(header);
         // The pattern "d.M.yyyy" has no zero padding on day or month. This string goes unchanged
-        // to geetAll as the filter, and text from txt_fakt_dates replaces it unchanged too, so
+        // to getAll as the filter, and text from txt_fakt_dates replaces it unchanged too, so
         // both sources must use the same form for the filter to match.
         TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
         dates = TODAY;
@@ -235,7 +235,7 @@ public class MainFragment_3 extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The typed text becomes the filter as it stands. It is not parsed or checked, so
-                // a partial date simply matches whatever geetAll matches for it.
+                // a partial date simply matches whatever getAll matches for it.
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
                 mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
@@ -377,7 +377,7 @@ public class MainFragment_3 extends Fragment {
                                             // Stock is restored before anything is deleted. The
                                             // lines must be read before deleteFakt removes them,
                                             // because each line's quantity is added back to stock.
-                                            results.addAll(rep.geetAll(SIFARISH_FAKTURA_ID));
+                                            results.addAll(rep.getAll(SIFARISH_FAKTURA_ID));
 
                                             for (int u = 0; u < results.size(); u++) {
 
@@ -534,7 +534,7 @@ public class MainFragment_3 extends Fragment {
         try {
             Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
             ArrayList<Sifarish_db_Basliq> fakturalar = new ArrayList<Sifarish_db_Basliq>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int gonderilmisler = 0;
             int umumi_faktura_sayi = 0;
@@ -568,9 +568,9 @@ public class MainFragment_3 extends Fragment {
     private ArrayList<Sifarish_db_Basliq> getListData() {
         Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
         ArrayList<Sifarish_db_Basliq> results = new ArrayList<Sifarish_db_Basliq>();
-        // The rows come from geetAll using the current dates string as the filter. An empty result
+        // The rows come from getAll using the current dates string as the filter. An empty result
         // gives an empty list, not null, because of the copy into results.
-        results.addAll(repo.geetAll(dates));
+        results.addAll(repo.getAll(dates));
 
         return results;
     }
@@ -746,7 +746,7 @@ public class MainFragment_3 extends Fragment {
                 int sok = myPosition;
                 Sifarish_db_Mallar_repo rep = new Sifarish_db_Mallar_repo(getActivity());
                 ArrayList<Sifarish_db_Mallar> results = new ArrayList<Sifarish_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.getAll(sok));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 

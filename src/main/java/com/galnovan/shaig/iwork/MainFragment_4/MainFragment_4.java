@@ -149,7 +149,7 @@ public class MainFragment_4 extends Fragment {
         mListView = (SwipeMenuListView) rootView.findViewById(R.id.listView);
         mListView.addHeaderView(headerView);
 
-        // Day and month carry no leading zeros. geetAll receives this text as its filter.
+        // Day and month carry no leading zeros. getAll receives this text as its filter.
         TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
 
         dates = TODAY;
@@ -218,7 +218,7 @@ public class MainFragment_4 extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The changed date text becomes the filter passed to geetAll, for the list and the
+                // The changed date text becomes the filter passed to getAll, for the list and the
                 // header totals.
                 dates = txt_fakt_dates.getText().toString();
                 ArrayList<Kassa_db_New_Doc> images = getListData();
@@ -492,7 +492,7 @@ public class MainFragment_4 extends Fragment {
             double gonderilmisler_cem = 0;
             double umumi_faktura_cemi = 0;
 
-            faturala.addAll(b.geetAll(dates));
+            faturala.addAll(b.getAll(dates));
 
 
             for (int u = 0; u < faturala.size(); u++){
@@ -524,7 +524,7 @@ public class MainFragment_4 extends Fragment {
 
         Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
         ArrayList<Kassa_db_New_Doc>results=new ArrayList<Kassa_db_New_Doc>();
-            results.addAll(b.geetAll(dates));
+            results.addAll(b.getAll(dates));
 
         return results;
     }

@@ -127,7 +127,7 @@ public class MainFragment_5 extends Fragment {
         mListView = (SwipeMenuListView) view.findViewById(R.id.listView);
         mListView.addHeaderView(header);
 
-        // Day and month have no leading zeros. This string is the filter key passed to geetAll, so
+        // Day and month have no leading zeros. This string is the filter key passed to getAll, so
         // it must be in the same form as the dates typed into txt_fakt_dates.
         TODAY = new SimpleDateFormat("d.M.yyyy").format(new Date());
         dates=TODAY;
@@ -280,7 +280,7 @@ public class MainFragment_5 extends Fragment {
                                         // line of 3 gives 10. Gift lines (status "1") added no
                                         // stock, so nothing is taken off for them.
                                         if ("0".equals(listData.get(position).getQaytarma_iade_tipi()))
-                                        results.addAll(rep.geetAll(listData.get(position).getQaytarma_id()));
+                                        results.addAll(rep.getAll(listData.get(position).getQaytarma_id()));
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
@@ -400,7 +400,7 @@ public class MainFragment_5 extends Fragment {
         try {
             Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
             ArrayList<Qaytarma_db_Basliq> fakturalar = new ArrayList<Qaytarma_db_Basliq>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi = 0, gonderilmisler = 0;
             double umumi_faktura_cemi = 0, gonderilmisler_cem = 0;
@@ -428,7 +428,7 @@ public class MainFragment_5 extends Fragment {
     private ArrayList<Qaytarma_db_Basliq> getListData() {
         Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
         ArrayList<Qaytarma_db_Basliq> results = new ArrayList<Qaytarma_db_Basliq>();
-        results.addAll(repo.geetAll(dates));
+        results.addAll(repo.getAll(dates));
         return results;
     }
 
@@ -594,7 +594,7 @@ public class MainFragment_5 extends Fragment {
                     int sok=myPosition;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.getAll(sok));
 
                 JSONObject jResult  = new JSONObject();//main object
                 JSONArray jArray = new JSONArray();// array

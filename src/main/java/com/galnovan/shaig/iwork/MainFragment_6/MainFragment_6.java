@@ -273,7 +273,7 @@ public class MainFragment_6 extends Fragment {
                                             // deleted, because their quantities are needed to
                                             // restore stock. Deleting the lines first would leave
                                             // nothing to add back.
-                                            results.addAll(rep.geetAll(listData.get(position).getYerDey_id()));
+                                            results.addAll(rep.getAll(listData.get(position).getYerDey_id()));
                                             for (int u = 0; u < results.size(); u++) {
                                                 db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
@@ -364,7 +364,7 @@ public class MainFragment_6 extends Fragment {
     private ArrayList<Yerdeyisme_db_Basliq> getListData() {
         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
         ArrayList<Yerdeyisme_db_Basliq> results = new ArrayList<Yerdeyisme_db_Basliq>();
-        results.addAll(repo.geetAll(dates));
+        results.addAll(repo.getAll(dates));
         return results;
     }
 
@@ -380,7 +380,7 @@ public class MainFragment_6 extends Fragment {
         try {
             Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
             ArrayList<Yerdeyisme_db_Basliq> fakturalar = new ArrayList<Yerdeyisme_db_Basliq>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
             for (int u = 0; u < fakturalar.size(); u++) {
                 // With no invoices the loop never runs and the count stays 0.
                 umumi_faktura_sayi = fakturalar.size();
@@ -565,7 +565,7 @@ public class MainFragment_6 extends Fragment {
 
                 Yerdeyisme_db_Mallar_repo rep = new Yerdeyisme_db_Mallar_repo(getActivity());
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.getAll(sok));
                 //Json
                     JSONObject jResult = new JSONObject();// main object
                     JSONArray jArray = new JSONArray();// /ItemDetail jsonArray

@@ -530,7 +530,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         try {
             Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(this);
             ArrayList<Satish_db_Basliq> fakturalar = new ArrayList<>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi=0;
             double umumi_faktura_cemi=0;
@@ -552,7 +552,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         try {
             Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(this);
             ArrayList<Sifarish_db_Basliq> fakturalar = new ArrayList<>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi=0;
             double umumi_faktura_cemi=0;
@@ -575,7 +575,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         try {
             Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(this);
             ArrayList<Kassa_db_New_Doc> fakturalar = new ArrayList<>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi=0;
             double umumi_faktura_cemi=0;
@@ -598,7 +598,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         try {
             Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(this);
             ArrayList<Qaytarma_db_Basliq> fakturalar = new ArrayList<>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi=0;
             double umumi_faktura_cemi=0;
@@ -621,7 +621,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         try {
             Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(this);
             ArrayList<Yerdeyisme_db_Basliq> fakturalar = new ArrayList<>();
-            fakturalar.addAll(repo.geetAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
             int umumi_faktura_sayi=0;
             double umumi_faktura_cemi=0;

@@ -169,7 +169,7 @@ public class Kassa_Faktura extends AppCompatActivity {
 
                 ListView list = new ListView(Kassa_Faktura.this);
                 DB_Kassalar_repo repo = new DB_Kassalar_repo(Kassa_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> studentList = repo.getKassaList();
                 // The key order must match the view ids. The id is put into the hidden anbar_id
                 // view only so the click handler can read it back.
                 ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, studentList, R.layout.listlemeler,
@@ -244,7 +244,7 @@ public class Kassa_Faktura extends AppCompatActivity {
 
                 ListView list = new ListView(Kassa_Faktura.this);
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Kassa_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> studentList = repo.getMesMerKodList();
                 ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, studentList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id","kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});

@@ -220,7 +220,7 @@ public class SatishMallarList extends AppCompatActivity {
         db_stock.insertingMiqdar = String.valueOf(0).toString();
         db_stock.insertYekVahid = String.valueOf(1).toString();
         // Every stock row's pending flag and quantity are reset to 0, and its unit factor to 1,
-        // before the list is built. The getInsetings(1) reads on OK therefore pick up only what is
+        // before the list is built. The getInsertings(1) reads on OK therefore pick up only what is
         // entered on this screen.
         repo.updateInsertingNUL(db_stock);
 
@@ -397,14 +397,14 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(Id));
+                        resultsSat.addAll(rep.getInsertings(Id));
                         DB_Stock db_stock = new DB_Stock();
 
                         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
                         ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
                         for (int u = 0; u < resultsSat.size(); u++) {
-                            resultsSatShert.addAll(satish_sertleri_repo.geetAll(Qaytarma_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
+                            resultsSatShert.addAll(satish_sertleri_repo.getAll(Qaytarma_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
 
 
 
@@ -551,7 +551,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         Qaytarma_db_Mallar_repo repo_1 = new Qaytarma_db_Mallar_repo(this);
                         ArrayList<Qaytarma_db_Mallar> results = new ArrayList<Qaytarma_db_Mallar>();
-                        results.addAll(repo_1.geetAll(qayFaktId));
+                        results.addAll(repo_1.getAll(qayFaktId));
 
                         cem = 0;
                         endirim = 0;
@@ -589,7 +589,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(Id));
+                        resultsSat.addAll(rep.getInsertings(Id));
                         DB_Stock db_stock = new DB_Stock();
 
 
@@ -647,7 +647,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         Yerdeyisme_db_Mallar_repo repo_1 = new Yerdeyisme_db_Mallar_repo(this);
                         ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
-                        results.addAll(repo_1.geetAll(yerFaktId));
+                        results.addAll(repo_1.getAll(yerFaktId));
 
                         cem = 0;
                         for (int u = 0; u < results.size(); u++) {
@@ -679,7 +679,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(1));
+                        resultsSat.addAll(rep.getInsertings(1));
                         DB_Stock db_stock = new DB_Stock();
 
 
@@ -692,7 +692,7 @@ public class SatishMallarList extends AppCompatActivity {
                             double endirime_baxmayaraq = 0;
                             double faiz_cem = 0;
 
-                            resultsSatShert.addAll(satish_sertleri_repo.geetAll(Sifarish_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
+                            resultsSatShert.addAll(satish_sertleri_repo.getAll(Sifarish_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
 
                             try {
 
@@ -819,7 +819,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         Sifarish_db_Mallar_repo repo_1 = new Sifarish_db_Mallar_repo(this);
                         ArrayList<Sifarish_db_Mallar> results = new ArrayList<Sifarish_db_Mallar>();
-                        results.addAll(repo_1.geetAll(sifFaktId));
+                        results.addAll(repo_1.getAll(sifFaktId));
 
                         cem = 0;
                         endirim = 0;
@@ -855,7 +855,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(1));
+                        resultsSat.addAll(rep.getInsertings(1));
                         DB_Stock db_stock = new DB_Stock();
 
                         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
@@ -863,7 +863,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         for (int u = 0; u < resultsSat.size(); u++) {
 
-                            resultsSatShert.addAll(satish_sertleri_repo.geetAll(Satish_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
+                            resultsSatShert.addAll(satish_sertleri_repo.getAll(Satish_Faktura.MUSTERI_KODU,resultsSat.get(u).getMal_kodu()));
                             double endirim_faizi = 0;
                             double endirime_baxmayaraq = 0;
                             double faiz_cem = 0;
@@ -1029,7 +1029,7 @@ public class SatishMallarList extends AppCompatActivity {
                         // The totals are read back from the database after the inserts. This way,
                         // lines already on the invoice and the zero-priced gift lines count toward
                         // the totals too.
-                        results.addAll(repo_1.geetAll(satFaktId));
+                        results.addAll(repo_1.getAll(satFaktId));
 
                         cem = 0;
                         endirim = 0;
@@ -1152,7 +1152,7 @@ public class SatishMallarList extends AppCompatActivity {
                 } else {
                     DB_Stock_repo rep = new DB_Stock_repo(context);
                     ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                    resultsSat.addAll(rep.getInsetings(Id));
+                    resultsSat.addAll(rep.getInsertings(Id));
                     for (int u = 0; u < resultsSat.size(); u++) {
                         try {
                             eded = Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar());
@@ -1222,7 +1222,7 @@ public class SatishMallarList extends AppCompatActivity {
 
         DB_Stock_repo rep = new DB_Stock_repo(context);
         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-        resultsSat.addAll(rep.getInsetings(Id));
+        resultsSat.addAll(rep.getInsertings(Id));
 
 
 
@@ -1266,7 +1266,7 @@ public class SatishMallarList extends AppCompatActivity {
 
         if (qayFaktId != 0) {
 
-            komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, Qaytarma_Faktura.MUSTERI_KODU, stock_kode));
+            komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, Qaytarma_Faktura.MUSTERI_KODU, stock_kode));
 
             double yazilmis_miqdar = Double.parseDouble(miqdar);
             for (int k = 0; k < komp_results.size(); k++) {
@@ -1327,7 +1327,7 @@ public class SatishMallarList extends AppCompatActivity {
 
             // This uses the same campaign rule as the return branch, matched on the order
             // invoice's customer code.
-            komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, Sifarish_Faktura.MUSTERI_KODU, stock_kode));
+            komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, Sifarish_Faktura.MUSTERI_KODU, stock_kode));
 
             double yazilmis_miqdar = Double.parseDouble(miqdar);
             for (int k = 0; k < komp_results.size(); k++) {
@@ -1380,7 +1380,7 @@ public class SatishMallarList extends AppCompatActivity {
 
             // This uses the same campaign rule again, matched on the sales invoice's customer
             // code.
-            komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, Satish_Faktura.MUSTERI_KODU, stock_kode));
+            komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, Satish_Faktura.MUSTERI_KODU, stock_kode));
 
             double yazilmis_miqdar = Double.parseDouble(miqdar);
             for (int k = 0; k < komp_results.size(); k++) {
@@ -1435,7 +1435,7 @@ public class SatishMallarList extends AppCompatActivity {
     private ArrayList<DB_Stock> getListData() {
         DB_Stock_repo repo = new DB_Stock_repo(this);
         ArrayList<DB_Stock> results = new ArrayList<DB_Stock>();
-        results.addAll(repo.geetAll());
+        results.addAll(repo.getAll());
 
         return results;
     }
@@ -1446,7 +1446,7 @@ public class SatishMallarList extends AppCompatActivity {
     private ArrayList<DB_Stock> getListDataByGroup() {
         DB_Stock_repo repo = new DB_Stock_repo(this);
         ArrayList<DB_Stock> results = new ArrayList<DB_Stock>();
-        results.addAll(repo.geetStockListByCategory(category));
+        results.addAll(repo.getStockListByCategory(category));
 
         return results;
     }

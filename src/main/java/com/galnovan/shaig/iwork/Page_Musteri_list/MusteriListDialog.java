@@ -36,7 +36,7 @@ public class MusteriListDialog extends Activity {
         setContentView(R.layout.musteri_list);
         final DB_Clients_repo repo = new DB_Clients_repo(this);
         lst_musteriler = (ListView) findViewById(R.id.lst_musteriler);
-        showClients(repo.geetAll());
+        showClients(repo.getAll());
 
         EditText edit_musteri_axtar = (EditText) findViewById(R.id.edit_musteri_axtar);
         edit_musteri_axtar.addTextChangedListener(new TextWatcher() {

@@ -450,7 +450,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> studentList = repo.getMesMerKodList();
 
                 //XUSUSIYYETLERI//
                 ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
@@ -707,7 +707,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             //---------------------------------------------------FAKTURANIN CEMLERI MALLARDAN HESABLANIB YENILENIR
             Qaytarma_db_Mallar_repo repo=new Qaytarma_db_Mallar_repo(this);
             ArrayList<Qaytarma_db_Mallar> results = new ArrayList<Qaytarma_db_Mallar >();
-            results.addAll(repo.geetAll(MainFragment_5.QAYTARMA_FAKTURA_ID));
+            results.addAll(repo.getAll(MainFragment_5.QAYTARMA_FAKTURA_ID));
 
             double cem=0,endirim=0,aracem;
             for(int u=0;u<results.size();u++)
@@ -1019,7 +1019,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 Satish_Sertleri_Repo satish_sertleri_repo=new Satish_Sertleri_Repo(context);
                 ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
-                resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU,list_mal_kodu));
+                resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU,list_mal_kodu));
 
                 // faiz_cem is still 0 here, so sadeCem is the undiscounted line total used for the
                 // range checks. Example: 3 packs of 12 at 2.5 gives 90.
@@ -1127,7 +1127,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
         String KOMPANIYA_TIPI = "MALA_MAL";
         Kompaniy_repo kompaniy_repo=new Kompaniy_repo(this);
         ArrayList<Kompaniya_DB> komp_results = new ArrayList<Kompaniya_DB>();
-        komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI,MUSTERI_KODU,stock_kode));
+        komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI,MUSTERI_KODU,stock_kode));
 
         double yazilmis_miqdar;
 
@@ -1222,7 +1222,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             ArrayList<Qaytarma_db_Mallar> results = new ArrayList<Qaytarma_db_Mallar >();
             // All lines of the current invoice id. For id 0 this is whatever the repository holds
             // under 0.
-            results.addAll(repo.geetAll(MainFragment_5.QAYTARMA_FAKTURA_ID));
+            results.addAll(repo.getAll(MainFragment_5.QAYTARMA_FAKTURA_ID));
 
             return results;
 

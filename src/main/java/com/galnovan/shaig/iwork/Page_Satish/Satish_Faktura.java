@@ -315,7 +315,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> studentList = repo.getMesMerKodList();
                 ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
@@ -686,7 +686,7 @@ public class Satish_Faktura extends AppCompatActivity {
 
                             Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
                             ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
-                            resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU, list_mal_kodu));
+                            resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU, list_mal_kodu));
 
                             // faiz_cem is still 0 here, so sadeCem is the gross line amount used
                             // to test the rule ranges. For example, 3 packages * 12 per package *
@@ -771,7 +771,7 @@ public class Satish_Faktura extends AppCompatActivity {
             ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
             // Header totals are rebuilt from the saved rows of the current invoice id every time
             // the user goes up.
-            results.addAll(repo.geetAll(MainFragment_2.SATISH_FAKTURA_ID));
+            results.addAll(repo.getAll(MainFragment_2.SATISH_FAKTURA_ID));
             double cem = 0, endirim = 0;
             for (int u = 0; u < results.size(); u++) {
                 cem += results.get(u).getMal_cem();
@@ -879,7 +879,7 @@ public class Satish_Faktura extends AppCompatActivity {
         Satish_db_Mallar_repo repo = new Satish_db_Mallar_repo(this);
         Satish_db_Mallar satish_db_mallar = new Satish_db_Mallar();
         ArrayList<Satish_db_Mallar> resultsSat = new ArrayList<Satish_db_Mallar>();
-        resultsSat.addAll(repo.geetAll(MainFragment_2.SATISH_FAKTURA_ID));
+        resultsSat.addAll(repo.getAll(MainFragment_2.SATISH_FAKTURA_ID));
         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
         ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
@@ -887,7 +887,7 @@ public class Satish_Faktura extends AppCompatActivity {
             satish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
             // resultsSatShert is declared outside the loop and keeps growing. Rules fetched for
             // earlier lines are met again, fail the item-code check and fall to the outer else.
-            resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
+            resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
 
             double endirim_faizi = 0, faiz_cem = 0, result = 0;
             double esasmiqdar = Double.parseDouble(resultsSat.get(u).getMal_miqdar());
@@ -967,7 +967,7 @@ public class Satish_Faktura extends AppCompatActivity {
         String KOMPANIYA_TIPI = "MALA_MAL";
         Kompaniy_repo kompaniy_repo = new Kompaniy_repo(this);
         ArrayList<Kompaniya_DB> komp_results = new ArrayList<Kompaniya_DB>();
-        komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, MUSTERI_KODU, stock_kode));
+        komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, MUSTERI_KODU, stock_kode));
         double movcud_miqdar, hediyyeli_miqdar, yazilmis_miqdar = 0;
         yazilmis_miqdar = Double.parseDouble(miqdar);
         Satish_db_Mallar_repo satish_db_mallar_repo = new Satish_db_Mallar_repo(this);
@@ -1031,7 +1031,7 @@ public class Satish_Faktura extends AppCompatActivity {
     private ArrayList<Satish_db_Mallar> getListData() {
         Satish_db_Mallar_repo repo = new Satish_db_Mallar_repo(this);
         ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
-        results.addAll(repo.geetAll(MainFragment_2.SATISH_FAKTURA_ID));
+        results.addAll(repo.getAll(MainFragment_2.SATISH_FAKTURA_ID));
         return results;
     }
 

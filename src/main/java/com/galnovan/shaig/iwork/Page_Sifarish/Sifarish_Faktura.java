@@ -417,7 +417,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView( Sifarish_Faktura.this);
 
                 DB_Mes_Mer_Kodu_repo repo= new DB_Mes_Mer_Kodu_repo( Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList =  repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> studentList =  repo.getMesMerKodList();
                 // As with projects, MESULIYYET_KODU receives mesuliyyet_id and the label shows
                 // kodu.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
@@ -618,7 +618,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
             Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo( this);
             ArrayList<Sifarish_db_Mallar> results =  new ArrayList<Sifarish_db_Mallar>();
-            results.addAll( repo.geetAll(MainFragment_3.SIFARISH_FAKTURA_ID));
+            results.addAll( repo.getAll(MainFragment_3.SIFARISH_FAKTURA_ID));
 
             double cem = 0;
             double endirim = 0;
@@ -867,7 +867,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
                 ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
-                resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU, list_mal_kodu));
+                resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU, list_mal_kodu));
                 // sadeCem is taken once, before any discount, because faiz_cem is still 0 here. It
                 // is the amount compared against each condition's range. For example, 2 packs × 12
                 // per pack × 1.5 = 36.
@@ -941,7 +941,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo(this);
 
         ArrayList<Sifarish_db_Mallar> resultsSat = new ArrayList<Sifarish_db_Mallar>();
-        resultsSat.addAll(repo.geetAll(MainFragment_3.SIFARISH_FAKTURA_ID));
+        resultsSat.addAll(repo.getAll(MainFragment_3.SIFARISH_FAKTURA_ID));
         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
         ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
@@ -949,7 +949,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
             Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
             sifarish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
 
-            resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
+            resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
 
             double endirim_faizi = 0, vahid_ici = 0, faiz_cem=0, qiymet=0, sadeCem = 0, result=0;
             double esasmiqdar = Double.parseDouble(resultsSat.get(u).getMal_miqdar());
@@ -1031,7 +1031,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         NumberFormat format = new DecimalFormat("0.###");
         Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo( this);
         ArrayList<Sifarish_db_Mallar> results =  new ArrayList<Sifarish_db_Mallar>();
-        results.addAll( repo.geetAll(MainFragment_3.SIFARISH_FAKTURA_ID));
+        results.addAll( repo.getAll(MainFragment_3.SIFARISH_FAKTURA_ID));
 
         double cem = 0;
         double endirim = 0;
@@ -1073,7 +1073,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
         Kompaniy_repo kompaniy_repo = new Kompaniy_repo(this);
         ArrayList<Kompaniya_DB>  komp_results = new ArrayList<Kompaniya_DB>();
-        komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, MUSTERI_KODU , stock_kode));
+        komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, MUSTERI_KODU , stock_kode));
 
         int countt=1;
         double movcud_miqdar = 0;
@@ -1145,7 +1145,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo( this);
         ArrayList<Sifarish_db_Mallar> results =  new ArrayList<Sifarish_db_Mallar>();
 
-        results.addAll( repo.geetAll(MainFragment_3.SIFARISH_FAKTURA_ID));
+        results.addAll( repo.getAll(MainFragment_3.SIFARISH_FAKTURA_ID));
         return results;
     }
     /**

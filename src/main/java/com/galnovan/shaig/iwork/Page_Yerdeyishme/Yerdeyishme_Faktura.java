@@ -464,7 +464,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             Yerdeyisme_db_Mallar_repo repo = new Yerdeyisme_db_Mallar_repo(this);
             ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<>();
-            results.addAll(repo.geetAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
+            results.addAll(repo.getAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
             double b = 0, c = 0;
             // The header total is the sum of every line's cem. With no lines, it is saved as "0".
             for (int u = 0; u < results.size(); u++) {
@@ -649,7 +649,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
     private ArrayList<Yerdeyisme_db_Mallar> getListData() {
         Yerdeyisme_db_Mallar_repo repo = new Yerdeyisme_db_Mallar_repo(this);
         ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<>();
-        results.addAll(repo.geetAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
+        results.addAll(repo.getAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
         return results;
     }
 

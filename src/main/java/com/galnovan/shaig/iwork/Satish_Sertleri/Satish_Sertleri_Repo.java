@@ -128,7 +128,7 @@ public class Satish_Sertleri_Repo
      * Same matching rule as getById, but each matching row becomes its own object. No match gives
      * an empty list, never null.
      */
-    public List<Satish_Sertleri_DB> geetAll(String musteri_kodu,String mal)
+    public List<Satish_Sertleri_DB> getAll(String musteri_kodu,String mal)
     {
 
         Satish_Sertleri_DB student = new Satish_Sertleri_DB();
