@@ -102,7 +102,7 @@ public class Satish_db_Basliq_repo {
      * Writes only the status column of the row with the object's id; every other column stays as
      * stored.
      */
-    public void update2(Satish_db_Basliq satish_db_basliq) {
+    public void updateStatus(Satish_db_Basliq satish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -116,7 +116,7 @@ public class Satish_db_Basliq_repo {
     /**
      * Writes only cem, endirim and aracem. edv and all other columns stay as stored.
      */
-    public void update3(Satish_db_Basliq satish_db_basliq) {
+    public void updateCem(Satish_db_Basliq satish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 

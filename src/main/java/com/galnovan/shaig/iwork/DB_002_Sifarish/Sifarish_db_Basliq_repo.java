@@ -109,7 +109,7 @@ public class Sifarish_db_Basliq_repo {
     /**
      * Writes only f_status of the row with the object's id. Every other column is kept.
      */
-    public void update1(Sifarish_db_Basliq sifarish_db_basliq) {
+    public void updateStatus(Sifarish_db_Basliq sifarish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -123,7 +123,7 @@ public class Sifarish_db_Basliq_repo {
      * Writes only cem, endirim and aracem. edv is not touched, so it must be updated elsewhere if
      * the totals change.
      */
-    public void update2(Sifarish_db_Basliq sifarish_db_basliq) {
+    public void updateCem(Sifarish_db_Basliq sifarish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 

@@ -101,7 +101,7 @@ public class Qaytarma_db_Basliq_repo {
 	/**
 	 * Changes only f_status, so other fields on the passed model are ignored.
 	 */
-	public void update1(Qaytarma_db_Basliq orderBasliqModel) {
+	public void updateStatus(Qaytarma_db_Basliq orderBasliqModel) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(Qaytarma_db_Basliq.KEY_f_s, orderBasliqModel.f_status);
@@ -114,7 +114,7 @@ public class Qaytarma_db_Basliq_repo {
 	 * Changes aracem, endirim and cem together. edv is not part of this update and keeps its
 	 * stored value.
 	 */
-	public void update2(Qaytarma_db_Basliq orderBasliqModel) {
+	public void updateCem(Qaytarma_db_Basliq orderBasliqModel) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(Qaytarma_db_Basliq.KEY_ara_cem, orderBasliqModel.aracem);

@@ -107,7 +107,7 @@ public class Kassa_db_New_doc_repo {
     /**
      * Changes f_status alone and leaves every other column of the row with student.id as it was.
      */
-    public void update1(Kassa_db_New_Doc student) {
+    public void updateStatus(Kassa_db_New_Doc student) {
 
         //Open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -33,7 +33,7 @@ public class Yerdeyisme_db_Basliq {
      */
     public int id;
     /**
-     * Written only by the repo's update2, never by insert or update.
+     * Written only by the repo's updateCem, never by insert or update.
      */
     public String cem;
     public String f_dates;

@@ -80,7 +80,7 @@ public class Yerdeyisme_db_Basliq_repo {
     /**
      * Changes f_status alone, matched by id, so the other columns are left as stored.
      */
-    public void update1(Yerdeyisme_db_Basliq yerdeyisme_db_basliq) {
+    public void updateStatus(Yerdeyisme_db_Basliq yerdeyisme_db_basliq) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(Yerdeyisme_db_Basliq.KEY_f_s, yerdeyisme_db_basliq.f_status);
@@ -91,7 +91,7 @@ public class Yerdeyisme_db_Basliq_repo {
     /**
      * Changes cem alone, matched by id. This is the only place the header's cem is written.
      */
-    public void update2(Yerdeyisme_db_Basliq yerdeyisme_db){
+    public void updateCem(Yerdeyisme_db_Basliq yerdeyisme_db){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
 

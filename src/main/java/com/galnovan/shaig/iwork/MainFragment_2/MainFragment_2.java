@@ -652,14 +652,14 @@ public class MainFragment_2 extends Fragment {
 
                         satish_db_basliq.f_status = "2".toString();
                         satish_db_basliq.id = myPosition;
-                        repo.update2(satish_db_basliq);
+                        repo.updateStatus(satish_db_basliq);
 
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                         satish_db_basliq.f_status = "1".toString();
                         satish_db_basliq.id = myPosition;
-                        repo.update2(satish_db_basliq);
+                        repo.updateStatus(satish_db_basliq);
                     }
                 }
                 else
@@ -670,7 +670,7 @@ public class MainFragment_2 extends Fragment {
 
                     satish_db_basliq.f_status = "1".toString();
                     satish_db_basliq.id = myPosition;
-                    repo.update2(satish_db_basliq);
+                    repo.updateStatus(satish_db_basliq);
                 }
             } catch (IOException e) {
                 // With no connection, the invoice is still marked "1", so the list shows it as not
@@ -678,7 +678,7 @@ public class MainFragment_2 extends Fragment {
                 e.printStackTrace();
                 satish_db_basliq.f_status = "1".toString();
                 satish_db_basliq.id = myPosition;
-                repo.update2(satish_db_basliq);
+                repo.updateStatus(satish_db_basliq);
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
 
@@ -689,7 +689,7 @@ public class MainFragment_2 extends Fragment {
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 satish_db_basliq.f_status = "1".toString();
                 satish_db_basliq.id = myPosition;
-                repo.update2(satish_db_basliq);
+                repo.updateStatus(satish_db_basliq);
             }
 
                 // Triggers the txt_refresh watcher, so the list and header are reloaded from the

@@ -826,14 +826,14 @@ public class MainFragment_3 extends Fragment {
                             if (result.toString().equals("1")) {
                                 sifarish_db_basliq.f_status = "2".toString();
                                 sifarish_db_basliq.id = myPosition;
-                                repo.update1(sifarish_db_basliq);
+                                repo.updateStatus(sifarish_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
 
                                 sifarish_db_basliq.f_status = "1".toString();
                                 sifarish_db_basliq.id = myPosition;
-                                repo.update1(sifarish_db_basliq);
+                                repo.updateStatus(sifarish_db_basliq);
                             }
                         }
 
@@ -842,7 +842,7 @@ public class MainFragment_3 extends Fragment {
 
                         sifarish_db_basliq.f_status = "1".toString();
                         sifarish_db_basliq.id = myPosition;
-                        repo.update1(sifarish_db_basliq);
+                        repo.updateStatus(sifarish_db_basliq);
                     }
 
                 } catch (IOException e1) {
@@ -851,7 +851,7 @@ public class MainFragment_3 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     sifarish_db_basliq.f_status = "1".toString();
                     sifarish_db_basliq.id = myPosition;
-                    repo.update1(sifarish_db_basliq);
+                    repo.updateStatus(sifarish_db_basliq);
 
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
@@ -859,7 +859,7 @@ public class MainFragment_3 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     sifarish_db_basliq.f_status = "1".toString();
                     sifarish_db_basliq.id = myPosition;
-                    repo.update1(sifarish_db_basliq);
+                    repo.updateStatus(sifarish_db_basliq);
                 }
                 // Setting this text fires the txt_refresh watcher, which resets the filter to
                 // today and reloads the list so the new status is shown.

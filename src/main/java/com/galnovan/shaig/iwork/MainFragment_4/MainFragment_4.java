@@ -758,14 +758,14 @@ public class MainFragment_4 extends Fragment {
                         if (result.toString().equals("1")) {
                             objDb.f_status = "2".toString();
                             objDb.id = myPosition;
-                            b.update1(objDb);
+                            b.updateStatus(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_tesdiqlenmisdir,
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             objDb.f_status = "1".toString();
                             objDb.id = myPosition;
-                            b.update1(objDb);
+                            b.updateStatus(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_gonderilmedi_xeta_200,
                                     Toast.LENGTH_SHORT).show();
@@ -773,7 +773,7 @@ public class MainFragment_4 extends Fragment {
                     } else {
                         objDb.f_status = "1".toString();
                         objDb.id = myPosition;
-                        b.update1(objDb);
+                        b.updateStatus(objDb);
                         Toast.makeText(getActivity().getBaseContext(),
                                 R.string.iw_message_faktura_gonderilmedi_xeta_500,
                                 Toast.LENGTH_SHORT).show();
@@ -786,13 +786,13 @@ public class MainFragment_4 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     objDb.f_status = "1".toString();
                     objDb.id = myPosition;
-                    b.update1(objDb);
+                    b.updateStatus(objDb);
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
                     objDb.f_status = "1".toString();
                     objDb.id = myPosition;
-                    b.update1(objDb);
+                    b.updateStatus(objDb);
                     Toast.makeText(getActivity().getBaseContext(),
                             R.string.iw_message_faktura_gonderilmedi_xeta_500,
                             Toast.LENGTH_SHORT).show();

@@ -671,35 +671,35 @@ public class MainFragment_5 extends Fragment {
                         // all store status "1".
                         if (result.toString().equals("1")) {
                             qaytarma_db_basliq.f_status = "2".toString();
-                            // id is set again so update1 writes back to the row loaded by
+                            // id is set again so updateStatus writes back to the row loaded by
                             // getByIdOrKode for this invoice.
                             qaytarma_db_basliq.id = myPosition;
-                            repo.update1(qaytarma_db_basliq);
+                            repo.updateStatus(qaytarma_db_basliq);
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                             qaytarma_db_basliq.f_status = "1".toString();
                             qaytarma_db_basliq.id = myPosition;
-                            repo.update1(qaytarma_db_basliq);
+                            repo.updateStatus(qaytarma_db_basliq);
                         }
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                         qaytarma_db_basliq.f_status = "1".toString();
                         qaytarma_db_basliq.id = myPosition;
-                        repo.update1(qaytarma_db_basliq);
+                        repo.updateStatus(qaytarma_db_basliq);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     qaytarma_db_basliq.f_status = "1".toString();
                     qaytarma_db_basliq.id = myPosition;
-                    repo.update1(qaytarma_db_basliq);
+                    repo.updateStatus(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                     qaytarma_db_basliq.f_status = "1".toString();
                     qaytarma_db_basliq.id = myPosition;
-                    repo.update1(qaytarma_db_basliq);
+                    repo.updateStatus(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 }
                 // Writing to txt_refresh fires its watcher, which reloads the list and header

@@ -636,20 +636,20 @@ public class MainFragment_6 extends Fragment {
                             if (result2.toString().equals("1")) {
                                 yerdeyisme_db_basliq.f_status = "2".toString();
                                 yerdeyisme_db_basliq.id = myPosition;
-                                repo.update1(yerdeyisme_db_basliq);
+                                repo.updateStatus(yerdeyisme_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                                 yerdeyisme_db_basliq.f_status = "1".toString();
                                 yerdeyisme_db_basliq.id = myPosition;
-                                repo.update1(yerdeyisme_db_basliq);
+                                repo.updateStatus(yerdeyisme_db_basliq);
 
                             }
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                             yerdeyisme_db_basliq.f_status = "1".toString();
                             yerdeyisme_db_basliq.id = myPosition;
-                            repo.update1(yerdeyisme_db_basliq);
+                            repo.updateStatus(yerdeyisme_db_basliq);
                         }
 
 
@@ -657,20 +657,20 @@ public class MainFragment_6 extends Fragment {
                         e.printStackTrace();
                         yerdeyisme_db_basliq.f_status = "1".toString();
                         yerdeyisme_db_basliq.id = myPosition;
-                        repo.update1(yerdeyisme_db_basliq);
+                        repo.updateStatus(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
                         yerdeyisme_db_basliq.f_status = "1".toString();
                         yerdeyisme_db_basliq.id = myPosition;
-                        repo.update1(yerdeyisme_db_basliq);
+                        repo.updateStatus(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     yerdeyisme_db_basliq.f_status = "1".toString();
                     yerdeyisme_db_basliq.id = myPosition;
-                    repo.update1(yerdeyisme_db_basliq);
+                    repo.updateStatus(yerdeyisme_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }

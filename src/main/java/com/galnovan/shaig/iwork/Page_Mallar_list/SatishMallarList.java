@@ -570,7 +570,7 @@ public class SatishMallarList extends AppCompatActivity {
                         qaytarma_db_basliq.endirim = format.format(endirim).replace(",", ".");
                         qaytarma_db_basliq.cem = format.format(cem).replace(",", ".");
                         qaytarma_db_basliq.id = qayFaktId;
-                        repoo.update2(qaytarma_db_basliq);
+                        repoo.updateCem(qaytarma_db_basliq);
 
                         // The return fragment's txt_refresh is marked only after the lines and the
                         // header totals are written.
@@ -660,7 +660,7 @@ public class SatishMallarList extends AppCompatActivity {
                         // for it.
                         yerdeyisme_db_basliq.cem = format.format(cem).replace(",", ".");
                         yerdeyisme_db_basliq.id = yerFaktId;
-                        repoo.update2(yerdeyisme_db_basliq);
+                        repoo.updateCem(yerdeyisme_db_basliq);
 
                         MainFragment_6.txt_refresh.setText("1");
                     }
@@ -837,7 +837,7 @@ public class SatishMallarList extends AppCompatActivity {
                         sifarish_db_basliq.id = sifFaktId;
                         // Header totals are rebuilt from every line of the order invoice,
                         // including lines from earlier visits and gift lines.
-                        repoo.update2(sifarish_db_basliq);
+                        repoo.updateCem(sifarish_db_basliq);
 
                         MainFragment_3.txt_refresh.setText("1");
                     }
@@ -1047,7 +1047,7 @@ public class SatishMallarList extends AppCompatActivity {
                         satish_db_basliq.cem = format.format(cem).replace(",", ".");
                         satish_db_basliq.endirim = format.format(endirim).replace(",", ".");
                         satish_db_basliq.id = satFaktId;
-                        repoo.update3(satish_db_basliq);
+                        repoo.updateCem(satish_db_basliq);
 
                         // The sales fragment's txt_refresh is marked with "1" only after the lines
                         // and header totals are written.

@@ -725,7 +725,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             qaytarma_db_basliq.endirim=format.format(endirim).replace(",",".");
             qaytarma_db_basliq.cem=format.format(cem).replace(",",".");
             qaytarma_db_basliq.id= MainFragment_5.QAYTARMA_FAKTURA_ID;
-            repoo.update2(qaytarma_db_basliq);
+            repoo.updateCem(qaytarma_db_basliq);
 
             MainFragment_5.txt_refresh.setText("1");
             super.onBackPressed();

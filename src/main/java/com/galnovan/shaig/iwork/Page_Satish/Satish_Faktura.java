@@ -785,7 +785,7 @@ public class Satish_Faktura extends AppCompatActivity {
             satish_db_basliq.cem = format.format(cem).toString().replace(",", ".");
             satish_db_basliq.endirim = format.format(endirim).toString().replace(",", ".");
             satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
-            repoo.update3(satish_db_basliq);
+            repoo.updateCem(satish_db_basliq);
             // Sets the refresh text on MainFragment_2 before leaving.
             MainFragment_2.txt_refresh.setText("1");
             super.onBackPressed();

@@ -636,7 +636,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
             sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
             sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-            repoo.update2(sifarish_db_basliq);
+            repoo.updateCem(sifarish_db_basliq);
             // Raises the static refresh flag on MainFragment_3.
             MainFragment_3.txt_refresh.setText("1");
 
@@ -1024,7 +1024,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
     /**
      * Rebuilds the header totals from every row of the current invoice and saves them with
-     * update2. The view argument is not read, and callers pass null.
+     * updateCem. The view argument is not read, and callers pass null.
      */
     public void CemHesablama(View view)
     {
@@ -1059,7 +1059,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
         sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-        repoo.update2(sifarish_db_basliq);
+        repoo.updateCem(sifarish_db_basliq);
     }
 
     /**

@@ -476,7 +476,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             // stored as text.
             yerdeyisme_db_basliq.cem = format.format(c).replace(",", ".");
             yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
-            repoo.update2(yerdeyisme_db_basliq);
+            repoo.updateCem(yerdeyisme_db_basliq);
             // Setting this shared field to "1" is what the code passes back to MainFragment_6 when
             // it leaves.
             MainFragment_6.txt_refresh.setText("1");
