@@ -48,9 +48,7 @@ public class Satish_db_Mallar_repo {
         long student_Id = db.insert(Satish_db_Mallar.TABLE, null, values);
         db.close();
         // The row id is narrowed from long to int, so it stays exact only up to 2,147,483,647.
-        int a =(int) student_Id;
-
-        return a;
+        return (int) student_Id;
     }
 
     public void delete(int student_Id) {
@@ -199,7 +197,6 @@ public class Satish_db_Mallar_repo {
      */
     public List<Satish_db_Mallar> getAll(int  fa_id) {
 
-        Satish_db_Mallar stc = new Satish_db_Mallar();
         List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -246,7 +243,6 @@ public class Satish_db_Mallar_repo {
      */
     public List<Satish_db_Mallar> getCemSum(int  fa_id) {
 
-        Satish_db_Mallar stc = new Satish_db_Mallar();
         List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();

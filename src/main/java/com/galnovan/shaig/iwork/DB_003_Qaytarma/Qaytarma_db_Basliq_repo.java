@@ -186,7 +186,6 @@ public class Qaytarma_db_Basliq_repo {
 	 * when nothing matches.
 	 */
 	public List<Qaytarma_db_Basliq> getAll(String id) {
-		new Qaytarma_db_Basliq();
 		List<Qaytarma_db_Basliq> orderBasliqModels_list = new ArrayList<Qaytarma_db_Basliq>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// Every column read in the loop below must appear in this list. getColumnIndex returns -1

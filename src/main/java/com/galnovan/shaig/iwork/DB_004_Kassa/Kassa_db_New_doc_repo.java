@@ -187,7 +187,6 @@ public class Kassa_db_New_doc_repo {
      * never null.
      */
     public List<Kassa_db_New_Doc> getAll(String date) {
-        new Kassa_db_New_Doc();
         List<Kassa_db_New_Doc> students = new ArrayList<>();
 
         //Open connection to read only

@@ -127,7 +127,6 @@ public class Yerdeyisme_db_Mallar_repo {
      */
     public List<Yerdeyisme_db_Mallar> getAll(int fa_id) {
 
-        new Yerdeyisme_db_Mallar();
 
         List<Yerdeyisme_db_Mallar> stundentList = new ArrayList<>();
 

@@ -114,7 +114,6 @@ public class DB_Clients_repo {
     // Get All Clients
     public List<DB_Clients> getAll() {
 
-        DB_Clients _client = new DB_Clients();
         List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -184,7 +183,6 @@ public class DB_Clients_repo {
 
     public List<DB_Clients> searchByClient(String CLIENT_KODE) {
 
-        DB_Clients _stock= new DB_Clients();
         List<DB_Clients> stocksLinkedList = new ArrayList<DB_Clients>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // It's a good practice to use parameter ?, instead of concatenate string
@@ -294,7 +292,6 @@ public class DB_Clients_repo {
      */
     public List<DB_Clients> getRut(int visitdays) {
 
-        DB_Clients _client= new DB_Clients();
         List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -332,7 +329,6 @@ public class DB_Clients_repo {
      */
     public List<DB_Clients> getAllWithBarkode() {
 
-        DB_Clients _client= new DB_Clients();
         List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galnovan.shaig.iwork.DB.DBHelper;
-import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +211,6 @@ public class DB_Stock_repo {
      */
     public List<DB_Stock> getAll() {
 
-        DB_Stock od = new DB_Stock();
         List<DB_Stock> arrayList = new ArrayList<>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -365,7 +363,6 @@ public class DB_Stock_repo {
      * Exact, case-sensitive match of stok_anagrup against qrupId. No match gives an empty list.
      */
     public List<DB_Stock> getStockListByCategory(String qrupId) {
-        DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -414,7 +411,6 @@ public class DB_Stock_repo {
      * not NULL. A null argument is concatenated into the pattern "%null%".
      */
     public List<DB_Stock> searchByMal(String mal_id) {
-        DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * "
@@ -486,7 +482,6 @@ public class DB_Stock_repo {
      * copies inserting and insertYekVahid into the objects.
      */
     public List<DB_Stock> getInsertings(int inserting) {
-        DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -538,9 +533,7 @@ public class DB_Stock_repo {
      * mapped the same way as getAll.
      */
     public List<DB_Stock> searchByQaliq() {
-        DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
-        SatishMallarList mt = new SatishMallarList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor cursor = db.rawQuery("SELECT * FROM " + "Stock" + " ", null);
@@ -584,9 +577,7 @@ public class DB_Stock_repo {
      * columns not NULL.
      */
     public List<DB_Stock> StockSearch(String MAL_DETAILS) {
-        DB_Stock fl = new DB_Stock();
         List<DB_Stock> arraylist = new ArrayList<>();
-        SatishMallarList mt = new SatishMallarList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // the same pattern is matched against code, name, price and all barcodes
         String pattern = "%" + MAL_DETAILS + "%";

@@ -131,7 +131,6 @@ public class Satish_Sertleri_Repo
     public List<Satish_Sertleri_DB> getAll(String musteri_kodu,String mal)
     {
 
-        Satish_Sertleri_DB student = new Satish_Sertleri_DB();
         List<Satish_Sertleri_DB>contacts = new ArrayList<Satish_Sertleri_DB>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select " +
