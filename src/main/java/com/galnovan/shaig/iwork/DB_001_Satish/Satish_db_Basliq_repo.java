@@ -56,19 +56,19 @@ public class Satish_db_Basliq_repo {
         values.put(KEY_f_create_date, satish_db_basliq.fakt_create_date);
         values.put(KEY_f_s, satish_db_basliq.f_status);
         values.put(KEY_m_borcu_control, satish_db_basliq.musteri_borcu_control);
-        long student_Id = db.insert(TABLE, null, values);
+        long id = db.insert(TABLE, null, values);
 
         db.close();
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**
      * Takes a row id. Deleting an id that does not exist changes nothing.
      */
-    public void delete(int student_Id) {
+    public void delete(int id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(TABLE, KEY_ID + "= ?", new String[] { String.valueOf(student_Id) });
+        db.delete(TABLE, KEY_ID + "= ?", new String[] { String.valueOf(id) });
         db.close();
     }
 

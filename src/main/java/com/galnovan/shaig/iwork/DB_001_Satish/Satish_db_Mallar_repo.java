@@ -45,26 +45,26 @@ public class Satish_db_Mallar_repo {
         values.put(Satish_db_Mallar.KEY_bolen, text.bolen);
         values.put(Satish_db_Mallar.KEY_kompaniya_status, text.kompaniya_status);
 
-        long student_Id = db.insert(Satish_db_Mallar.TABLE, null, values);
+        long id = db.insert(Satish_db_Mallar.TABLE, null, values);
         db.close();
         // The row id is narrowed from long to int, so it stays exact only up to 2,147,483,647.
-        return (int) student_Id;
+        return (int) id;
     }
 
-    public void delete(int student_Id) {
+    public void delete(int id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(Satish_db_Mallar.TABLE, Satish_db_Mallar.KEY_ID + "= ?",
-                new String[] { String.valueOf(student_Id) });
+                new String[] { String.valueOf(id) });
         db.close();
     }
 
     /**
      * The argument is matched against fa_id, not id, so every row sharing that fa_id is removed.
      */
-    public void deleteFakt(int student_Id) {
+    public void deleteFakt(int fa_id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(Satish_db_Mallar.TABLE, Satish_db_Mallar.KEY_fact_id + "= ?",
-                new String[] { String.valueOf(student_Id) });
+                new String[] { String.valueOf(fa_id) });
         db.close();
     }
   /**

@@ -56,24 +56,24 @@ public class Sifarish_db_Basliq_repo {
         values.put(Sifarish_db_Basliq.KEY_f_s, sifarish_db_basliq.f_status);
 
         // db.insert returns -1 when the row cannot be written, and the caller receives that -1.
-        long student_Id = db.insert(Sifarish_db_Basliq.TABLE, null, values);
+        long id = db.insert(Sifarish_db_Basliq.TABLE, null, values);
 
 
         db.close();
         // The cast keeps only the low 32 bits of the long row id. An id above Integer.MAX_VALUE
         // would come back wrong.
-        return (int) student_Id;
+        return (int) id;
     }
 
 
 
 
 
-    public void delete(int student_Id) {
+    public void delete(int id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Deleting an id that has no row changes nothing and raises no error.
-        db.delete(Sifarish_db_Basliq.TABLE, Sifarish_db_Basliq.KEY_ID + "= ?", new String[] { String.valueOf(student_Id) });
+        db.delete(Sifarish_db_Basliq.TABLE, Sifarish_db_Basliq.KEY_ID + "= ?", new String[] { String.valueOf(id) });
         db.close();
     }
 

@@ -45,13 +45,13 @@ public class Sifarish_db_Mallar_repo {
         values.put("kompaniya_status",sifarish_db_mallar.kompaniya_status);
 
         // Insert Row
-        long ii = db.insert("Sifarish_mallar", null, values);
+        long id = db.insert("Sifarish_mallar", null, values);
 
         db.close();
 
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. The long is
         // narrowed to int here, so callers should test for -1.
-        return (int) ii;
+        return (int) id;
     }
 
 
@@ -64,12 +64,12 @@ public class Sifarish_db_Mallar_repo {
     }
 
     // Delete all items of an order
-    public void  deleteFakt(int mal_id){
+    public void  deleteFakt(int fa_id){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // The parameter is matched against fa_id, not id, so this removes every item of that
         // order. Other orders are left untouched.
-        db.delete("Sifarish_mallar", "fa_id= ?", new String[] {String.valueOf(mal_id)});
+        db.delete("Sifarish_mallar", "fa_id= ?", new String[] {String.valueOf(fa_id)});
         db.close();
     }
 

@@ -54,19 +54,19 @@ public class Qaytarma_db_Basliq_repo {
 		values.put(Qaytarma_db_Basliq.KEY_fakt_kod, orderBasliqModel.fakt_kod);
 		values.put(Qaytarma_db_Basliq.KEY_m_borcu_control, orderBasliqModel.musteri_borcu_control);
 		// Inserting Row
-		long student_Id = db.insert(Qaytarma_db_Basliq.TABLE, null, values);
+		long id = db.insert(Qaytarma_db_Basliq.TABLE, null, values);
 		db.close(); // Closing database connection
-		return (int) student_Id;
+		return (int) id;
 	}
 
 	/**
 	 * Deletes by primary key. When no row has this id, nothing changes and no error is raised.
 	 */
-	public void delete(int student_Id) {
+	public void delete(int id) {
 		// Open database connection for write operation
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Delete Row
-		db.delete(Qaytarma_db_Basliq.TABLE, Qaytarma_db_Basliq.KEY_ID + "= ?", new String[]{String.valueOf(student_Id)});
+		db.delete(Qaytarma_db_Basliq.TABLE, Qaytarma_db_Basliq.KEY_ID + "= ?", new String[]{String.valueOf(id)});
 		db.close(); // Closing database connection
 	}
 	/**

@@ -48,24 +48,24 @@ public class Qaytarma_db_Mallar_repo {
 
 
         // insert row
-        long student_Id = db.insert(Qaytarma_db_Mallar.TABLE, null, values);
+        long id = db.insert(Qaytarma_db_Mallar.TABLE, null, values);
 
         //close db connection
         db.close();
 
         //return newly inserted row id
-        return (int) student_Id;
+        return (int) id;
     }
     /**
      * Removes at most the row with this id. An unknown id changes nothing.
      */
-    public void delete(int student_Id){
+    public void delete(int id){
 
         //open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         //delete row by id
-        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_ID + " = ?", new String[]{String.valueOf(student_Id)});
+        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_ID + " = ?", new String[]{String.valueOf(id)});
 
         // close the connection
         db.close();
@@ -73,13 +73,13 @@ public class Qaytarma_db_Mallar_repo {
     /**
      * Removes every row whose fa_id equals the argument, not a row by id.
      */
-    public void deleteFakt(int student_Id){
+    public void deleteFakt(int fa_id){
 
         //open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         //delete all rows of the invoice
-        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_fact_id + " = ?", new String[]{String.valueOf(student_Id)});
+        db.delete(Qaytarma_db_Mallar.TABLE, Qaytarma_db_Mallar.KEY_fact_id + " = ?", new String[]{String.valueOf(fa_id)});
 
         // close the connection
         db.close();

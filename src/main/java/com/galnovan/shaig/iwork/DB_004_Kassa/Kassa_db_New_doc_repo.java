@@ -55,22 +55,22 @@ public class Kassa_db_New_doc_repo {
         values.put(Kassa_db_New_Doc.KEY_m_borcu_control, student.musteri_borcu_control);
 
         // Inserting Row
-        long student_Id = db.insert(Kassa_db_New_Doc.TABLE, null, values);
+        long id = db.insert(Kassa_db_New_Doc.TABLE, null, values);
         db.close(); // Closing database connection
 
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**
      * Deletes by the row key id. An id with no matching row deletes nothing and gives no signal.
      */
-    public void delete(int student_Id) {
+    public void delete(int id) {
 
         //Open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Deleting a record
-        db.delete(Kassa_db_New_Doc.TABLE, Kassa_db_New_Doc.KEY_ID + "=?", new String[]{String.valueOf(student_Id)});
+        db.delete(Kassa_db_New_Doc.TABLE, Kassa_db_New_Doc.KEY_ID + "=?", new String[]{String.valueOf(id)});
         db.close(); // Closing database connection
     }
 

@@ -41,18 +41,18 @@ public class Yerdeyisme_db_Basliq_repo {
 
         // db.insert returns -1 when the row cannot be written, so a -1 result means nothing was
         // stored.
-        long student_Id = db.insert(Yerdeyisme_db_Basliq.TABLE, null, values);
+        long id = db.insert(Yerdeyisme_db_Basliq.TABLE, null, values);
         db.close();
         // The long row id is narrowed to int here.
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**
      * Removes at most the one row whose id matches. An id with no row is a no-op.
      */
-    public void delete(int student_Id) {
+    public void delete(int id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(Yerdeyisme_db_Basliq.TABLE, Yerdeyisme_db_Basliq.KEY_ID + "= ?", new String[]{String.valueOf(student_Id)});
+        db.delete(Yerdeyisme_db_Basliq.TABLE, Yerdeyisme_db_Basliq.KEY_ID + "= ?", new String[]{String.valueOf(id)});
         db.close();
     }
 

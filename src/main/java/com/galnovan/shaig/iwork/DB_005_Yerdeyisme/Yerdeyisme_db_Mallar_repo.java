@@ -51,29 +51,29 @@ public class Yerdeyisme_db_Mallar_repo {
 
 
         // Inserting Row
-        long student_Id = db.insert("Yerdeyishme_mallar", null, values);
+        long id = db.insert("Yerdeyishme_mallar", null, values);
 
         db.close(); // Closing database connection
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**
      * Removes only the row whose id matches. An unknown id deletes nothing and raises no error.
      */
-    public void delete(int student_Id) {
+    public void delete(int id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("Yerdeyishme_mallar", "id" + "= ?", new String[] {
-                String.valueOf(student_Id) });
+                String.valueOf(id) });
         db.close(); // Closing database connection
     }
 
     // delete all rows of the given document
-    public void deleteFakt(int student_Id) {
+    public void deleteFakt(int fa_id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("Yerdeyishme_mallar", "fa_id" + "= ?", new String[] {
-                String.valueOf(student_Id) });
+                String.valueOf(fa_id) });
         db.close(); // Closing database connection
     }
 

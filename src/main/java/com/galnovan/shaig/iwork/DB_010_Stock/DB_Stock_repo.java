@@ -57,11 +57,11 @@ public class DB_Stock_repo {
         values.put("eded_barkode", DB_Stock.eded_barkode);
 
         //insert row
-        long student_Id = db.insert("Stock", null, values);
+        long id = db.insert("Stock", null, values);
         //close conection
         db.close();
         // The long row id is narrowed to int for callers; -1 stays -1 through the cast.
-        return (int) student_Id;
+        return (int) id;
     }
 
     //delete

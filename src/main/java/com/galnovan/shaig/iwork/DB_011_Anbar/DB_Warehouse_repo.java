@@ -34,9 +34,9 @@ public class DB_Warehouse_repo {
 
 
         // Inserting whouse Row
-        long student_Id = db.insert(DB_Warehouse.TABLE, null, values);
+        long id = db.insert(DB_Warehouse.TABLE, null, values);
         db.close(); // Closing database connection
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**

@@ -31,9 +31,9 @@ public class DB_Mes_Mer_Kodu_repo {
         values.put(DB_Mes_Mer_Kodu.KEY_mesuliyyet_kodu, mes_mer_kodu.kodu);
 
         // Inserting mesuliyyet Row
-        long student_Id = db.insert(DB_Mes_Mer_Kodu.TABLE, null, values);
+        long id = db.insert(DB_Mes_Mer_Kodu.TABLE, null, values);
         db.close(); // Closing database connection
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**

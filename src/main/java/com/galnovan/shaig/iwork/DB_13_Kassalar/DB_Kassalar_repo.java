@@ -34,9 +34,9 @@ public class DB_Kassalar_repo {
 
 
         // Inserting kassa Row
-        long student_Id = db.insert(DB_Kassalar.TABLE, null, values);
+        long id = db.insert(DB_Kassalar.TABLE, null, values);
         db.close(); // Closing database connection
-        return (int) student_Id;
+        return (int) id;
     }
 
     /**

@@ -30,12 +30,12 @@ public class DB_Connection_repo {
         values.put(DB_Connection.KEY_CONN_ADDRESS,db_connection.baglanti_address);
 
         //inserting row
-        long student_Id = db.insert(DB_Connection.TABLE, null, values);
+        long id = db.insert(DB_Connection.TABLE, null, values);
         // Each call opens and closes its own handle, so no database object outlives the method.
         db.close();
         Log.e("CONNECTION OPERATIONS","CONNECTIONS INSERT...");
 
-        return (int) student_Id;
+        return (int) id;
 
     }
 

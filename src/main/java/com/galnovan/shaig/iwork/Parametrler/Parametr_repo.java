@@ -28,12 +28,12 @@ public class Parametr_repo {
         values.put(Parametr_DB.KEY_param_name, db_user_setting.param_name);
 
         // Inserting Row
-        long student_Id = db.insert(Parametr_DB.TABLE, null, values);
+        long id = db.insert(Parametr_DB.TABLE, null, values);
         db.close(); // Closing database connection
 
         Log.e("PARAMETER OPERATIONS", "PARAMETER INSERT...");
 
-        return (int) student_Id;
+        return (int) id;
     }
 
     // Parametr table update method

@@ -42,12 +42,12 @@ public class Satish_Sertleri_Repo
         values.put(Satish_Sertleri_DB.KEY_bitis_tutar, student.bitis_tutar);
 
         // Insert the new row, returning the primary key value of the new row
-        long student_Id = db.insert(Satish_Sertleri_DB.TABLE, null, values);
+        long id = db.insert(Satish_Sertleri_DB.TABLE, null, values);
         db.close();
 
         // db.insert returns the new row id, or -1 if the insert fails. The cast to int assumes the
         // id fits in 32 bits.
-        return (int) student_Id;
+        return (int) id;
     }
 
     public void delete()
