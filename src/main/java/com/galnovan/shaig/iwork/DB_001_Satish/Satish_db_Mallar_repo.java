@@ -197,7 +197,7 @@ public class Satish_db_Mallar_repo {
      */
     public List<Satish_db_Mallar> getAll(int  fa_id) {
 
-        List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();
+        List<Satish_db_Mallar> mallarList = new ArrayList<Satish_db_Mallar>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String selectQuery = "SELECT *FROM " + Satish_db_Mallar.TABLE + " where "+Satish_db_Mallar.TABLE+"." + Satish_db_Mallar.KEY_fact_id  + " = " + fa_id + " " ;
@@ -226,7 +226,7 @@ public class Satish_db_Mallar_repo {
                 text.setMal_bolen(c.getString(c.getColumnIndex(Satish_db_Mallar.KEY_bolen)));
                 text.setMal_kompaniya_status(c.getString(c.getColumnIndex(Satish_db_Mallar.KEY_kompaniya_status)));
 
-                student_List.add(text);
+                mallarList.add(text);
             } while (c.moveToNext());
         }
 
@@ -234,7 +234,7 @@ public class Satish_db_Mallar_repo {
         db.close();
 
 
-        return student_List;
+        return mallarList;
     }
     /**
      * An aggregate without GROUP BY always yields one row, so the list always holds exactly one
@@ -243,7 +243,7 @@ public class Satish_db_Mallar_repo {
      */
     public List<Satish_db_Mallar> getCemSum(int  fa_id) {
 
-        List<Satish_db_Mallar> student_List = new ArrayList<Satish_db_Mallar>();
+        List<Satish_db_Mallar> mallarList = new ArrayList<Satish_db_Mallar>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -256,7 +256,7 @@ public class Satish_db_Mallar_repo {
                 Satish_db_Mallar text = new Satish_db_Mallar();
                 text.setMal_cem(c.getDouble(c.getColumnIndex(Satish_db_Mallar.KEY_stock_total)));
 
-                student_List.add(text);
+                mallarList.add(text);
             } while (c.moveToNext());
         }
 
@@ -264,7 +264,7 @@ public class Satish_db_Mallar_repo {
         db.close();
 
 
-        return student_List;
+        return mallarList;
     }
     /**
      * Fills every field from the rows whose kodu matches. The same kodu can appear under several

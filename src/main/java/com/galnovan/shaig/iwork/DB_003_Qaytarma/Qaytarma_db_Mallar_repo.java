@@ -209,7 +209,7 @@ public class Qaytarma_db_Mallar_repo {
     public List<Qaytarma_db_Mallar> getAll(int fa_id)
     {
         Qaytarma_db_Mallar qaytarma_db_mallar = new Qaytarma_db_Mallar();
-        List<Qaytarma_db_Mallar> studentList = new ArrayList<Qaytarma_db_Mallar>();
+        List<Qaytarma_db_Mallar> mallarList = new ArrayList<Qaytarma_db_Mallar>();
 
         //open connection to read only
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -263,7 +263,7 @@ public class Qaytarma_db_Mallar_repo {
                 qaytarma_db_mallar.setMal_bolen(c.getString(c.getColumnIndex(Qaytarma_db_Mallar.KEY_bolen)));
                 qaytarma_db_mallar.setMal_yekun_miqd(c.getString(c.getColumnIndex(Qaytarma_db_Mallar.KEY_stock_Yek_miqdar)));
                 qaytarma_db_mallar.setMal_kompaniya_status(c.getString(c.getColumnIndex(Qaytarma_db_Mallar.KEY_kompaniya_status)));
-                studentList.add(qaytarma_db_mallar);
+                mallarList.add(qaytarma_db_mallar);
 
             } while (c.moveToNext());
         }
@@ -272,7 +272,7 @@ public class Qaytarma_db_Mallar_repo {
         c.close();
         db.close();
 
-        return studentList;
+        return mallarList;
     }
     /**
      * The code is bound as a parameter, not spliced in. String.valueOf turns a null kodu into the

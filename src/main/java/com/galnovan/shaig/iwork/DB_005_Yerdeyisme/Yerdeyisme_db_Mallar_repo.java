@@ -128,7 +128,7 @@ public class Yerdeyisme_db_Mallar_repo {
     public List<Yerdeyisme_db_Mallar> getAll(int fa_id) {
 
 
-        List<Yerdeyisme_db_Mallar> stundentList = new ArrayList<>();
+        List<Yerdeyisme_db_Mallar> mallarList = new ArrayList<>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // fa_id is an int, so concatenating it into the SQL cannot break the statement.
@@ -156,13 +156,13 @@ public class Yerdeyisme_db_Mallar_repo {
                 student.setMal_yekun_miqd(c.getString(c.getColumnIndex("yekun_miqd")));
 
                 // adding to list
-                stundentList.add(student);
+                mallarList.add(student);
             } while (c.moveToNext());
         }
 
         c.close();
         db.close();
-        return stundentList;
+        return mallarList;
     }
 
     /**

@@ -183,7 +183,7 @@ public class DB_Clients_repo {
 
     public List<DB_Clients> searchByClient(String CLIENT_KODE) {
 
-        List<DB_Clients> stocksLinkedList = new ArrayList<DB_Clients>();
+        List<DB_Clients> clientLinkedList = new ArrayList<DB_Clients>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // It's a good practice to use parameter ?, instead of concatenate string
         String selectQuery = "SELECT id, client_id, kodu, adi, special_stock_price_code, Clients.borc + (SELECT COALESCE(SUM(Satish_baslq.cem),0)  FROM Satish_baslq  WHERE  Satish_baslq.musteri_codu =  Clients.kodu AND Satish_baslq.musteri_borcu_control = 1) - (SELECT COALESCE(SUM(Qaytarma_basliq.cem),0)  FROM Qaytarma_basliq  WHERE  Qaytarma_basliq.musteri_codu =  Clients.kodu AND Qaytarma_basliq.musteri_borcu_control = 1) -  (SELECT COALESCE(SUM(Kassa.odeme_meblegi),0)  FROM Kassa  WHERE  Kassa.musteri_kodu =  Clients.kodu AND Kassa.musteri_borcu_control = 1) AS 'borc', alacaq, risk_limiti, barkode, rut, location_x, location_y  FROM Clients where kodu LIKE ? OR adi LIKE ?  OR barkode LIKE ?";
@@ -209,12 +209,12 @@ public class DB_Clients_repo {
                 contact.setClient_borc(c.getDouble(c.getColumnIndex("borc")));
                 contact.setClient_rut(c.getInt(c.getColumnIndex("rut")));
                 // Adding contact to list
-                stocksLinkedList.add(contact);
+                clientLinkedList.add(contact);
             } while (c.moveToNext());
         }
         c.close();
         db.close(); // Closing database connection
-        return stocksLinkedList;
+        return clientLinkedList;
     }
 
 

@@ -309,21 +309,21 @@ public class DB_Stock_repo {
         //open connection
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> stockList = new ArrayList<HashMap<String, String>>();
         String selectQuery = "SELECT *FROM " + "Stock";
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                HashMap<String, String> student = new HashMap<String, String>();
-                student.put("id", cursor.getString(cursor.getColumnIndex("id")));
-                student.put("adi", cursor.getString(cursor.getColumnIndex("adi")));
-                studentList.add(student);
+                HashMap<String, String> stock = new HashMap<String, String>();
+                stock.put("id", cursor.getString(cursor.getColumnIndex("id")));
+                stock.put("adi", cursor.getString(cursor.getColumnIndex("adi")));
+                stockList.add(stock);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return studentList;
+        return stockList;
     }
 
     /**
@@ -335,7 +335,7 @@ public class DB_Stock_repo {
         //open connection
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> anaGrupList = new ArrayList<HashMap<String, String>>();
         // With SELECT * and GROUP BY, SQLite takes the non-grouped columns, id among them, from
         // one row of each group. The id returned therefore belongs to one row of that group, not
         // to the group.
@@ -349,12 +349,12 @@ public class DB_Stock_repo {
                 HashMap<String, String> ana_grup = new HashMap<String, String>();
                 ana_grup.put("id", cursor.getString(cursor.getColumnIndex("id")));
                 ana_grup.put("stok_anagrup", cursor.getString(cursor.getColumnIndex("stok_anagrup")));
-                studentList.add(ana_grup);
+                anaGrupList.add(ana_grup);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return studentList;
+        return anaGrupList;
     }
 
 

@@ -103,7 +103,7 @@ public class DB_Warehouse_repo {
 
         String selectQuery = "SELECT  id,anbar_id,anbar_kodu,adi FROM Anbar";
 
-        ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> anbarList = new ArrayList<HashMap<String, String>>();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -115,7 +115,7 @@ public class DB_Warehouse_repo {
                 anbar.put("anbar_kodu", cursor.getString(cursor.getColumnIndex(DB_Warehouse.KEY_whouse_kode)));
                 anbar.put("adi", cursor.getString(cursor.getColumnIndex(DB_Warehouse.KEY_whouse_name)));
 
-                studentList.add(anbar);
+                anbarList.add(anbar);
             } while (cursor.moveToNext());
         }
 
@@ -124,7 +124,7 @@ public class DB_Warehouse_repo {
         // connection.
         db.close();
         // return list
-        return studentList;
+        return anbarList;
 
     }
 }

@@ -70,13 +70,13 @@ public class DB_Mes_Mer_Kodu_repo {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String selectQuery = "SELECT  id,mesuliyyet_id,kodu FROM Mesuliyyet WHERE mesuliyyet_id=?";
-        DB_Mes_Mer_Kodu anbar = new DB_Mes_Mer_Kodu();
+        DB_Mes_Mer_Kodu mes_mer_kodu = new DB_Mes_Mer_Kodu();
        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(mesuliyyet_id)});
         if (cursor.moveToFirst()) {
             do {
-                anbar.id = cursor.getInt(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_ID));
-                anbar.kodu = cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_kodu));
-                anbar.mesuliyyet_id = cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_id));
+                mes_mer_kodu.id = cursor.getInt(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_ID));
+                mes_mer_kodu.kodu = cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_kodu));
+                mes_mer_kodu.mesuliyyet_id = cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_id));
 
             } while (cursor.moveToNext());
         }
@@ -84,7 +84,7 @@ public class DB_Mes_Mer_Kodu_repo {
         cursor.close();
         db.close();
         // return mesuliyyet
-        return anbar;
+        return mes_mer_kodu;
     }
 
     /**
@@ -96,18 +96,18 @@ public class DB_Mes_Mer_Kodu_repo {
 
         String selectQuery = "SELECT  id,mesuliyyet_id,kodu FROM Mesuliyyet";
 
-        ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> mesMerList = new ArrayList<HashMap<String, String>>();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                HashMap<String, String> layihe_kod = new HashMap<String, String>();
+                HashMap<String, String> mes_mer_kod = new HashMap<String, String>();
 
-                layihe_kod.put("id", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_ID)));
-                layihe_kod.put("mesuliyyet_id", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_id)));
-                layihe_kod.put("kodu", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_kodu)));
+                mes_mer_kod.put("id", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_ID)));
+                mes_mer_kod.put("mesuliyyet_id", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_id)));
+                mes_mer_kod.put("kodu", cursor.getString(cursor.getColumnIndex(DB_Mes_Mer_Kodu.KEY_mesuliyyet_kodu)));
 
-                studentList.add(layihe_kod);
+                mesMerList.add(mes_mer_kod);
             } while (cursor.moveToNext());
         }
 
@@ -116,7 +116,7 @@ public class DB_Mes_Mer_Kodu_repo {
         // on the cursor.
         db.close();
         // return list
-        return studentList;
+        return mesMerList;
 
     }
 }

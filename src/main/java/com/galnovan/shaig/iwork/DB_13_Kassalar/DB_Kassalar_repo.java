@@ -74,26 +74,26 @@ public class DB_Kassalar_repo {
 
         String selectQuery = "SELECT  id,kassa_id,kassa_adi,kassa_kodu FROM Kassalar";
 
-        ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> kassaList = new ArrayList<HashMap<String, String>>();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                HashMap<String, String> layihe_kod = new HashMap<String, String>();
+                HashMap<String, String> kassa = new HashMap<String, String>();
 
-                layihe_kod.put("kassa_id", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_id)));
-                layihe_kod.put("id", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_ID)));
-                layihe_kod.put("kassa_adi", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_adi)));
-                layihe_kod.put("kassa_kodu", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_kodu)));
+                kassa.put("kassa_id", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_id)));
+                kassa.put("id", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_ID)));
+                kassa.put("kassa_adi", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_adi)));
+                kassa.put("kassa_kodu", cursor.getString(cursor.getColumnIndex(DB_Kassalar.KEY_kassa_kodu)));
 
-                studentList.add(layihe_kod);
+                kassaList.add(kassa);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
         // return list
-        return studentList;
+        return kassaList;
 
     }
     /**

@@ -16,16 +16,16 @@ public class Parametr_repo {
     }
 
 
-    public int insert(Parametr_DB db_user_setting) {
+    public int insert(Parametr_DB parametr_db) {
 
         //Open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Prepare data for insert
         ContentValues values = new ContentValues();
-        values.put(Parametr_DB.KEY_param_no, db_user_setting.param_no);
-        values.put(Parametr_DB.KEY_param_kode, db_user_setting.param_kode);
-        values.put(Parametr_DB.KEY_param_name, db_user_setting.param_name);
+        values.put(Parametr_DB.KEY_param_no, parametr_db.param_no);
+        values.put(Parametr_DB.KEY_param_kode, parametr_db.param_kode);
+        values.put(Parametr_DB.KEY_param_name, parametr_db.param_name);
 
         // Inserting Row
         long id = db.insert(Parametr_DB.TABLE, null, values);
