@@ -151,7 +151,7 @@ public class DB_Clients_repo {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        DB_Clients student = new DB_Clients();
+        DB_Clients client = new DB_Clients();
 
         String selectQuery = "SELECT id, client_id, kodu, adi, special_stock_price_code, Clients.borc + (SELECT COALESCE(SUM(Satish_baslq.cem),0)  FROM Satish_baslq  WHERE  Satish_baslq.musteri_codu =  Clients.kodu AND Satish_baslq.musteri_borcu_control = 1) - (SELECT COALESCE(SUM(Qaytarma_basliq.cem),0)  FROM Qaytarma_basliq  WHERE  Qaytarma_basliq.musteri_codu =  Clients.kodu AND Qaytarma_basliq.musteri_borcu_control = 1) -  (SELECT COALESCE(SUM(Kassa.odeme_meblegi),0)  FROM Kassa  WHERE  Kassa.musteri_kodu =  Clients.kodu AND Kassa.musteri_borcu_control = 1) AS 'borc', alacaq, risk_limiti, barkode, rut, location_x, location_y  FROM Clients  where Clients.id = '" + Id + "' ";
 
@@ -161,24 +161,24 @@ public class DB_Clients_repo {
         if (cursor.moveToFirst()) {
             do {
 
-                student.id = cursor.getInt(cursor.getColumnIndex("id"));
-                student.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
-                student.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
-                student.adi = cursor.getString(cursor.getColumnIndex("adi"));
-                student.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
-                student.risk_limiti = cursor.getDouble(cursor.getColumnIndex("risk_limiti"));
-                student.special_stock_price_code = cursor.getInt(cursor.getColumnIndex("special_stock_price_code"));
-                student.location_x = cursor.getDouble(cursor.getColumnIndex("location_x"));
-                student.location_y = cursor.getDouble(cursor.getColumnIndex("location_y"));
-                student.alacaq = cursor.getString(cursor.getColumnIndex("alacaq"));
-                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
+                client.id = cursor.getInt(cursor.getColumnIndex("id"));
+                client.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
+                client.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
+                client.adi = cursor.getString(cursor.getColumnIndex("adi"));
+                client.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
+                client.risk_limiti = cursor.getDouble(cursor.getColumnIndex("risk_limiti"));
+                client.special_stock_price_code = cursor.getInt(cursor.getColumnIndex("special_stock_price_code"));
+                client.location_x = cursor.getDouble(cursor.getColumnIndex("location_x"));
+                client.location_y = cursor.getDouble(cursor.getColumnIndex("location_y"));
+                client.alacaq = cursor.getString(cursor.getColumnIndex("alacaq"));
+                client.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return student;
+        return client;
     }
 
     public List<DB_Clients> searchByClient(String CLIENT_KODE) {
@@ -223,7 +223,7 @@ public class DB_Clients_repo {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         // An empty table returns this blank object, never null.
-        DB_Clients student = new DB_Clients();
+        DB_Clients client = new DB_Clients();
         // No WHERE clause, so every client is read. Each pass overwrites the same object, which
         // ends up holding the last row. Only id, client_id, kodu, borc and rut are filled; other
         // fields keep their defaults.
@@ -235,11 +235,11 @@ public class DB_Clients_repo {
         if (cursor.moveToFirst()) {
             do {
 
-                student.id = cursor.getInt(cursor.getColumnIndex("id"));
-                student.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
-                student.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
-                student.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
-                student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
+                client.id = cursor.getInt(cursor.getColumnIndex("id"));
+                client.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
+                client.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
+                client.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
+                client.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
 
             } while (cursor.moveToNext());
         }
@@ -247,7 +247,7 @@ public class DB_Clients_repo {
         cursor.close();
         db.close();
 
-        return student;
+        return client;
     }
 
 
@@ -255,7 +255,7 @@ public class DB_Clients_repo {
 
             SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-            DB_Clients student = new DB_Clients();
+            DB_Clients client = new DB_Clients();
 
             String selectQuery = "SELECT id, client_id, kodu, adi, special_stock_price_code, Clients.borc + (SELECT COALESCE(SUM(Satish_baslq.cem),0)  FROM Satish_baslq  WHERE  Satish_baslq.musteri_codu =  Clients.kodu AND Satish_baslq.musteri_borcu_control = 1) - (SELECT COALESCE(SUM(Qaytarma_basliq.cem),0)  FROM Qaytarma_basliq  WHERE  Qaytarma_basliq.musteri_codu =  Clients.kodu AND Qaytarma_basliq.musteri_borcu_control = 1) -  (SELECT COALESCE(SUM(Kassa.odeme_meblegi),0)  FROM Kassa  WHERE  Kassa.musteri_kodu =  Clients.kodu AND Kassa.musteri_borcu_control = 1) AS 'borc', alacaq, risk_limiti, barkode, rut, location_x, location_y  FROM Clients where Clients.kodu = ? ";
 
@@ -267,15 +267,15 @@ public class DB_Clients_repo {
             if (cursor.moveToFirst()) {
                 do {
 
-                    student.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    student.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
-                    student.adi = cursor.getString(cursor.getColumnIndex("adi"));
-                    student.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
-                    student.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
-                    student.risk_limiti = cursor.getDouble(cursor.getColumnIndex("risk_limiti"));
-                    student.special_stock_price_code = cursor.getInt(cursor.getColumnIndex("special_stock_price_code"));
-                    student.barkode = cursor.getString(cursor.getColumnIndex("barkode"));
-                    student.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
+                    client.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    client.client_id = cursor.getInt(cursor.getColumnIndex("client_id"));
+                    client.adi = cursor.getString(cursor.getColumnIndex("adi"));
+                    client.borc = cursor.getDouble(cursor.getColumnIndex("borc"));
+                    client.kodu = cursor.getString(cursor.getColumnIndex("kodu"));
+                    client.risk_limiti = cursor.getDouble(cursor.getColumnIndex("risk_limiti"));
+                    client.special_stock_price_code = cursor.getInt(cursor.getColumnIndex("special_stock_price_code"));
+                    client.barkode = cursor.getString(cursor.getColumnIndex("barkode"));
+                    client.setClient_rut(cursor.getInt(cursor.getColumnIndex("rut")));
 
                 } while (cursor.moveToNext());
             }
@@ -283,7 +283,7 @@ public class DB_Clients_repo {
             cursor.close();
             db.close();
 
-            return student;
+            return client;
         }
 
 

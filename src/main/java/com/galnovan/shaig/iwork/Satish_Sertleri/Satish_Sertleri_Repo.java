@@ -23,7 +23,7 @@ public class Satish_Sertleri_Repo
         dbHelper = new DBHelper(context);
     }
 
-    public int insert(Satish_Sertleri_DB student)
+    public int insert(Satish_Sertleri_DB satish_sert)
     {
 
         // Open connection to write data
@@ -33,13 +33,13 @@ public class Satish_Sertleri_Repo
         ContentValues values = new ContentValues();
         // The musteri_code field goes under KEY_client_code, whose column name is "musteri_code".
         // A null field is stored as SQL NULL.
-        values.put(Satish_Sertleri_DB.KEY_client_code, student.musteri_code);
-        values.put(Satish_Sertleri_DB.KEY_mal_code, student.mal_code);
-        values.put(Satish_Sertleri_DB.KEY_endirim_faizi, student.endirim_faizi);
-        values.put(Satish_Sertleri_DB.KEY_malin_esas_qrupu, student.malin_esas_qrupu);
-        values.put(Satish_Sertleri_DB.KEY_ozel_qrup, student.ozel_qrup);
-        values.put(Satish_Sertleri_DB.KEY_baslangic_tutar, student.baslangic_tutar);
-        values.put(Satish_Sertleri_DB.KEY_bitis_tutar, student.bitis_tutar);
+        values.put(Satish_Sertleri_DB.KEY_client_code, satish_sert.musteri_code);
+        values.put(Satish_Sertleri_DB.KEY_mal_code, satish_sert.mal_code);
+        values.put(Satish_Sertleri_DB.KEY_endirim_faizi, satish_sert.endirim_faizi);
+        values.put(Satish_Sertleri_DB.KEY_malin_esas_qrupu, satish_sert.malin_esas_qrupu);
+        values.put(Satish_Sertleri_DB.KEY_ozel_qrup, satish_sert.ozel_qrup);
+        values.put(Satish_Sertleri_DB.KEY_baslangic_tutar, satish_sert.baslangic_tutar);
+        values.put(Satish_Sertleri_DB.KEY_bitis_tutar, satish_sert.bitis_tutar);
 
         // Insert the new row, returning the primary key value of the new row
         long id = db.insert(Satish_Sertleri_DB.TABLE, null, values);
@@ -64,7 +64,7 @@ public class Satish_Sertleri_Repo
     {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Satish_Sertleri_DB student = new Satish_Sertleri_DB();
+        Satish_Sertleri_DB satish_sert = new Satish_Sertleri_DB();
         // Matches rows of this customer or of '*' whose mal_code equals mal. With ("C1","M5"),
         // neither the row ('C1','M9') nor the row ('*','M9') matches.
         Cursor cursor = db.rawQuery("select * from Satish_sertler where (musteri_code = ?" +
@@ -76,20 +76,20 @@ public class Satish_Sertleri_Repo
         if (cursor.moveToFirst())
         {
             do {
-                student.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
-                student.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
-                student.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
-                student.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
-                student.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
-                student.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
-                student.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
-                student.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
+                satish_sert.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
+                satish_sert.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
+                satish_sert.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
+                satish_sert.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
+                satish_sert.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
+                satish_sert.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
+                satish_sert.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
+                satish_sert.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return student;
+        return satish_sert;
     }
 
     /**
@@ -99,7 +99,7 @@ public class Satish_Sertleri_Repo
     {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Satish_Sertleri_DB student = new Satish_Sertleri_DB();
+        Satish_Sertleri_DB satish_sert = new Satish_Sertleri_DB();
         Cursor cursor = db.rawQuery("select * from Satish_sertler where (musteri_code = ?" +
                 " OR musteri_code = '*') and mal_code = ?",
                 new String[]{String.valueOf(musteri_kodu), String.valueOf(mal)});
@@ -108,20 +108,20 @@ public class Satish_Sertleri_Repo
         if (cursor.moveToNext())
         {
             do {
-                student.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
-                student.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
-                student.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
-                student.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
-                student.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
-                student.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
-                student.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
-                student.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
+                satish_sert.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
+                satish_sert.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
+                satish_sert.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
+                satish_sert.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
+                satish_sert.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
+                satish_sert.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
+                satish_sert.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
+                satish_sert.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return student;
+        return satish_sert;
     }
 
     /**
@@ -131,7 +131,7 @@ public class Satish_Sertleri_Repo
     public List<Satish_Sertleri_DB> getAll(String musteri_kodu,String mal)
     {
 
-        List<Satish_Sertleri_DB>contacts = new ArrayList<Satish_Sertleri_DB>();
+        List<Satish_Sertleri_DB>satish_sertler = new ArrayList<Satish_Sertleri_DB>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select " +
                 Satish_Sertleri_DB.KEY_ID + ", " +
@@ -149,22 +149,22 @@ public class Satish_Sertleri_Repo
         {
             do {
 
-                Satish_Sertleri_DB student_ = new Satish_Sertleri_DB();
-                student_.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
-                student_.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
-                student_.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
-                student_.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
-                student_.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
-                student_.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
-                student_.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
-                student_.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
-                contacts.add(student_);
+                Satish_Sertleri_DB satish_sert = new Satish_Sertleri_DB();
+                satish_sert.setSatish_id(cursor.getInt(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ID)));
+                satish_sert.setSatish_musteri_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_client_code)));
+                satish_sert.setSatish_mal_code(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_mal_code)));
+                satish_sert.setSatish_endirim_faizi(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_endirim_faizi)));
+                satish_sert.setSatish_malin_esas_qrupu(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_malin_esas_qrupu)));
+                satish_sert.setSatish_ozel_qrup(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_ozel_qrup)));
+                satish_sert.setSatish_baslangic_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_baslangic_tutar)));
+                satish_sert.setSatish_bitis_tutar(cursor.getString(cursor.getColumnIndex(Satish_Sertleri_DB.KEY_bitis_tutar)));
+                satish_sertler.add(satish_sert);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        //return contact list
-        return contacts;
+        //return satish_sertler list
+        return satish_sertler;
     }
 }
