@@ -131,7 +131,7 @@ public class Satish_db_Basliq_repo {
     /**
      * Writes only fakt_kod for the row with the object's id.
      */
-    public void update_fakura_kontrol(Satish_db_Basliq satish_db_basliq) {
+    public void updateFaktKod(Satish_db_Basliq satish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 

@@ -140,15 +140,15 @@ public class Sifarish_db_Basliq_repo {
     /**
      * Writes only fakt_kod of the row with the object's id.
      */
-    public void update_fakura_kontrol(Sifarish_db_Basliq satish_db_basliq) {
+    public void updateFaktKod(Sifarish_db_Basliq sifarish_db_basliq) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(Sifarish_db_Basliq.KEY_fakt_kod, satish_db_basliq.fakt_kod);
+        values.put(Sifarish_db_Basliq.KEY_fakt_kod, sifarish_db_basliq.fakt_kod);
 
         //Satır güncelleme
-        db.update(Sifarish_db_Basliq.TABLE, values, Sifarish_db_Basliq.KEY_ID + "=?", new String[]{String.valueOf(satish_db_basliq.id)});
+        db.update(Sifarish_db_Basliq.TABLE, values, Sifarish_db_Basliq.KEY_ID + "=?", new String[]{String.valueOf(sifarish_db_basliq.id)});
         db.close();
     }
 

@@ -125,7 +125,7 @@ public class Qaytarma_db_Basliq_repo {
 		db.close(); // Closing database connection
 	}
 
-	public void update_fakura_kontrol(Qaytarma_db_Basliq orderBasliqModel) {
+	public void updateFaktKod(Qaytarma_db_Basliq orderBasliqModel) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		 // It's a good practice to use parameter ?, instead of concatenate string
 		ContentValues values = new ContentValues();

@@ -122,7 +122,7 @@ public class Kassa_db_New_doc_repo {
     /**
      * Changes fakt_kod alone for the row with student.id.
      */
-    public void update_fakura_kontrol(Kassa_db_New_Doc student) {
+    public void updateFaktKod(Kassa_db_New_Doc student) {
 
         //Open connection to write data
         SQLiteDatabase db = dbHelper.getWritableDatabase();

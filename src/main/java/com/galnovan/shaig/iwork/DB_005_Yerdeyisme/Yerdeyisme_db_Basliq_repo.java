@@ -103,7 +103,7 @@ public class Yerdeyisme_db_Basliq_repo {
     /**
      * Changes fakt_kod alone, matched by id.
      */
-    public void update_fakura_kontrol(Yerdeyisme_db_Basliq yerdeyisme_db_basliq) {
+    public void updateFaktKod(Yerdeyisme_db_Basliq yerdeyisme_db_basliq) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
 

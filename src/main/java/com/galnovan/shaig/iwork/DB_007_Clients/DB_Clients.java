@@ -12,7 +12,7 @@ public class DB_Clients {
     public static final String KEY_client_kode = "kodu";
     public static final String KEY_client_name = "adi";
     public static final String KEY_client_debit = "borc";
-    public static final String KEY_stock_kredit = "alacaq";
+    public static final String KEY_client_kredit = "alacaq";
     public static final String KEY_risk_limiti = "risk_limiti";
     public static final String KEY_rut = "rut";
     public static final String KEY_barcode = "barkode";
