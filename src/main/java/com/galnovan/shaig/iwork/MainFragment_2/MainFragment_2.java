@@ -83,7 +83,7 @@ public class MainFragment_2 extends Fragment {
     private SwipeMenuListView mListView;
     private ArrayAdapter mAdapter;
     private ArrayList<Satish_db_Basliq> listData;
-    int myPosition = 0;
+    int faktura_id = 0;
     int send_all = 0;
     // Satish faktura tarixce nomre
     public static int SATISH_FAKTURA_ID = 0;
@@ -349,10 +349,10 @@ public class MainFragment_2 extends Fragment {
 
                         SATISH_FAKTURA_ID = listData.get(position).getSatish_id();
 
-                        // Despite the name, this holds the sale id, not a list position. GONDER
+                        // This holds the sale id, not a list position. GONDER
                         // loads the header and its lines by this id, so it must be set before the
                         // task starts.
-                        myPosition = listData.get(position).getSatish_id();
+                        faktura_id = listData.get(position).getSatish_id();
 
                         if (listData.get(position).getSatish_f_status().equals("2")) {
 
@@ -532,7 +532,7 @@ public class MainFragment_2 extends Fragment {
         }
     }
     /**
-     * Sends the invoice whose id is in myPosition and stores the result in its f_status. "1"
+     * Sends the invoice whose id is in faktura_id and stores the result in its f_status. "1"
      * reports a failed send and "2" a confirmed one. The progress dialog must already be showing,
      * because every path ends by dismissing it.
      */
@@ -564,8 +564,8 @@ public class MainFragment_2 extends Fragment {
             try {
                 repo = new Satish_db_Basliq_repo(getActivity());
                 satish_db_basliq = new Satish_db_Basliq();
-                satish_db_basliq = repo.getStudentById( myPosition);
-                int sok = myPosition;
+                satish_db_basliq = repo.getStudentById( faktura_id);
+                int sok = faktura_id;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                 ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
                 results.addAll(rep.geetAll(sok));
@@ -651,14 +651,14 @@ public class MainFragment_2 extends Fragment {
                     if (result.toString().equals("1")) {
 
                         satish_db_basliq.f_status = "2".toString();
-                        satish_db_basliq.id = myPosition;
+                        satish_db_basliq.id = faktura_id;
                         repo.update2(satish_db_basliq);
 
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                         satish_db_basliq.f_status = "1".toString();
-                        satish_db_basliq.id = myPosition;
+                        satish_db_basliq.id = faktura_id;
                         repo.update2(satish_db_basliq);
                     }
                 }
@@ -669,7 +669,7 @@ public class MainFragment_2 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
                     satish_db_basliq.f_status = "1".toString();
-                    satish_db_basliq.id = myPosition;
+                    satish_db_basliq.id = faktura_id;
                     repo.update2(satish_db_basliq);
                 }
             } catch (IOException e) {
@@ -677,7 +677,7 @@ public class MainFragment_2 extends Fragment {
                 // sent.
                 e.printStackTrace();
                 satish_db_basliq.f_status = "1".toString();
-                satish_db_basliq.id = myPosition;
+                satish_db_basliq.id = faktura_id;
                 repo.update2(satish_db_basliq);
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -688,7 +688,7 @@ public class MainFragment_2 extends Fragment {
                 e.printStackTrace();
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 satish_db_basliq.f_status = "1".toString();
-                satish_db_basliq.id = myPosition;
+                satish_db_basliq.id = faktura_id;
                 repo.update2(satish_db_basliq);
             }
 

@@ -118,7 +118,7 @@ public class MainFragment_3 extends Fragment {
     String exp_no;
     String faktura_no;
     int gonderme_control = 0;
-    int myPosition = 0;
+    int faktura_id = 0;
     String musteri_kod;
     Typeface font, Boldfont;
     /**
@@ -423,9 +423,9 @@ public class MainFragment_3 extends Fragment {
 
                     case 1:
                         SIFARISH_FAKTURA_ID = listData.get(position).getSifarish_id();
-                        // Despite its name, myPosition holds the order id, not a list position.
+                        // faktura_id holds the order id, not a list position.
                         // fakturaKontrolGonder reads it when it finishes, not when it is started.
-                        myPosition = listData.get(position).getSifarish_id();
+                        faktura_id = listData.get(position).getSifarish_id();
                         cem = listData.get(position).getSifarish_cem();
                         musteri_kod = listData.get(position).getSifarish_musteri_codu();
 
@@ -739,11 +739,11 @@ public class MainFragment_3 extends Fragment {
             try {
                 repo = new Sifarish_db_Basliq_repo(getActivity());
                 sifarish_db_basliq = new Sifarish_db_Basliq();
-                // The order header is looked up by the id that was stored in myPosition when
+                // The order header is looked up by the id that was stored in faktura_id when
                 // "send" was tapped.
-                sifarish_db_basliq = repo.getStudentById(myPosition);
+                sifarish_db_basliq = repo.getStudentById(faktura_id);
 
-                int sok = myPosition;
+                int sok = faktura_id;
                 Sifarish_db_Mallar_repo rep = new Sifarish_db_Mallar_repo(getActivity());
                 ArrayList<Sifarish_db_Mallar> results = new ArrayList<Sifarish_db_Mallar>();
                 results.addAll(rep.geetAll(sok));
@@ -825,14 +825,14 @@ public class MainFragment_3 extends Fragment {
                             // and can be sent again.
                             if (result.toString().equals("1")) {
                                 sifarish_db_basliq.f_status = "2".toString();
-                                sifarish_db_basliq.id = myPosition;
+                                sifarish_db_basliq.id = faktura_id;
                                 repo.update1(sifarish_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
 
                                 sifarish_db_basliq.f_status = "1".toString();
-                                sifarish_db_basliq.id = myPosition;
+                                sifarish_db_basliq.id = faktura_id;
                                 repo.update1(sifarish_db_basliq);
                             }
                         }
@@ -841,7 +841,7 @@ public class MainFragment_3 extends Fragment {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
                         sifarish_db_basliq.f_status = "1".toString();
-                        sifarish_db_basliq.id = myPosition;
+                        sifarish_db_basliq.id = faktura_id;
                         repo.update1(sifarish_db_basliq);
                     }
 
@@ -850,7 +850,7 @@ public class MainFragment_3 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), "Xəta başverdi ! Xəta: " + e1.toString(), Toast.LENGTH_LONG).show();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     sifarish_db_basliq.f_status = "1".toString();
-                    sifarish_db_basliq.id = myPosition;
+                    sifarish_db_basliq.id = faktura_id;
                     repo.update1(sifarish_db_basliq);
 
                     progressDialog.dismiss();
@@ -858,7 +858,7 @@ public class MainFragment_3 extends Fragment {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     sifarish_db_basliq.f_status = "1".toString();
-                    sifarish_db_basliq.id = myPosition;
+                    sifarish_db_basliq.id = faktura_id;
                     repo.update1(sifarish_db_basliq);
                 }
                 // Setting this text fires the txt_refresh watcher, which resets the filter to

@@ -94,7 +94,7 @@ public class MainFragment_4 extends Fragment {
     SQLiteDatabase sqLiteDatabase;
 
     DBHelper dbHelper;
-    int myPosition = 0;
+    int faktura_id = 0;
 
     /**
      * Static so another screen can read it. It is set just before Kassa_Faktura is started and is
@@ -392,9 +392,9 @@ public class MainFragment_4 extends Fragment {
                         break;
                     case 1:
 
-                        // myPosition receives the document id, not the row index. FakturaGonder
+                        // faktura_id receives the document id, not the row index. FakturaGonder
                         // reads it after the dialog closes to load and update the row.
-                        myPosition = (listData.get(position).getKas_id());
+                        faktura_id = (listData.get(position).getKas_id());
                         cem = (listData.get(position).getKas_odeme_meblegi());
                         musteri_kod = (listData.get(position).getKas_musteri_kodu());
 
@@ -411,7 +411,7 @@ public class MainFragment_4 extends Fragment {
 
                                                 // The progress dialog below cannot be cancelled,
                                                 // which keeps the user from starting another send
-                                                // while myPosition and faktura_no hold this
+                                                // while faktura_id and faktura_no hold this
                                                 // document.
                                                 gonderme_control = 0;
                                                 faktura_no = (listData.get(position).getKas_fakt_kod());
@@ -653,7 +653,7 @@ public class MainFragment_4 extends Fragment {
     }
 
     /**
-     * Sends the one cash document whose id is in myPosition and writes its resulting status back
+     * Sends the one cash document whose id is in faktura_id and writes its resulting status back
      * to the local database.
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
@@ -681,9 +681,9 @@ public class MainFragment_4 extends Fragment {
 
             b = new Kassa_db_New_doc_repo(getActivity());
             objDb = new Kassa_db_New_Doc();
-            // The row is read back by the id saved in myPosition, so the payload uses the stored
+            // The row is read back by the id saved in faktura_id, so the payload uses the stored
             // values rather than the list entry.
-            objDb = b.getStudentById(myPosition, "");
+            objDb = b.getStudentById(faktura_id, "");
 
             try {
             JSONObject jResult = new JSONObject();
@@ -757,14 +757,14 @@ public class MainFragment_4 extends Fragment {
                         // be sent again.
                         if (result.toString().equals("1")) {
                             objDb.f_status = "2".toString();
-                            objDb.id = myPosition;
+                            objDb.id = faktura_id;
                             b.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_tesdiqlenmisdir,
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             objDb.f_status = "1".toString();
-                            objDb.id = myPosition;
+                            objDb.id = faktura_id;
                             b.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_gonderilmedi_xeta_200,
@@ -772,7 +772,7 @@ public class MainFragment_4 extends Fragment {
                         }
                     } else {
                         objDb.f_status = "1".toString();
-                        objDb.id = myPosition;
+                        objDb.id = faktura_id;
                         b.update1(objDb);
                         Toast.makeText(getActivity().getBaseContext(),
                                 R.string.iw_message_faktura_gonderilmedi_xeta_500,
@@ -785,13 +785,13 @@ public class MainFragment_4 extends Fragment {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     objDb.f_status = "1".toString();
-                    objDb.id = myPosition;
+                    objDb.id = faktura_id;
                     b.update1(objDb);
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
                     objDb.f_status = "1".toString();
-                    objDb.id = myPosition;
+                    objDb.id = faktura_id;
                     b.update1(objDb);
                     Toast.makeText(getActivity().getBaseContext(),
                             R.string.iw_message_faktura_gonderilmedi_xeta_500,

@@ -70,7 +70,7 @@ public class MainFragment_5 extends Fragment {
     private ArrayAdapter mAdapter;
     private ArrayList<Qaytarma_db_Basliq> listData;
     private int _Plan_Id = 0, Id = 5, select = 0, resulting = 0;
-    int myPosition = 0, gonderme_control=0;
+    int faktura_id = 0, gonderme_control=0;
     ProgressDialog progressDialog;
     String faktura_no,musteri_kod,cem;
     DBHelper dbHelper;
@@ -312,10 +312,10 @@ public class MainFragment_5 extends Fragment {
                         break;
 
                     case 1:
-                        // myPosition holds the invoice id, not the list position. FakturaGonder
+                        // faktura_id holds the invoice id, not the list position. FakturaGonder
                         // reads it later, so it is captured here, before the dialog, while
                         // position still maps to this row.
-                        myPosition = listData.get(position).getQaytarma_id();
+                        faktura_id = listData.get(position).getQaytarma_id();
                         cem =listData.get(position).getQaytarma_cem();
                         musteri_kod = listData.get(position).getQaytarma_musteri_codu();
 
@@ -590,8 +590,8 @@ public class MainFragment_5 extends Fragment {
             try {
                 repo = new Qaytarma_db_Basliq_repo(getActivity());
                 qaytarma_db_basliq = new Qaytarma_db_Basliq();
-                qaytarma_db_basliq = repo.getStudentById(myPosition,"");
-                    int sok=myPosition;
+                qaytarma_db_basliq = repo.getStudentById(faktura_id,"");
+                    int sok=faktura_id;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
                 results.addAll(rep.geetAll(sok));
@@ -673,32 +673,32 @@ public class MainFragment_5 extends Fragment {
                             qaytarma_db_basliq.f_status = "2".toString();
                             // id is set again so update1 writes back to the row loaded by
                             // getStudentById for this invoice.
-                            qaytarma_db_basliq.id = myPosition;
+                            qaytarma_db_basliq.id = faktura_id;
                             repo.update1(qaytarma_db_basliq);
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                             qaytarma_db_basliq.f_status = "1".toString();
-                            qaytarma_db_basliq.id = myPosition;
+                            qaytarma_db_basliq.id = faktura_id;
                             repo.update1(qaytarma_db_basliq);
                         }
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                         qaytarma_db_basliq.f_status = "1".toString();
-                        qaytarma_db_basliq.id = myPosition;
+                        qaytarma_db_basliq.id = faktura_id;
                         repo.update1(qaytarma_db_basliq);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     qaytarma_db_basliq.f_status = "1".toString();
-                    qaytarma_db_basliq.id = myPosition;
+                    qaytarma_db_basliq.id = faktura_id;
                     repo.update1(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                     qaytarma_db_basliq.f_status = "1".toString();
-                    qaytarma_db_basliq.id = myPosition;
+                    qaytarma_db_basliq.id = faktura_id;
                     repo.update1(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 }

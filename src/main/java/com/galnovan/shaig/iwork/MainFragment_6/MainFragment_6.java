@@ -76,7 +76,7 @@ public class MainFragment_6 extends Fragment {
     private int resulting = 0;
     TextView txt_header_f_sayi, txt_header_f_gond_sayi;
     TextView txt_header_f_cemi, txt_header_f_gond_cemi;
-    int myPosition = 0;
+    int faktura_id = 0;
     String gir_abar_kodu, cix_abar_kodu;
     String NAMESPACE = "http://soap-service.example/";
     String URL = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/YERDEYISHME_ADD.asmx?WSDL";
@@ -304,14 +304,14 @@ public class MainFragment_6 extends Fragment {
                         }
                         break;
                     case 1:
-                        // Index 1 is send. The row id is stored in myPosition because
+                        // Index 1 is send. The row id is stored in faktura_id because
                         // FakturaGonder reads it later to load the header and its lines.
-                        myPosition = listData.get(position).getYerDey_id();
+                        faktura_id = listData.get(position).getYerDey_id();
                         gir_abar_kodu = listData.get(position).getYerDey_girAnb_codu();
                         cix_abar_kodu = listData.get(position).getYerDey_cix_anbar_codu();
                         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-                        yerdeyisme_db_basliq = repo.getStudentById(myPosition);
+                        yerdeyisme_db_basliq = repo.getStudentById(faktura_id);
                         if (listData.get(position).getYerDey_f_status().equals("2")) {
                             Toast.makeText(getActivity().getBaseContext(),getString(R.string.iw_message_fakt_artiq_gonderilib),Toast.LENGTH_SHORT).show();
                         } else {
@@ -528,7 +528,7 @@ public class MainFragment_6 extends Fragment {
     }
 
     /**
-     * This sends one transfer invoice, identified by myPosition, to the server and stores the
+     * This sends one transfer invoice, identified by faktura_id, to the server and stores the
      * resulting status locally.
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
@@ -559,9 +559,9 @@ public class MainFragment_6 extends Fragment {
 
             repo = new Yerdeyisme_db_Basliq_repo(getActivity());
             yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-            yerdeyisme_db_basliq = repo.getStudentById(myPosition);
+            yerdeyisme_db_basliq = repo.getStudentById(faktura_id);
             try {
-                int sok = myPosition;
+                int sok = faktura_id;
 
                 Yerdeyisme_db_Mallar_repo rep = new Yerdeyisme_db_Mallar_repo(getActivity());
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
@@ -635,20 +635,20 @@ public class MainFragment_6 extends Fragment {
                             // XmlPullParserException stores status "1" instead.
                             if (result2.toString().equals("1")) {
                                 yerdeyisme_db_basliq.f_status = "2".toString();
-                                yerdeyisme_db_basliq.id = myPosition;
+                                yerdeyisme_db_basliq.id = faktura_id;
                                 repo.update1(yerdeyisme_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
                                 yerdeyisme_db_basliq.f_status = "1".toString();
-                                yerdeyisme_db_basliq.id = myPosition;
+                                yerdeyisme_db_basliq.id = faktura_id;
                                 repo.update1(yerdeyisme_db_basliq);
 
                             }
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                             yerdeyisme_db_basliq.f_status = "1".toString();
-                            yerdeyisme_db_basliq.id = myPosition;
+                            yerdeyisme_db_basliq.id = faktura_id;
                             repo.update1(yerdeyisme_db_basliq);
                         }
 
@@ -656,20 +656,20 @@ public class MainFragment_6 extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                         yerdeyisme_db_basliq.f_status = "1".toString();
-                        yerdeyisme_db_basliq.id = myPosition;
+                        yerdeyisme_db_basliq.id = faktura_id;
                         repo.update1(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
                         yerdeyisme_db_basliq.f_status = "1".toString();
-                        yerdeyisme_db_basliq.id = myPosition;
+                        yerdeyisme_db_basliq.id = faktura_id;
                         repo.update1(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     yerdeyisme_db_basliq.f_status = "1".toString();
-                    yerdeyisme_db_basliq.id = myPosition;
+                    yerdeyisme_db_basliq.id = faktura_id;
                     repo.update1(yerdeyisme_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
