@@ -169,8 +169,8 @@ public class MainFragment_2 extends Fragment {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -190,8 +190,8 @@ public class MainFragment_2 extends Fragment {
             // Filters the list and the header totals by the typed date.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
 
             }
@@ -200,8 +200,8 @@ public class MainFragment_2 extends Fragment {
             }
         });
         // Menu delete, Function
-        ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        ArrayList<Satish_db_Basliq> fakturalar = getListData();
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
@@ -326,8 +326,8 @@ public class MainFragment_2 extends Fragment {
                                                                repo.delete(listData.get(position).getSatish_id());
 
                                                                // List read scrin disiplay
-                                                               ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                                                               mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                                               ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                                                               mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                                                Header_details();
 
                                                            }
@@ -869,8 +869,8 @@ public class MainFragment_2 extends Fragment {
         // Only a RESULT_OK from Satish_Faktura reloads the list; the header totals are not
         // recomputed here.
         if (resultCode == getActivity().RESULT_OK) {
-            ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Satish_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         }
     }

@@ -210,10 +210,10 @@ public class MainFragment_3 extends Fragment {
                 // This discards any date chosen through txt_fakt_dates, so after each send attempt
                 // the list goes back to today's invoices.
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
+                ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
                 // Creating the adapter also replaces listData, so the positions the swipe handlers
                 // use follow this new list.
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -237,8 +237,8 @@ public class MainFragment_3 extends Fragment {
                 // The typed text becomes the filter as it stands. It is not parsed or checked, so
                 // a partial date simply matches whatever geetAll matches for it.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -249,9 +249,9 @@ public class MainFragment_3 extends Fragment {
         });
 
         ////////////////// FAKTURALARI LİSTVİEWDƏ GÖSTƏR ///////////////////////
-        ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
         mListView = (SwipeMenuListView) v.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -408,8 +408,8 @@ public class MainFragment_3 extends Fragment {
                                             Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
                                             repo.delete(SIFARISH_FAKTURA_ID);
 
-                                            ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-                                            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                            ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+                                            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                             Header_details();
                                             Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
                                         }
@@ -585,8 +585,8 @@ public class MainFragment_3 extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         getActivity();
         if (resultCode == Activity.RESULT_OK) {
-            ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         }
     }
 

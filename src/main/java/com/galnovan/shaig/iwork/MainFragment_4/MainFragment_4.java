@@ -191,8 +191,8 @@ public class MainFragment_4 extends Fragment {
 
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
 
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -221,8 +221,8 @@ public class MainFragment_4 extends Fragment {
                 // The changed date text becomes the filter passed to geetAll, for the list and the
                 // header totals.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -233,9 +233,9 @@ public class MainFragment_4 extends Fragment {
         });
 
 
-        ArrayList<Kassa_db_New_Doc> images = getListData();
+        ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
         mListView = (SwipeMenuListView) rootView.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -375,8 +375,8 @@ public class MainFragment_4 extends Fragment {
                                             public void onClick(DialogInterface dialog, int whichButton) {
                                                 Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
                                                 b.delete((listData.get(position)).getKas_id());
-                                                ArrayList<Kassa_db_New_Doc> images = getListData();
-                                                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                                                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                                                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                                 Header_details();
                                             }
 
@@ -549,8 +549,8 @@ public class MainFragment_4 extends Fragment {
         switch (resultCode) {
             case Activity.RESULT_OK:
 
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 break;
             case Activity.RESULT_CANCELED:
 

@@ -162,8 +162,8 @@ public class MainFragment_5 extends Fragment {
                 // This refresh path always filters by today's date, whatever date txt_fakt_dates
                 // was showing.
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
@@ -176,16 +176,16 @@ public class MainFragment_5 extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The list and the header totals follow the picked date.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
         });
 
-        ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
         mListView = (SwipeMenuListView) view.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
 
         // step 1. create a MenuCreator
@@ -298,8 +298,8 @@ public class MainFragment_5 extends Fragment {
 
                                         Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
                                         repo.delete(listData.get(position).getQaytarma_id());
-                                        ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                                        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                        ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                                        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                         Header_details();
 
                                         Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
@@ -556,8 +556,8 @@ public class MainFragment_5 extends Fragment {
         // A successful result reloads the list for the current dates filter; other results leave
         // it as is.
         if (resultCode == getActivity().RESULT_OK) {
-            ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         }
     }
 

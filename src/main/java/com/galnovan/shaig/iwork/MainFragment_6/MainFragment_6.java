@@ -153,8 +153,8 @@ public class MainFragment_6 extends Fragment {
                 //Cari tarix
                 SimpleDateFormat df = new SimpleDateFormat("d.M.yyyy");
                 dates = df.format(new Date());
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -179,8 +179,8 @@ public class MainFragment_6 extends Fragment {
                 // The typed text becomes the date filter as is, so it must be in the same d.M.yyyy
                 // form that stored invoices use.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -189,9 +189,9 @@ public class MainFragment_6 extends Fragment {
             }
         });
 
-        ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
         mListView =  view.findViewById(R.id.listView);
-        mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -292,8 +292,8 @@ public class MainFragment_6 extends Fragment {
                                             repo2.deleteFakt(listData.get(position).getYerDey_id());
                                             Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                                             repo.delete(listData.get(position).getYerDey_id());
-                                            ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                                            mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                                            ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                                            mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                                             Header_details();
                                         }
                                     }).setNegativeButton(getString(R.string.iw_xeyir), new DialogInterface.OnClickListener() {
@@ -520,9 +520,9 @@ public class MainFragment_6 extends Fragment {
         switch (resultCode) {
             // Other result codes leave the list as it was.
             case Activity.RESULT_OK:
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
 
-                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                 break;
         }
     }
@@ -677,8 +677,8 @@ public class MainFragment_6 extends Fragment {
 
 
                 // The list and the header are reloaded so the row shows the new status label.
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
                 progressDialog.dismiss();
             } catch (Exception ex) {
