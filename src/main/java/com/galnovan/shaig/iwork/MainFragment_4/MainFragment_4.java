@@ -358,9 +358,9 @@ public class MainFragment_4 extends Fragment {
                         if (listData.get(position).getKas_f_status().equals("2")) {
                             Toast.makeText(getActivity().getBaseContext(), "Göndərilmiş faktura silinməz!", Toast.LENGTH_SHORT).show();
                         } else {
-                            DB_Clients_repo b = new DB_Clients_repo(getActivity());
+                            DB_Clients_repo db_clients_repo = new DB_Clients_repo(getActivity());
                             DB_Clients objDb = new DB_Clients();
-                            objDb = b.getClientById(listData.get(position).getKas_musteri_kodu());
+                            objDb = db_clients_repo.getClientById(listData.get(position).getKas_musteri_kodu());
                             double m_borcu = objDb.getClient_borc();
                             double m_risk_limit = objDb.getClient_risk_limit();
                             double kassa_cem = Double.parseDouble(listData.get(position).getKas_odeme_meblegi());
@@ -373,8 +373,8 @@ public class MainFragment_4 extends Fragment {
                                 new AlertDialog.Builder(getActivity()).setCancelable(false).setMessage(R.string.iw_message_faktura_silmek)
                                         .setPositiveButton(getString(R.string.iw_btn_beli), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
-                                                b.delete((listData.get(position)).getKas_id());
+                                                Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
+                                                repo.delete(listData.get(position).getKas_id());
                                                 ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
                                                 mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                                 Header_details();
@@ -482,9 +482,9 @@ public class MainFragment_4 extends Fragment {
      */
     private void Header_details(){
         try{
-            Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
+            Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
 
-            ArrayList<Kassa_db_New_Doc> faturala = new ArrayList<>();
+            ArrayList<Kassa_db_New_Doc> fakturalar = new ArrayList<>();
 
             int gonderilmisler = 0;
             int umumi_faktura_sayi = 0;
@@ -492,18 +492,18 @@ public class MainFragment_4 extends Fragment {
             double gonderilmisler_cem = 0;
             double umumi_faktura_cemi = 0;
 
-            faturala.addAll(b.geetAll(dates));
+            fakturalar.addAll(repo.geetAll(dates));
 
 
-            for (int u = 0; u < faturala.size(); u++){
+            for (int u = 0; u < fakturalar.size(); u++){
 
                 // Assigned inside the loop, so an empty result keeps the count at 0.
-                umumi_faktura_sayi = faturala.size();
-                umumi_faktura_cemi += Double.parseDouble(faturala.get(u).getKas_odeme_meblegi());
+                umumi_faktura_sayi = fakturalar.size();
+                umumi_faktura_cemi += Double.parseDouble(fakturalar.get(u).getKas_odeme_meblegi());
 
-                if(faturala.get(u).f_status.equals("2")){
+                if(fakturalar.get(u).f_status.equals("2")){
                     gonderilmisler += 1;
-                    gonderilmisler_cem += Double.parseDouble(faturala.get(u).getKas_odeme_meblegi());
+                    gonderilmisler_cem += Double.parseDouble(fakturalar.get(u).getKas_odeme_meblegi());
                 }
             }
 
@@ -522,9 +522,9 @@ public class MainFragment_4 extends Fragment {
     private ArrayList<Kassa_db_New_Doc> getListData() {
 
 
-        Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
+        Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
         ArrayList<Kassa_db_New_Doc>results=new ArrayList<Kassa_db_New_Doc>();
-            results.addAll(b.geetAll(dates));
+            results.addAll(repo.geetAll(dates));
 
         return results;
     }
@@ -659,7 +659,7 @@ public class MainFragment_4 extends Fragment {
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
         // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
-        Kassa_db_New_doc_repo b;
+        Kassa_db_New_doc_repo repo;
         Kassa_db_New_Doc objDb;
         SoapSerializationEnvelope envelope1;
         Exception sendError;
@@ -679,11 +679,11 @@ public class MainFragment_4 extends Fragment {
             }
 
 
-            b = new Kassa_db_New_doc_repo(getActivity());
+            repo = new Kassa_db_New_doc_repo(getActivity());
             objDb = new Kassa_db_New_Doc();
             // The row is read back by the id saved in faktura_id, so the payload uses the stored
             // values rather than the list entry.
-            objDb = b.getStudentById(faktura_id, "");
+            objDb = repo.getStudentById(faktura_id, "");
 
             try {
             JSONObject jResult = new JSONObject();
@@ -758,14 +758,14 @@ public class MainFragment_4 extends Fragment {
                         if (result.toString().equals("1")) {
                             objDb.f_status = "2".toString();
                             objDb.id = faktura_id;
-                            b.update1(objDb);
+                            repo.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_tesdiqlenmisdir,
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             objDb.f_status = "1".toString();
                             objDb.id = faktura_id;
-                            b.update1(objDb);
+                            repo.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_gonderilmedi_xeta_200,
                                     Toast.LENGTH_SHORT).show();
@@ -773,7 +773,7 @@ public class MainFragment_4 extends Fragment {
                     } else {
                         objDb.f_status = "1".toString();
                         objDb.id = faktura_id;
-                        b.update1(objDb);
+                        repo.update1(objDb);
                         Toast.makeText(getActivity().getBaseContext(),
                                 R.string.iw_message_faktura_gonderilmedi_xeta_500,
                                 Toast.LENGTH_SHORT).show();
@@ -786,13 +786,13 @@ public class MainFragment_4 extends Fragment {
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     objDb.f_status = "1".toString();
                     objDb.id = faktura_id;
-                    b.update1(objDb);
+                    repo.update1(objDb);
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
                     objDb.f_status = "1".toString();
                     objDb.id = faktura_id;
-                    b.update1(objDb);
+                    repo.update1(objDb);
                     Toast.makeText(getActivity().getBaseContext(),
                             R.string.iw_message_faktura_gonderilmedi_xeta_500,
                             Toast.LENGTH_SHORT).show();
