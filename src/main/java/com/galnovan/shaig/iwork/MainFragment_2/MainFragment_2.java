@@ -306,9 +306,9 @@ public class MainFragment_2 extends Fragment {
                                                                    // "3" against a remainder of 10 stores 13. Gift lines
                                                                    // (status "1") took no stock, so they give none back.
                                                                    double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                                   double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                                                   double stock_qaliq = db_stock.getMal_qaliq();
                                                                    double yekun = qaliq+stock_qaliq;
-                                                                   db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                                                                   db_stock.qaliq = yekun;
                                                                    db_stock.kodu = results.get(u).getMal_kodu().toString();
 
                                                                    stock_repo.updateQaliqByKODE(db_stock);
@@ -581,10 +581,10 @@ public class MainFragment_2 extends Fragment {
                         jGroup.put("FAKTURA_TARIXI",satish_db_basliq.getSatish_fakt_create_date().toString());
                         jGroup.put("FAKTURA_CEM",satish_db_basliq.getSatish_cem().toString());
                         jGroup.put("FAKTURA_ARA_CEM",satish_db_basliq.getSatish_aracem().toString());
-                        jGroup.put("IADE","0".toString());
+                        jGroup.put("IADE","0");
                         // Line numbers start at 0 and follow the order geetAll returned.
                         jGroup.put("LINE_NO", String.valueOf(u));
-                        jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()).toString());
+                        jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()));
                         jGroup.put("STOCK_CODE",results.get(u).getMal_kodu().toString());
                         jGroup.put("CLIENT_ID", String.valueOf(satish_db_basliq.musteri_id));
                         jGroup.put("CLIENT_CODE",satish_db_basliq.musteri_codu.toString());
@@ -650,14 +650,14 @@ public class MainFragment_2 extends Fragment {
                     // sent again.
                     if (result.toString().equals("1")) {
 
-                        satish_db_basliq.f_status = "2".toString();
+                        satish_db_basliq.f_status = "2";
                         satish_db_basliq.id = faktura_id;
                         repo.update2(satish_db_basliq);
 
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                        satish_db_basliq.f_status = "1".toString();
+                        satish_db_basliq.f_status = "1";
                         satish_db_basliq.id = faktura_id;
                         repo.update2(satish_db_basliq);
                     }
@@ -668,7 +668,7 @@ public class MainFragment_2 extends Fragment {
                     // send can be retried.
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
-                    satish_db_basliq.f_status = "1".toString();
+                    satish_db_basliq.f_status = "1";
                     satish_db_basliq.id = faktura_id;
                     repo.update2(satish_db_basliq);
                 }
@@ -676,7 +676,7 @@ public class MainFragment_2 extends Fragment {
                 // With no connection, the invoice is still marked "1", so the list shows it as not
                 // sent.
                 e.printStackTrace();
-                satish_db_basliq.f_status = "1".toString();
+                satish_db_basliq.f_status = "1";
                 satish_db_basliq.id = faktura_id;
                 repo.update2(satish_db_basliq);
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
@@ -687,7 +687,7 @@ public class MainFragment_2 extends Fragment {
                 // A malformed SOAP reply is a failed send too: the status becomes "1".
                 e.printStackTrace();
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                satish_db_basliq.f_status = "1".toString();
+                satish_db_basliq.f_status = "1";
                 satish_db_basliq.id = faktura_id;
                 repo.update2(satish_db_basliq);
             }

@@ -162,7 +162,7 @@ public class MainFragment_3 extends Fragment {
         font = Typeface.createFromAsset(getActivity().getAssets(), "Abel-Pro.otf"); // create a font object.
         Boldfont = Typeface.createFromAsset(getActivity().getAssets(), "Abel-Pro-Bold.otf"); // create a font object.
 
-        View header = (View) getActivity().getLayoutInflater().inflate(R.layout.all_faktures_header, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.all_faktures_header, null);
 
         mListView = (SwipeMenuListView) v.findViewById(R.id.listView);
         mListView.addHeaderView(header);
@@ -388,11 +388,11 @@ public class MainFragment_3 extends Fragment {
                                                 // 3 give 13. Gift lines (status "1") took no stock,
                                                 // so they give none back.
                                                 double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = db_stock.getMal_qaliq();
                                                 double yekun = qaliq;
                                                 double yekun1 = yekun + stock_qaliq;
 
-                                                db_stock.qaliq = Double.parseDouble(String.valueOf(yekun1));
+                                                db_stock.qaliq = yekun1;
                                                 // The code is set so that updateQaliqByKODE writes
                                                 // to the stock row of this line.
                                                 db_stock.kodu = results.get(u).getMal_kodu().toString();
@@ -792,7 +792,7 @@ public class MainFragment_3 extends Fragment {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_SIFARISH_ADD);
                 // The whole JSON payload goes to YENI_SIFARISH as a single string property named
                 // DATA.
-                request.addProperty("DATA", DATA.toString());
+                request.addProperty("DATA", DATA);
 
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // ksoap2 is set to encode the request in the form expected by an ASP.NET .asmx
@@ -824,14 +824,14 @@ public class MainFragment_3 extends Fragment {
                             // "2"). Any other reply stores status "1", which is shown as not sent
                             // and can be sent again.
                             if (result.toString().equals("1")) {
-                                sifarish_db_basliq.f_status = "2".toString();
+                                sifarish_db_basliq.f_status = "2";
                                 sifarish_db_basliq.id = faktura_id;
                                 repo.update1(sifarish_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
 
-                                sifarish_db_basliq.f_status = "1".toString();
+                                sifarish_db_basliq.f_status = "1";
                                 sifarish_db_basliq.id = faktura_id;
                                 repo.update1(sifarish_db_basliq);
                             }
@@ -840,7 +840,7 @@ public class MainFragment_3 extends Fragment {
                     else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
-                        sifarish_db_basliq.f_status = "1".toString();
+                        sifarish_db_basliq.f_status = "1";
                         sifarish_db_basliq.id = faktura_id;
                         repo.update1(sifarish_db_basliq);
                     }
@@ -849,7 +849,7 @@ public class MainFragment_3 extends Fragment {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), "Xəta başverdi ! Xəta: " + e1.toString(), Toast.LENGTH_LONG).show();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
-                    sifarish_db_basliq.f_status = "1".toString();
+                    sifarish_db_basliq.f_status = "1";
                     sifarish_db_basliq.id = faktura_id;
                     repo.update1(sifarish_db_basliq);
 
@@ -857,7 +857,7 @@ public class MainFragment_3 extends Fragment {
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                    sifarish_db_basliq.f_status = "1".toString();
+                    sifarish_db_basliq.f_status = "1";
                     sifarish_db_basliq.id = faktura_id;
                     repo.update1(sifarish_db_basliq);
                 }

@@ -623,15 +623,15 @@ public class MainFragment_4 extends Fragment {
 
             if (holder.FAKTURA_STATUS == 0) {
                 holder.txt_kas_fatura_status.setText(R.string.iw_gozleyir);
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0777CE".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0777CE"));
             }
 
             if (holder.FAKTURA_STATUS == 1) {
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FFE00C45".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FFE00C45"));
                 holder.txt_kas_fatura_status.setText(R.string.iw_gonderilmedi);
             }
             if (holder.FAKTURA_STATUS == 2) {
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0B7220".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0B7220"));
                 holder.txt_kas_fatura_status.setText(R.string.iw_tesdiqlendi);
             }
 
@@ -721,7 +721,7 @@ public class MainFragment_4 extends Fragment {
                 SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_CARI_ADD);
                 //Use this to add parameters
 
-                request1.addProperty("DATA", DATA.toString());
+                request1.addProperty("DATA", DATA);
 
                 //Declare the version of the SOAP request
                 envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -756,14 +756,14 @@ public class MainFragment_4 extends Fragment {
                         // Any other reply, or a null response, sets status "1" so the document can
                         // be sent again.
                         if (result.toString().equals("1")) {
-                            objDb.f_status = "2".toString();
+                            objDb.f_status = "2";
                             objDb.id = faktura_id;
                             repo.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_tesdiqlenmisdir,
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            objDb.f_status = "1".toString();
+                            objDb.f_status = "1";
                             objDb.id = faktura_id;
                             repo.update1(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
@@ -771,7 +771,7 @@ public class MainFragment_4 extends Fragment {
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        objDb.f_status = "1".toString();
+                        objDb.f_status = "1";
                         objDb.id = faktura_id;
                         repo.update1(objDb);
                         Toast.makeText(getActivity().getBaseContext(),
@@ -784,13 +784,13 @@ public class MainFragment_4 extends Fragment {
                     // still runs, so the list refreshes as well.
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
-                    objDb.f_status = "1".toString();
+                    objDb.f_status = "1";
                     objDb.id = faktura_id;
                     repo.update1(objDb);
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
-                    objDb.f_status = "1".toString();
+                    objDb.f_status = "1";
                     objDb.id = faktura_id;
                     repo.update1(objDb);
                     Toast.makeText(getActivity().getBaseContext(),

@@ -284,10 +284,10 @@ public class MainFragment_5 extends Fragment {
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                            double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                            double stock_qaliq = db_stock.getMal_qaliq();
                                             double yekun1 = stock_qaliq - qaliq;
 
-                                            db_stock.qaliq=Double.parseDouble(String.valueOf(yekun1));
+                                            db_stock.qaliq=yekun1;
                                             db_stock.kodu=results.get(u).getMal_kodu().toString();
                                             stock_repo.updateQaliqByKODE(db_stock);
                                         }
@@ -609,7 +609,7 @@ public class MainFragment_5 extends Fragment {
                         jGroup.put("STOCK_CODE", results.get(u).getMal_kodu().toString());
                         jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()));
                         jGroup.put("CLIENT_CODE", qaytarma_db_basliq.getQaytarma_musteri_codu().toString());
-                        jGroup.put("CLIENT_ID", String.valueOf(qaytarma_db_basliq.getQaytarma_musteri_id()).toString());
+                        jGroup.put("CLIENT_ID", String.valueOf(qaytarma_db_basliq.getQaytarma_musteri_id()));
                         jGroup.put("EXP_CODE", String.valueOf(MainPage.USER_CODE));
                         jGroup.put("EXP_ID", String.valueOf(MainPage.USER_ID));
                         jGroup.put("QTY", results.get(u).getMal_yekun_miqd().toString());
@@ -635,7 +635,7 @@ public class MainFragment_5 extends Fragment {
                 Log.d("myTag", jResult.toString());
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QAYTARMA_TELEB);
-                request.addProperty("DATA",DATA.toString());
+                request.addProperty("DATA",DATA);
 
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // dotNet makes ksoap2 serialize in the style ASP.NET .asmx services expect,
@@ -670,7 +670,7 @@ public class MainFragment_5 extends Fragment {
                         // other reply, a null response, an IOException and an XmlPullParserException
                         // all store status "1".
                         if (result.toString().equals("1")) {
-                            qaytarma_db_basliq.f_status = "2".toString();
+                            qaytarma_db_basliq.f_status = "2";
                             // id is set again so update1 writes back to the row loaded by
                             // getStudentById for this invoice.
                             qaytarma_db_basliq.id = faktura_id;
@@ -678,26 +678,26 @@ public class MainFragment_5 extends Fragment {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                            qaytarma_db_basliq.f_status = "1".toString();
+                            qaytarma_db_basliq.f_status = "1";
                             qaytarma_db_basliq.id = faktura_id;
                             repo.update1(qaytarma_db_basliq);
                         }
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                        qaytarma_db_basliq.f_status = "1".toString();
+                        qaytarma_db_basliq.f_status = "1";
                         qaytarma_db_basliq.id = faktura_id;
                         repo.update1(qaytarma_db_basliq);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    qaytarma_db_basliq.f_status = "1".toString();
+                    qaytarma_db_basliq.f_status = "1";
                     qaytarma_db_basliq.id = faktura_id;
                     repo.update1(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
-                    qaytarma_db_basliq.f_status = "1".toString();
+                    qaytarma_db_basliq.f_status = "1";
                     qaytarma_db_basliq.id = faktura_id;
                     repo.update1(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();

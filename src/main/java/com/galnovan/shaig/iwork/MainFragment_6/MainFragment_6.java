@@ -277,12 +277,12 @@ public class MainFragment_6 extends Fragment {
                                             for (int u = 0; u < results.size(); u++) {
                                                 db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = db_stock.getMal_qaliq();
                                                 // The line's final quantity is added back to the
                                                 // stock balance for that code. For example, a
                                                 // balance of 10 and a line quantity of 3 gives 13.
                                                 double yekun1 = qaliq + stock_qaliq;
-                                                db_stock.qaliq = Double.parseDouble(String.valueOf(yekun1));
+                                                db_stock.qaliq = yekun1;
                                                 db_stock.kodu = results.get(u).getMal_kodu().toString();
                                                 stock_repo.updateQaliqByKODE(db_stock);
                                             }
@@ -634,20 +634,20 @@ public class MainFragment_6 extends Fragment {
                             // "2"). Any other response, a null response, an IOException or an
                             // XmlPullParserException stores status "1" instead.
                             if (result2.toString().equals("1")) {
-                                yerdeyisme_db_basliq.f_status = "2".toString();
+                                yerdeyisme_db_basliq.f_status = "2";
                                 yerdeyisme_db_basliq.id = faktura_id;
                                 repo.update1(yerdeyisme_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                                yerdeyisme_db_basliq.f_status = "1".toString();
+                                yerdeyisme_db_basliq.f_status = "1";
                                 yerdeyisme_db_basliq.id = faktura_id;
                                 repo.update1(yerdeyisme_db_basliq);
 
                             }
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                            yerdeyisme_db_basliq.f_status = "1".toString();
+                            yerdeyisme_db_basliq.f_status = "1";
                             yerdeyisme_db_basliq.id = faktura_id;
                             repo.update1(yerdeyisme_db_basliq);
                         }
@@ -655,20 +655,20 @@ public class MainFragment_6 extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        yerdeyisme_db_basliq.f_status = "1".toString();
+                        yerdeyisme_db_basliq.f_status = "1";
                         yerdeyisme_db_basliq.id = faktura_id;
                         repo.update1(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
-                        yerdeyisme_db_basliq.f_status = "1".toString();
+                        yerdeyisme_db_basliq.f_status = "1";
                         yerdeyisme_db_basliq.id = faktura_id;
                         repo.update1(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
-                    yerdeyisme_db_basliq.f_status = "1".toString();
+                    yerdeyisme_db_basliq.f_status = "1";
                     yerdeyisme_db_basliq.id = faktura_id;
                     repo.update1(yerdeyisme_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
