@@ -554,8 +554,7 @@ public class MainFragment_2 extends Fragment {
 
                 // The body fetched here is returned as r, but onPostExecute does not read it; the
                 // send below goes ahead whatever it returned.
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -565,10 +564,9 @@ public class MainFragment_2 extends Fragment {
                 repo = new Satish_db_Basliq_repo(getActivity());
                 satish_db_basliq = new Satish_db_Basliq();
                 satish_db_basliq = repo.getStudentById( faktura_id);
-                int sok = faktura_id;
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                 ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.geetAll(faktura_id));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 

@@ -389,8 +389,7 @@ public class MainFragment_3 extends Fragment {
                                                 // so they give none back.
                                                 double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
                                                 double stock_qaliq = db_stock.getMal_qaliq();
-                                                double yekun = qaliq;
-                                                double yekun1 = yekun + stock_qaliq;
+                                                double yekun1 = qaliq + stock_qaliq;
 
                                                 db_stock.qaliq = yekun1;
                                                 // The code is set so that updateQaliqByKODE writes
@@ -583,7 +582,6 @@ public class MainFragment_3 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
             mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
@@ -727,8 +725,7 @@ public class MainFragment_3 extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
             try {
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 // A failure in the probe dismisses the dialog and returns null. The send below is
                 // still attempted.
@@ -743,10 +740,9 @@ public class MainFragment_3 extends Fragment {
                 // "send" was tapped.
                 sifarish_db_basliq = repo.getStudentById(faktura_id);
 
-                int sok = faktura_id;
                 Sifarish_db_Mallar_repo rep = new Sifarish_db_Mallar_repo(getActivity());
                 ArrayList<Sifarish_db_Mallar> results = new ArrayList<Sifarish_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.geetAll(faktura_id));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 

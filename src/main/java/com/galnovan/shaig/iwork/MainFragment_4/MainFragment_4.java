@@ -671,10 +671,9 @@ public class MainFragment_4 extends Fragment {
         protected String doInBackground(String... params) {
 
             try {
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
                 // Any failure here is swallowed and leaves resultedData null. The SOAP send
                 // below still runs.
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
             }
 

@@ -294,7 +294,7 @@ public class MainFragment_5 extends Fragment {
                                         // Line items go before the header row, so lines are never
                                         // left without their header.
                                         Qaytarma_db_Mallar_repo repo2 = new Qaytarma_db_Mallar_repo(getActivity());
-                                        repo2.deleteFakt(listData.get(position).getQaytarma_id());;
+                                        repo2.deleteFakt(listData.get(position).getQaytarma_id());
 
                                         Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
                                         repo.delete(listData.get(position).getQaytarma_id());
@@ -579,8 +579,7 @@ public class MainFragment_5 extends Fragment {
         protected String doInBackground(String... args) {
 
             try {
-                String h = MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception ex) {
                 // On failure the spinner is closed early and resultedData stays null; the send
                 // below still runs.
@@ -591,10 +590,9 @@ public class MainFragment_5 extends Fragment {
                 repo = new Qaytarma_db_Basliq_repo(getActivity());
                 qaytarma_db_basliq = new Qaytarma_db_Basliq();
                 qaytarma_db_basliq = repo.getStudentById(faktura_id,"");
-                    int sok=faktura_id;
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.geetAll(faktura_id));
 
                 JSONObject jResult  = new JSONObject();//main object
                 JSONArray jArray = new JSONArray();// array

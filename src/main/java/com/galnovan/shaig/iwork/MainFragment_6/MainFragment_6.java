@@ -549,9 +549,7 @@ public class MainFragment_6 extends Fragment {
             try {
                 // The response of this check is kept in resultedData; the send below goes ahead
                 // whatever it returned.
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -561,11 +559,9 @@ public class MainFragment_6 extends Fragment {
             yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             yerdeyisme_db_basliq = repo.getStudentById(faktura_id);
             try {
-                int sok = faktura_id;
-
                 Yerdeyisme_db_Mallar_repo rep = new Yerdeyisme_db_Mallar_repo(getActivity());
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
-                results.addAll(rep.geetAll(sok));
+                results.addAll(rep.geetAll(faktura_id));
                 //Json
                     JSONObject jResult = new JSONObject();// main object
                     JSONArray jArray = new JSONArray();// /ItemDetail jsonArray
