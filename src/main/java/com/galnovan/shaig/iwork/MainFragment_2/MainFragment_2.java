@@ -478,10 +478,10 @@ public class MainFragment_2 extends Fragment {
                         //-----------------MAIN ACTIVTY-------
                         if (listData.get(position).getSatish_f_status().toString().equals("2")) {
                             startActivity(new Intent(getActivity(), Main.class));
-                            Main abc = new Main();
-                            abc.qay_fa_id = 0;
-                            abc.kas_fa_id = 0;
-                            abc.sat_fa_id = listData.get(position).getSatish_id();
+                            Main main = new Main();
+                            main.qay_fa_id = 0;
+                            main.kas_fa_id = 0;
+                            main.sat_fa_id = listData.get(position).getSatish_id();
 
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gondermeden_cap_edilmez, Toast.LENGTH_SHORT).show();
@@ -638,10 +638,10 @@ public class MainFragment_2 extends Fragment {
                 // A failure in doInBackground's read or send is rethrown, for the catches below.
                 if (sendError != null) throw sendError;
 
-                SoapPrimitive new_EDED = (SoapPrimitive) envelope.getResponse();
-                if(new_EDED!=null )
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                if(response!=null )
                 {
-                    StringBuffer result = new StringBuffer(new_EDED.toString());
+                    StringBuffer result = new StringBuffer(response.toString());
 
                     // Only the exact reply "1" marks the invoice as confirmed. Any other text, a
                     // null response or an IOException stores "1", so it shows as failed and can be
