@@ -456,10 +456,10 @@ public class MainFragment_4 extends Fragment {
 
                         if (listData.get(position).getKas_f_status().equals("2")){
                             startActivity(new Intent(getActivity(), Main.class));
-                            Main object = new Main();
-                            object.qay_fa_id = 0;
-                            object.kas_fa_id = listData.get(position).getKas_id();
-                            object.sat_fa_id = 0;
+                            Main main = new Main();
+                            main.qay_fa_id = 0;
+                            main.kas_fa_id = listData.get(position).getKas_id();
+                            main.sat_fa_id = 0;
                         }
 
                         break;
@@ -661,7 +661,7 @@ public class MainFragment_4 extends Fragment {
         // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
         Kassa_db_New_doc_repo repo;
         Kassa_db_New_Doc objDb;
-        SoapSerializationEnvelope envelope1;
+        SoapSerializationEnvelope envelope;
         Exception sendError;
         @Override
         protected void onPreExecute() {
@@ -717,21 +717,21 @@ public class MainFragment_4 extends Fragment {
                 Log.d("myTag", jResult.toString());
 
 
-                SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_CARI_ADD);
+                SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_CARI_ADD);
                 //Use this to add parameters
 
-                request1.addProperty("DATA", DATA);
+                request.addProperty("DATA", DATA);
 
                 //Declare the version of the SOAP request
-                envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // The ksoap2 dotNet flag makes the request encoding match what an ASMX service
                 // expects.
-                envelope1.dotNet = true;
+                envelope.dotNet = true;
 
-                envelope1.setOutputSoapObject(request1);
-                HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
-                androidHttpTransport1.debug = true;
-                    androidHttpTransport1.call(SOAP_ACTION_CARI_ADD, envelope1);
+                envelope.setOutputSoapObject(request);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+                androidHttpTransport.debug = true;
+                    androidHttpTransport.call(SOAP_ACTION_CARI_ADD, envelope);
             } catch (Exception e) {
                 sendError = e;
             }
@@ -746,7 +746,7 @@ public class MainFragment_4 extends Fragment {
                     // below. An IOException or an XmlPullParserException also sets status "1".
                     if (sendError != null) throw sendError;
 
-                    SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
+                    SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                     StringBuffer result = new StringBuffer(String.valueOf(response));
 
                     if (response != null) {
