@@ -83,7 +83,7 @@ public class MainFragment_2 extends Fragment {
     private SwipeMenuListView mListView;
     private ArrayAdapter mAdapter;
     private ArrayList<Satish_db_Basliq> listData;
-    int myPosition = 0;
+    int faktura_id = 0;
     int send_all = 0;
     // Satish faktura tarixce nomre
     public static int SATISH_FAKTURA_ID = 0;
@@ -169,8 +169,8 @@ public class MainFragment_2 extends Fragment {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -190,8 +190,8 @@ public class MainFragment_2 extends Fragment {
             // Filters the list and the header totals by the typed date.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
 
             }
@@ -200,8 +200,8 @@ public class MainFragment_2 extends Fragment {
             }
         });
         // Menu delete, Function
-        ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        ArrayList<Satish_db_Basliq> fakturalar = getListData();
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
@@ -306,9 +306,9 @@ public class MainFragment_2 extends Fragment {
                                                                    // "3" against a remainder of 10 stores 13. Gift lines
                                                                    // (status "1") took no stock, so they give none back.
                                                                    double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                                   double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                                                   double stock_qaliq = db_stock.getMal_qaliq();
                                                                    double yekun = qaliq+stock_qaliq;
-                                                                   db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                                                                   db_stock.qaliq = yekun;
                                                                    db_stock.kodu = results.get(u).getMal_kodu().toString();
 
                                                                    stock_repo.updateQaliqByKODE(db_stock);
@@ -326,8 +326,8 @@ public class MainFragment_2 extends Fragment {
                                                                repo.delete(listData.get(position).getSatish_id());
 
                                                                // List read scrin disiplay
-                                                               ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-                                                               mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                                               ArrayList<Satish_db_Basliq> fakturalar = getListData();
+                                                               mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                                                Header_details();
 
                                                            }
@@ -349,10 +349,10 @@ public class MainFragment_2 extends Fragment {
 
                         SATISH_FAKTURA_ID = listData.get(position).getSatish_id();
 
-                        // Despite the name, this holds the sale id, not a list position. GONDER
+                        // This holds the sale id, not a list position. GONDER
                         // loads the header and its lines by this id, so it must be set before the
                         // task starts.
-                        myPosition = listData.get(position).getSatish_id();
+                        faktura_id = listData.get(position).getSatish_id();
 
                         if (listData.get(position).getSatish_f_status().equals("2")) {
 
@@ -478,10 +478,10 @@ public class MainFragment_2 extends Fragment {
                         //-----------------MAIN ACTIVTY-------
                         if (listData.get(position).getSatish_f_status().toString().equals("2")) {
                             startActivity(new Intent(getActivity(), Main.class));
-                            Main abc = new Main();
-                            abc.qay_fa_id = 0;
-                            abc.kas_fa_id = 0;
-                            abc.sat_fa_id = listData.get(position).getSatish_id();
+                            Main main = new Main();
+                            main.qay_fa_id = 0;
+                            main.kas_fa_id = 0;
+                            main.sat_fa_id = listData.get(position).getSatish_id();
 
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gondermeden_cap_edilmez, Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class MainFragment_2 extends Fragment {
         }
     }
     /**
-     * Sends the invoice whose id is in myPosition and stores the result in its f_status. "1"
+     * Sends the invoice whose id is in faktura_id and stores the result in its f_status. "1"
      * reports a failed send and "2" a confirmed one. The progress dialog must already be showing,
      * because every path ends by dismissing it.
      */
@@ -554,8 +554,7 @@ public class MainFragment_2 extends Fragment {
 
                 // The body fetched here is returned as r, but onPostExecute does not read it; the
                 // send below goes ahead whatever it returned.
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -564,11 +563,10 @@ public class MainFragment_2 extends Fragment {
             try {
                 repo = new Satish_db_Basliq_repo(getActivity());
                 satish_db_basliq = new Satish_db_Basliq();
-                satish_db_basliq = repo.getById( myPosition);
-                int sok = myPosition;
+                satish_db_basliq = repo.getById( faktura_id);
                 Satish_db_Mallar_repo rep = new Satish_db_Mallar_repo(getActivity());
                 ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
-                results.addAll(rep.getAll(sok));
+                results.addAll(rep.getAll(faktura_id));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 
@@ -581,10 +579,10 @@ public class MainFragment_2 extends Fragment {
                         jGroup.put("FAKTURA_TARIXI",satish_db_basliq.getSatish_fakt_create_date().toString());
                         jGroup.put("FAKTURA_CEM",satish_db_basliq.getSatish_cem().toString());
                         jGroup.put("FAKTURA_ARA_CEM",satish_db_basliq.getSatish_aracem().toString());
-                        jGroup.put("IADE","0".toString());
+                        jGroup.put("IADE","0");
                         // Line numbers start at 0 and follow the order getAll returned.
                         jGroup.put("LINE_NO", String.valueOf(u));
-                        jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()).toString());
+                        jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()));
                         jGroup.put("STOCK_CODE",results.get(u).getMal_kodu().toString());
                         jGroup.put("CLIENT_ID", String.valueOf(satish_db_basliq.musteri_id));
                         jGroup.put("CLIENT_CODE",satish_db_basliq.musteri_codu.toString());
@@ -640,25 +638,25 @@ public class MainFragment_2 extends Fragment {
                 // A failure in doInBackground's read or send is rethrown, for the catches below.
                 if (sendError != null) throw sendError;
 
-                SoapPrimitive new_EDED = (SoapPrimitive) envelope.getResponse();
-                if(new_EDED!=null )
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                if(response!=null )
                 {
-                    StringBuffer result = new StringBuffer(new_EDED.toString());
+                    StringBuffer result = new StringBuffer(response.toString());
 
                     // Only the exact reply "1" marks the invoice as confirmed. Any other text, a
                     // null response or an IOException stores "1", so it shows as failed and can be
                     // sent again.
                     if (result.toString().equals("1")) {
 
-                        satish_db_basliq.f_status = "2".toString();
-                        satish_db_basliq.id = myPosition;
+                        satish_db_basliq.f_status = "2";
+                        satish_db_basliq.id = faktura_id;
                         repo.updateStatus(satish_db_basliq);
 
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                        satish_db_basliq.f_status = "1".toString();
-                        satish_db_basliq.id = myPosition;
+                        satish_db_basliq.f_status = "1";
+                        satish_db_basliq.id = faktura_id;
                         repo.updateStatus(satish_db_basliq);
                     }
                 }
@@ -668,16 +666,16 @@ public class MainFragment_2 extends Fragment {
                     // send can be retried.
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
-                    satish_db_basliq.f_status = "1".toString();
-                    satish_db_basliq.id = myPosition;
+                    satish_db_basliq.f_status = "1";
+                    satish_db_basliq.id = faktura_id;
                     repo.updateStatus(satish_db_basliq);
                 }
             } catch (IOException e) {
                 // With no connection, the invoice is still marked "1", so the list shows it as not
                 // sent.
                 e.printStackTrace();
-                satish_db_basliq.f_status = "1".toString();
-                satish_db_basliq.id = myPosition;
+                satish_db_basliq.f_status = "1";
+                satish_db_basliq.id = faktura_id;
                 repo.updateStatus(satish_db_basliq);
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -687,8 +685,8 @@ public class MainFragment_2 extends Fragment {
                 // A malformed SOAP reply is a failed send too: the status becomes "1".
                 e.printStackTrace();
                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                satish_db_basliq.f_status = "1".toString();
-                satish_db_basliq.id = myPosition;
+                satish_db_basliq.f_status = "1";
+                satish_db_basliq.id = faktura_id;
                 repo.updateStatus(satish_db_basliq);
             }
 
@@ -869,8 +867,8 @@ public class MainFragment_2 extends Fragment {
         // Only a RESULT_OK from Satish_Faktura reloads the list; the header totals are not
         // recomputed here.
         if (resultCode == getActivity().RESULT_OK) {
-            ArrayList<Satish_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Satish_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         }
     }

@@ -118,7 +118,7 @@ public class MainFragment_3 extends Fragment {
     String exp_no;
     String faktura_no;
     int gonderme_control = 0;
-    int myPosition = 0;
+    int faktura_id = 0;
     String musteri_kod;
     Typeface font, Boldfont;
     /**
@@ -162,7 +162,7 @@ public class MainFragment_3 extends Fragment {
         font = Typeface.createFromAsset(getActivity().getAssets(), "Abel-Pro.otf"); // create a font object.
         Boldfont = Typeface.createFromAsset(getActivity().getAssets(), "Abel-Pro-Bold.otf"); // create a font object.
 
-        View header = (View) getActivity().getLayoutInflater().inflate(R.layout.all_faktures_header, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.all_faktures_header, null);
 
         mListView = (SwipeMenuListView) v.findViewById(R.id.listView);
         mListView.addHeaderView(header);
@@ -210,10 +210,10 @@ public class MainFragment_3 extends Fragment {
                 // This discards any date chosen through txt_fakt_dates, so after each send attempt
                 // the list goes back to today's invoices.
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
+                ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
                 // Creating the adapter also replaces listData, so the positions the swipe handlers
                 // use follow this new list.
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -237,8 +237,8 @@ public class MainFragment_3 extends Fragment {
                 // The typed text becomes the filter as it stands. It is not parsed or checked, so
                 // a partial date simply matches whatever getAll matches for it.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -249,9 +249,9 @@ public class MainFragment_3 extends Fragment {
         });
 
         ////////////////// FAKTURALARI LİSTVİEWDƏ GÖSTƏR ///////////////////////
-        ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
         mListView = (SwipeMenuListView) v.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -388,11 +388,10 @@ public class MainFragment_3 extends Fragment {
                                                 // 3 give 13. Gift lines (status "1") took no stock,
                                                 // so they give none back.
                                                 double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                                                double yekun = qaliq;
-                                                double yekun1 = yekun + stock_qaliq;
+                                                double stock_qaliq = db_stock.getMal_qaliq();
+                                                double yekun1 = qaliq + stock_qaliq;
 
-                                                db_stock.qaliq = Double.parseDouble(String.valueOf(yekun1));
+                                                db_stock.qaliq = yekun1;
                                                 // The code is set so that updateQaliqByKODE writes
                                                 // to the stock row of this line.
                                                 db_stock.kodu = results.get(u).getMal_kodu().toString();
@@ -408,8 +407,8 @@ public class MainFragment_3 extends Fragment {
                                             Sifarish_db_Basliq_repo repo = new Sifarish_db_Basliq_repo(getActivity());
                                             repo.delete(SIFARISH_FAKTURA_ID);
 
-                                            ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-                                            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                            ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+                                            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                             Header_details();
                                             Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
                                         }
@@ -423,9 +422,9 @@ public class MainFragment_3 extends Fragment {
 
                     case 1:
                         SIFARISH_FAKTURA_ID = listData.get(position).getSifarish_id();
-                        // Despite its name, myPosition holds the order id, not a list position.
+                        // faktura_id holds the order id, not a list position.
                         // fakturaKontrolGonder reads it when it finishes, not when it is started.
-                        myPosition = listData.get(position).getSifarish_id();
+                        faktura_id = listData.get(position).getSifarish_id();
                         cem = listData.get(position).getSifarish_cem();
                         musteri_kod = listData.get(position).getSifarish_musteri_codu();
 
@@ -583,10 +582,9 @@ public class MainFragment_3 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
-            ArrayList<Sifarish_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Sifarish_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         }
     }
 
@@ -727,8 +725,7 @@ public class MainFragment_3 extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
             try {
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 // A failure in the probe dismisses the dialog and returns null. The send below is
                 // still attempted.
@@ -739,14 +736,13 @@ public class MainFragment_3 extends Fragment {
             try {
                 repo = new Sifarish_db_Basliq_repo(getActivity());
                 sifarish_db_basliq = new Sifarish_db_Basliq();
-                // The order header is looked up by the id that was stored in myPosition when
+                // The order header is looked up by the id that was stored in faktura_id when
                 // "send" was tapped.
-                sifarish_db_basliq = repo.getById(myPosition);
+                sifarish_db_basliq = repo.getById(faktura_id);
 
-                int sok = myPosition;
                 Sifarish_db_Mallar_repo rep = new Sifarish_db_Mallar_repo(getActivity());
                 ArrayList<Sifarish_db_Mallar> results = new ArrayList<Sifarish_db_Mallar>();
-                results.addAll(rep.getAll(sok));
+                results.addAll(rep.getAll(faktura_id));
                 JSONObject jResult = new JSONObject();
                 JSONArray jArray = new JSONArray();
 
@@ -792,7 +788,7 @@ public class MainFragment_3 extends Fragment {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_SIFARISH_ADD);
                 // The whole JSON payload goes to YENI_SIFARISH as a single string property named
                 // DATA.
-                request.addProperty("DATA", DATA.toString());
+                request.addProperty("DATA", DATA);
 
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // ksoap2 is set to encode the request in the form expected by an ASP.NET .asmx
@@ -824,15 +820,15 @@ public class MainFragment_3 extends Fragment {
                             // "2"). Any other reply stores status "1", which is shown as not sent
                             // and can be sent again.
                             if (result.toString().equals("1")) {
-                                sifarish_db_basliq.f_status = "2".toString();
-                                sifarish_db_basliq.id = myPosition;
+                                sifarish_db_basliq.f_status = "2";
+                                sifarish_db_basliq.id = faktura_id;
                                 repo.updateStatus(sifarish_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
 
-                                sifarish_db_basliq.f_status = "1".toString();
-                                sifarish_db_basliq.id = myPosition;
+                                sifarish_db_basliq.f_status = "1";
+                                sifarish_db_basliq.id = faktura_id;
                                 repo.updateStatus(sifarish_db_basliq);
                             }
                         }
@@ -840,8 +836,8 @@ public class MainFragment_3 extends Fragment {
                     else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
 
-                        sifarish_db_basliq.f_status = "1".toString();
-                        sifarish_db_basliq.id = myPosition;
+                        sifarish_db_basliq.f_status = "1";
+                        sifarish_db_basliq.id = faktura_id;
                         repo.updateStatus(sifarish_db_basliq);
                     }
 
@@ -849,16 +845,16 @@ public class MainFragment_3 extends Fragment {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), "Xəta başverdi ! Xəta: " + e1.toString(), Toast.LENGTH_LONG).show();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
-                    sifarish_db_basliq.f_status = "1".toString();
-                    sifarish_db_basliq.id = myPosition;
+                    sifarish_db_basliq.f_status = "1";
+                    sifarish_db_basliq.id = faktura_id;
                     repo.updateStatus(sifarish_db_basliq);
 
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                    sifarish_db_basliq.f_status = "1".toString();
-                    sifarish_db_basliq.id = myPosition;
+                    sifarish_db_basliq.f_status = "1";
+                    sifarish_db_basliq.id = faktura_id;
                     repo.updateStatus(sifarish_db_basliq);
                 }
                 // Setting this text fires the txt_refresh watcher, which resets the filter to

@@ -94,7 +94,7 @@ public class MainFragment_4 extends Fragment {
     SQLiteDatabase sqLiteDatabase;
 
     DBHelper dbHelper;
-    int myPosition = 0;
+    int faktura_id = 0;
 
     /**
      * Static so another screen can read it. It is set just before Kassa_Faktura is started and is
@@ -191,8 +191,8 @@ public class MainFragment_4 extends Fragment {
 
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
 
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -221,8 +221,8 @@ public class MainFragment_4 extends Fragment {
                 // The changed date text becomes the filter passed to getAll, for the list and the
                 // header totals.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -233,9 +233,9 @@ public class MainFragment_4 extends Fragment {
         });
 
 
-        ArrayList<Kassa_db_New_Doc> images = getListData();
+        ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
         mListView = (SwipeMenuListView) rootView.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -358,9 +358,9 @@ public class MainFragment_4 extends Fragment {
                         if (listData.get(position).getKas_f_status().equals("2")) {
                             Toast.makeText(getActivity().getBaseContext(), "Göndərilmiş faktura silinməz!", Toast.LENGTH_SHORT).show();
                         } else {
-                            DB_Clients_repo b = new DB_Clients_repo(getActivity());
+                            DB_Clients_repo db_clients_repo = new DB_Clients_repo(getActivity());
                             DB_Clients objDb = new DB_Clients();
-                            objDb = b.getClientByKode(listData.get(position).getKas_musteri_kodu());
+                            objDb = db_clients_repo.getClientByKode(listData.get(position).getKas_musteri_kodu());
                             double m_borcu = objDb.getClient_borc();
                             double m_risk_limit = objDb.getClient_risk_limit();
                             double kassa_cem = Double.parseDouble(listData.get(position).getKas_odeme_meblegi());
@@ -373,10 +373,10 @@ public class MainFragment_4 extends Fragment {
                                 new AlertDialog.Builder(getActivity()).setCancelable(false).setMessage(R.string.iw_message_faktura_silmek)
                                         .setPositiveButton(getString(R.string.iw_btn_beli), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
-                                                b.delete((listData.get(position)).getKas_id());
-                                                ArrayList<Kassa_db_New_Doc> images = getListData();
-                                                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                                                Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
+                                                repo.delete(listData.get(position).getKas_id());
+                                                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                                                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                                 Header_details();
                                             }
 
@@ -392,9 +392,9 @@ public class MainFragment_4 extends Fragment {
                         break;
                     case 1:
 
-                        // myPosition receives the document id, not the row index. FakturaGonder
+                        // faktura_id receives the document id, not the row index. FakturaGonder
                         // reads it after the dialog closes to load and update the row.
-                        myPosition = (listData.get(position).getKas_id());
+                        faktura_id = (listData.get(position).getKas_id());
                         cem = (listData.get(position).getKas_odeme_meblegi());
                         musteri_kod = (listData.get(position).getKas_musteri_kodu());
 
@@ -411,7 +411,7 @@ public class MainFragment_4 extends Fragment {
 
                                                 // The progress dialog below cannot be cancelled,
                                                 // which keeps the user from starting another send
-                                                // while myPosition and faktura_no hold this
+                                                // while faktura_id and faktura_no hold this
                                                 // document.
                                                 gonderme_control = 0;
                                                 faktura_no = (listData.get(position).getKas_fakt_kod());
@@ -456,10 +456,10 @@ public class MainFragment_4 extends Fragment {
 
                         if (listData.get(position).getKas_f_status().equals("2")){
                             startActivity(new Intent(getActivity(), Main.class));
-                            Main object = new Main();
-                            object.qay_fa_id = 0;
-                            object.kas_fa_id = listData.get(position).getKas_id();
-                            object.sat_fa_id = 0;
+                            Main main = new Main();
+                            main.qay_fa_id = 0;
+                            main.kas_fa_id = listData.get(position).getKas_id();
+                            main.sat_fa_id = 0;
                         }
 
                         break;
@@ -482,9 +482,9 @@ public class MainFragment_4 extends Fragment {
      */
     private void Header_details(){
         try{
-            Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
+            Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
 
-            ArrayList<Kassa_db_New_Doc> faturala = new ArrayList<>();
+            ArrayList<Kassa_db_New_Doc> fakturalar = new ArrayList<>();
 
             int gonderilmisler = 0;
             int umumi_faktura_sayi = 0;
@@ -492,18 +492,18 @@ public class MainFragment_4 extends Fragment {
             double gonderilmisler_cem = 0;
             double umumi_faktura_cemi = 0;
 
-            faturala.addAll(b.getAll(dates));
+            fakturalar.addAll(repo.getAll(dates));
 
 
-            for (int u = 0; u < faturala.size(); u++){
+            for (int u = 0; u < fakturalar.size(); u++){
 
                 // Assigned inside the loop, so an empty result keeps the count at 0.
-                umumi_faktura_sayi = faturala.size();
-                umumi_faktura_cemi += Double.parseDouble(faturala.get(u).getKas_odeme_meblegi());
+                umumi_faktura_sayi = fakturalar.size();
+                umumi_faktura_cemi += Double.parseDouble(fakturalar.get(u).getKas_odeme_meblegi());
 
-                if(faturala.get(u).f_status.equals("2")){
+                if(fakturalar.get(u).f_status.equals("2")){
                     gonderilmisler += 1;
-                    gonderilmisler_cem += Double.parseDouble(faturala.get(u).getKas_odeme_meblegi());
+                    gonderilmisler_cem += Double.parseDouble(fakturalar.get(u).getKas_odeme_meblegi());
                 }
             }
 
@@ -522,9 +522,9 @@ public class MainFragment_4 extends Fragment {
     private ArrayList<Kassa_db_New_Doc> getListData() {
 
 
-        Kassa_db_New_doc_repo b = new Kassa_db_New_doc_repo(getActivity());
+        Kassa_db_New_doc_repo repo = new Kassa_db_New_doc_repo(getActivity());
         ArrayList<Kassa_db_New_Doc>results=new ArrayList<Kassa_db_New_Doc>();
-            results.addAll(b.getAll(dates));
+            results.addAll(repo.getAll(dates));
 
         return results;
     }
@@ -549,8 +549,8 @@ public class MainFragment_4 extends Fragment {
         switch (resultCode) {
             case Activity.RESULT_OK:
 
-                ArrayList<Kassa_db_New_Doc> images = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), images));
+                ArrayList<Kassa_db_New_Doc> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 break;
             case Activity.RESULT_CANCELED:
 
@@ -623,15 +623,15 @@ public class MainFragment_4 extends Fragment {
 
             if (holder.FAKTURA_STATUS == 0) {
                 holder.txt_kas_fatura_status.setText(R.string.iw_gozleyir);
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0777CE".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0777CE"));
             }
 
             if (holder.FAKTURA_STATUS == 1) {
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FFE00C45".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FFE00C45"));
                 holder.txt_kas_fatura_status.setText(R.string.iw_gonderilmedi);
             }
             if (holder.FAKTURA_STATUS == 2) {
-                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0B7220".toString()));
+                holder.txt_kas_fatura_status.setBackgroundColor(Color.parseColor("#FF0B7220"));
                 holder.txt_kas_fatura_status.setText(R.string.iw_tesdiqlendi);
             }
 
@@ -653,15 +653,15 @@ public class MainFragment_4 extends Fragment {
     }
 
     /**
-     * Sends the one cash document whose id is in myPosition and writes its resulting status back
+     * Sends the one cash document whose id is in faktura_id and writes its resulting status back
      * to the local database.
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
         String resultedData = null;
         // Read and sent in doInBackground, off the main thread; onPostExecute stores the result.
-        Kassa_db_New_doc_repo b;
+        Kassa_db_New_doc_repo repo;
         Kassa_db_New_Doc objDb;
-        SoapSerializationEnvelope envelope1;
+        SoapSerializationEnvelope envelope;
         Exception sendError;
         @Override
         protected void onPreExecute() {
@@ -671,19 +671,18 @@ public class MainFragment_4 extends Fragment {
         protected String doInBackground(String... params) {
 
             try {
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
                 // Any failure here is swallowed and leaves resultedData null. The SOAP send
                 // below still runs.
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
             }
 
 
-            b = new Kassa_db_New_doc_repo(getActivity());
+            repo = new Kassa_db_New_doc_repo(getActivity());
             objDb = new Kassa_db_New_Doc();
-            // The row is read back by the id saved in myPosition, so the payload uses the stored
+            // The row is read back by the id saved in faktura_id, so the payload uses the stored
             // values rather than the list entry.
-            objDb = b.getByIdOrKode(myPosition, "");
+            objDb = repo.getByIdOrKode(faktura_id, "");
 
             try {
             JSONObject jResult = new JSONObject();
@@ -718,21 +717,21 @@ public class MainFragment_4 extends Fragment {
                 Log.d("myTag", jResult.toString());
 
 
-                SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_CARI_ADD);
+                SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_CARI_ADD);
                 //Use this to add parameters
 
-                request1.addProperty("DATA", DATA.toString());
+                request.addProperty("DATA", DATA);
 
                 //Declare the version of the SOAP request
-                envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // The ksoap2 dotNet flag makes the request encoding match what an ASMX service
                 // expects.
-                envelope1.dotNet = true;
+                envelope.dotNet = true;
 
-                envelope1.setOutputSoapObject(request1);
-                HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
-                androidHttpTransport1.debug = true;
-                    androidHttpTransport1.call(SOAP_ACTION_CARI_ADD, envelope1);
+                envelope.setOutputSoapObject(request);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+                androidHttpTransport.debug = true;
+                    androidHttpTransport.call(SOAP_ACTION_CARI_ADD, envelope);
             } catch (Exception e) {
                 sendError = e;
             }
@@ -747,7 +746,7 @@ public class MainFragment_4 extends Fragment {
                     // below. An IOException or an XmlPullParserException also sets status "1".
                     if (sendError != null) throw sendError;
 
-                    SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
+                    SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                     StringBuffer result = new StringBuffer(String.valueOf(response));
 
                     if (response != null) {
@@ -756,24 +755,24 @@ public class MainFragment_4 extends Fragment {
                         // Any other reply, or a null response, sets status "1" so the document can
                         // be sent again.
                         if (result.toString().equals("1")) {
-                            objDb.f_status = "2".toString();
-                            objDb.id = myPosition;
-                            b.updateStatus(objDb);
+                            objDb.f_status = "2";
+                            objDb.id = faktura_id;
+                            repo.updateStatus(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_tesdiqlenmisdir,
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            objDb.f_status = "1".toString();
-                            objDb.id = myPosition;
-                            b.updateStatus(objDb);
+                            objDb.f_status = "1";
+                            objDb.id = faktura_id;
+                            repo.updateStatus(objDb);
                             Toast.makeText(getActivity().getBaseContext(),
                                     R.string.iw_message_faktura_gonderilmedi_xeta_200,
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        objDb.f_status = "1".toString();
-                        objDb.id = myPosition;
-                        b.updateStatus(objDb);
+                        objDb.f_status = "1";
+                        objDb.id = faktura_id;
+                        repo.updateStatus(objDb);
                         Toast.makeText(getActivity().getBaseContext(),
                                 R.string.iw_message_faktura_gonderilmedi_xeta_500,
                                 Toast.LENGTH_SHORT).show();
@@ -784,15 +783,15 @@ public class MainFragment_4 extends Fragment {
                     // still runs, so the list refreshes as well.
                     e1.printStackTrace();
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
-                    objDb.f_status = "1".toString();
-                    objDb.id = myPosition;
-                    b.updateStatus(objDb);
+                    objDb.f_status = "1";
+                    objDb.id = faktura_id;
+                    repo.updateStatus(objDb);
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
-                    objDb.f_status = "1".toString();
-                    objDb.id = myPosition;
-                    b.updateStatus(objDb);
+                    objDb.f_status = "1";
+                    objDb.id = faktura_id;
+                    repo.updateStatus(objDb);
                     Toast.makeText(getActivity().getBaseContext(),
                             R.string.iw_message_faktura_gonderilmedi_xeta_500,
                             Toast.LENGTH_SHORT).show();

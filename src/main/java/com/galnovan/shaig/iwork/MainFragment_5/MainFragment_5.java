@@ -70,7 +70,7 @@ public class MainFragment_5 extends Fragment {
     private ArrayAdapter mAdapter;
     private ArrayList<Qaytarma_db_Basliq> listData;
     private int _Plan_Id = 0, Id = 5, select = 0, resulting = 0;
-    int myPosition = 0, gonderme_control=0;
+    int faktura_id = 0, gonderme_control=0;
     ProgressDialog progressDialog;
     String faktura_no,musteri_kod,cem;
     DBHelper dbHelper;
@@ -162,8 +162,8 @@ public class MainFragment_5 extends Fragment {
                 // This refresh path always filters by today's date, whatever date txt_fakt_dates
                 // was showing.
                 dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
-                ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
@@ -176,16 +176,16 @@ public class MainFragment_5 extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The list and the header totals follow the picked date.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }@Override
             public void afterTextChanged(Editable editable) {}
         });
 
-        ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
         mListView = (SwipeMenuListView) view.findViewById(R.id.listView);
-        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
 
 
         // step 1. create a MenuCreator
@@ -284,22 +284,22 @@ public class MainFragment_5 extends Fragment {
                                         for (int u = 0; u < results.size(); u++) {
                                             db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                             double qaliq = "1".equals(results.get(u).getMal_kompaniya_status()) ? 0 : Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                            double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                            double stock_qaliq = db_stock.getMal_qaliq();
                                             double yekun1 = stock_qaliq - qaliq;
 
-                                            db_stock.qaliq=Double.parseDouble(String.valueOf(yekun1));
+                                            db_stock.qaliq=yekun1;
                                             db_stock.kodu=results.get(u).getMal_kodu().toString();
                                             stock_repo.updateQaliqByKODE(db_stock);
                                         }
                                         // Line items go before the header row, so lines are never
                                         // left without their header.
                                         Qaytarma_db_Mallar_repo repo2 = new Qaytarma_db_Mallar_repo(getActivity());
-                                        repo2.deleteFakt(listData.get(position).getQaytarma_id());;
+                                        repo2.deleteFakt(listData.get(position).getQaytarma_id());
 
                                         Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(getActivity());
                                         repo.delete(listData.get(position).getQaytarma_id());
-                                        ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-                                        mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                                        ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+                                        mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                                         Header_details();
 
                                         Toast.makeText(getActivity().getBaseContext(), "Seçilmiş Faktura Silindi", Toast.LENGTH_SHORT).show();
@@ -312,10 +312,10 @@ public class MainFragment_5 extends Fragment {
                         break;
 
                     case 1:
-                        // myPosition holds the invoice id, not the list position. FakturaGonder
+                        // faktura_id holds the invoice id, not the list position. FakturaGonder
                         // reads it later, so it is captured here, before the dialog, while
                         // position still maps to this row.
-                        myPosition = listData.get(position).getQaytarma_id();
+                        faktura_id = listData.get(position).getQaytarma_id();
                         cem =listData.get(position).getQaytarma_cem();
                         musteri_kod = listData.get(position).getQaytarma_musteri_codu();
 
@@ -556,8 +556,8 @@ public class MainFragment_5 extends Fragment {
         // A successful result reloads the list for the current dates filter; other results leave
         // it as is.
         if (resultCode == getActivity().RESULT_OK) {
-            ArrayList<Qaytarma_db_Basliq> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+            ArrayList<Qaytarma_db_Basliq> fakturalar = getListData();
+            mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
         }
     }
 
@@ -579,8 +579,7 @@ public class MainFragment_5 extends Fragment {
         protected String doInBackground(String... args) {
 
             try {
-                String h = MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION+"/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception ex) {
                 // On failure the spinner is closed early and resultedData stays null; the send
                 // below still runs.
@@ -590,11 +589,10 @@ public class MainFragment_5 extends Fragment {
             try {
                 repo = new Qaytarma_db_Basliq_repo(getActivity());
                 qaytarma_db_basliq = new Qaytarma_db_Basliq();
-                qaytarma_db_basliq = repo.getByIdOrKode(myPosition,"");
-                    int sok=myPosition;
+                qaytarma_db_basliq = repo.getByIdOrKode(faktura_id,"");
                 Qaytarma_db_Mallar_repo rep = new Qaytarma_db_Mallar_repo(getActivity());
                 ArrayList<Qaytarma_db_Mallar > results = new ArrayList<Qaytarma_db_Mallar >();
-                results.addAll(rep.getAll(sok));
+                results.addAll(rep.getAll(faktura_id));
 
                 JSONObject jResult  = new JSONObject();//main object
                 JSONArray jArray = new JSONArray();// array
@@ -609,7 +607,7 @@ public class MainFragment_5 extends Fragment {
                         jGroup.put("STOCK_CODE", results.get(u).getMal_kodu().toString());
                         jGroup.put("STOCK_ID", String.valueOf(results.get(u).getMal_stock_id()));
                         jGroup.put("CLIENT_CODE", qaytarma_db_basliq.getQaytarma_musteri_codu().toString());
-                        jGroup.put("CLIENT_ID", String.valueOf(qaytarma_db_basliq.getQaytarma_musteri_id()).toString());
+                        jGroup.put("CLIENT_ID", String.valueOf(qaytarma_db_basliq.getQaytarma_musteri_id()));
                         jGroup.put("EXP_CODE", String.valueOf(MainPage.USER_CODE));
                         jGroup.put("EXP_ID", String.valueOf(MainPage.USER_ID));
                         jGroup.put("QTY", results.get(u).getMal_yekun_miqd().toString());
@@ -635,7 +633,7 @@ public class MainFragment_5 extends Fragment {
                 Log.d("myTag", jResult.toString());
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QAYTARMA_TELEB);
-                request.addProperty("DATA",DATA.toString());
+                request.addProperty("DATA",DATA);
 
                 envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // dotNet makes ksoap2 serialize in the style ASP.NET .asmx services expect,
@@ -670,35 +668,35 @@ public class MainFragment_5 extends Fragment {
                         // other reply, a null response, an IOException and an XmlPullParserException
                         // all store status "1".
                         if (result.toString().equals("1")) {
-                            qaytarma_db_basliq.f_status = "2".toString();
+                            qaytarma_db_basliq.f_status = "2";
                             // id is set again so updateStatus writes back to the row loaded by
                             // getByIdOrKode for this invoice.
-                            qaytarma_db_basliq.id = myPosition;
+                            qaytarma_db_basliq.id = faktura_id;
                             repo.updateStatus(qaytarma_db_basliq);
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                            qaytarma_db_basliq.f_status = "1".toString();
-                            qaytarma_db_basliq.id = myPosition;
+                            qaytarma_db_basliq.f_status = "1";
+                            qaytarma_db_basliq.id = faktura_id;
                             repo.updateStatus(qaytarma_db_basliq);
                         }
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                        qaytarma_db_basliq.f_status = "1".toString();
-                        qaytarma_db_basliq.id = myPosition;
+                        qaytarma_db_basliq.f_status = "1";
+                        qaytarma_db_basliq.id = faktura_id;
                         repo.updateStatus(qaytarma_db_basliq);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    qaytarma_db_basliq.f_status = "1".toString();
-                    qaytarma_db_basliq.id = myPosition;
+                    qaytarma_db_basliq.f_status = "1";
+                    qaytarma_db_basliq.id = faktura_id;
                     repo.updateStatus(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
-                    qaytarma_db_basliq.f_status = "1".toString();
-                    qaytarma_db_basliq.id = myPosition;
+                    qaytarma_db_basliq.f_status = "1";
+                    qaytarma_db_basliq.id = faktura_id;
                     repo.updateStatus(qaytarma_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                 }

@@ -76,7 +76,7 @@ public class MainFragment_6 extends Fragment {
     private int resulting = 0;
     TextView txt_header_f_sayi, txt_header_f_gond_sayi;
     TextView txt_header_f_cemi, txt_header_f_gond_cemi;
-    int myPosition = 0;
+    int faktura_id = 0;
     String gir_abar_kodu, cix_abar_kodu;
     String NAMESPACE = "http://soap-service.example/";
     String URL = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/YERDEYISHME_ADD.asmx?WSDL";
@@ -153,8 +153,8 @@ public class MainFragment_6 extends Fragment {
                 //Cari tarix
                 SimpleDateFormat df = new SimpleDateFormat("d.M.yyyy");
                 dates = df.format(new Date());
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -179,8 +179,8 @@ public class MainFragment_6 extends Fragment {
                 // The typed text becomes the date filter as is, so it must be in the same d.M.yyyy
                 // form that stored invoices use.
                 dates = txt_fakt_dates.getText().toString();
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
             }
 
@@ -189,9 +189,9 @@ public class MainFragment_6 extends Fragment {
             }
         });
 
-        ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
+        ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
         mListView =  view.findViewById(R.id.listView);
-        mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+        mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -277,12 +277,12 @@ public class MainFragment_6 extends Fragment {
                                             for (int u = 0; u < results.size(); u++) {
                                                 db_stock = stock_repo.getStockByKODE(results.get(u).getMal_kodu());
                                                 double qaliq = Double.parseDouble(results.get(u).getMal_yekun_miqd());
-                                                double stock_qaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                                double stock_qaliq = db_stock.getMal_qaliq();
                                                 // The line's final quantity is added back to the
                                                 // stock balance for that code. For example, a
                                                 // balance of 10 and a line quantity of 3 gives 13.
                                                 double yekun1 = qaliq + stock_qaliq;
-                                                db_stock.qaliq = Double.parseDouble(String.valueOf(yekun1));
+                                                db_stock.qaliq = yekun1;
                                                 db_stock.kodu = results.get(u).getMal_kodu().toString();
                                                 stock_repo.updateQaliqByKODE(db_stock);
                                             }
@@ -292,8 +292,8 @@ public class MainFragment_6 extends Fragment {
                                             repo2.deleteFakt(listData.get(position).getYerDey_id());
                                             Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                                             repo.delete(listData.get(position).getYerDey_id());
-                                            ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                                            mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                                            ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                                            mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                                             Header_details();
                                         }
                                     }).setNegativeButton(getString(R.string.iw_xeyir), new DialogInterface.OnClickListener() {
@@ -304,14 +304,14 @@ public class MainFragment_6 extends Fragment {
                         }
                         break;
                     case 1:
-                        // Index 1 is send. The row id is stored in myPosition because
+                        // Index 1 is send. The row id is stored in faktura_id because
                         // FakturaGonder reads it later to load the header and its lines.
-                        myPosition = listData.get(position).getYerDey_id();
+                        faktura_id = listData.get(position).getYerDey_id();
                         gir_abar_kodu = listData.get(position).getYerDey_girAnb_codu();
                         cix_abar_kodu = listData.get(position).getYerDey_cix_anbar_codu();
                         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-                        yerdeyisme_db_basliq = repo.getById(myPosition);
+                        yerdeyisme_db_basliq = repo.getById(faktura_id);
                         if (listData.get(position).getYerDey_f_status().equals("2")) {
                             Toast.makeText(getActivity().getBaseContext(),getString(R.string.iw_message_fakt_artiq_gonderilib),Toast.LENGTH_SHORT).show();
                         } else {
@@ -520,15 +520,15 @@ public class MainFragment_6 extends Fragment {
         switch (resultCode) {
             // Other result codes leave the list as it was.
             case Activity.RESULT_OK:
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
 
-                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                 break;
         }
     }
 
     /**
-     * This sends one transfer invoice, identified by myPosition, to the server and stores the
+     * This sends one transfer invoice, identified by faktura_id, to the server and stores the
      * resulting status locally.
      */
     private class FakturaGonder extends AsyncTask<String, String, String> {
@@ -549,9 +549,7 @@ public class MainFragment_6 extends Fragment {
             try {
                 // The response of this check is kept in resultedData; the send below goes ahead
                 // whatever it returned.
-                String h = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL";
-
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/iW_INTERNET_CONTROL");
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -559,13 +557,11 @@ public class MainFragment_6 extends Fragment {
 
             repo = new Yerdeyisme_db_Basliq_repo(getActivity());
             yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
-            yerdeyisme_db_basliq = repo.getById(myPosition);
+            yerdeyisme_db_basliq = repo.getById(faktura_id);
             try {
-                int sok = myPosition;
-
                 Yerdeyisme_db_Mallar_repo rep = new Yerdeyisme_db_Mallar_repo(getActivity());
                 ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<Yerdeyisme_db_Mallar>();
-                results.addAll(rep.getAll(sok));
+                results.addAll(rep.getAll(faktura_id));
                 //Json
                     JSONObject jResult = new JSONObject();// main object
                     JSONArray jArray = new JSONArray();// /ItemDetail jsonArray
@@ -634,42 +630,42 @@ public class MainFragment_6 extends Fragment {
                             // "2"). Any other response, a null response, an IOException or an
                             // XmlPullParserException stores status "1" instead.
                             if (result2.toString().equals("1")) {
-                                yerdeyisme_db_basliq.f_status = "2".toString();
-                                yerdeyisme_db_basliq.id = myPosition;
+                                yerdeyisme_db_basliq.f_status = "2";
+                                yerdeyisme_db_basliq.id = faktura_id;
                                 repo.updateStatus(yerdeyisme_db_basliq);
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_tesdiqlenmisdir, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_200, Toast.LENGTH_SHORT).show();
-                                yerdeyisme_db_basliq.f_status = "1".toString();
-                                yerdeyisme_db_basliq.id = myPosition;
+                                yerdeyisme_db_basliq.f_status = "1";
+                                yerdeyisme_db_basliq.id = faktura_id;
                                 repo.updateStatus(yerdeyisme_db_basliq);
 
                             }
                         } else {
                             Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
-                            yerdeyisme_db_basliq.f_status = "1".toString();
-                            yerdeyisme_db_basliq.id = myPosition;
+                            yerdeyisme_db_basliq.f_status = "1";
+                            yerdeyisme_db_basliq.id = faktura_id;
                             repo.updateStatus(yerdeyisme_db_basliq);
                         }
 
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        yerdeyisme_db_basliq.f_status = "1".toString();
-                        yerdeyisme_db_basliq.id = myPosition;
+                        yerdeyisme_db_basliq.f_status = "1";
+                        yerdeyisme_db_basliq.id = faktura_id;
                         repo.updateStatus(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
-                        yerdeyisme_db_basliq.f_status = "1".toString();
-                        yerdeyisme_db_basliq.id = myPosition;
+                        yerdeyisme_db_basliq.f_status = "1";
+                        yerdeyisme_db_basliq.id = faktura_id;
                         repo.updateStatus(yerdeyisme_db_basliq);
                         Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_faktura_gonderilmedi_xeta_500, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
-                    yerdeyisme_db_basliq.f_status = "1".toString();
-                    yerdeyisme_db_basliq.id = myPosition;
+                    yerdeyisme_db_basliq.f_status = "1";
+                    yerdeyisme_db_basliq.id = faktura_id;
                     repo.updateStatus(yerdeyisme_db_basliq);
                     Toast.makeText(getActivity().getBaseContext(), R.string.iw_message_merkezle_elaqe_yoxdur_800, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
@@ -677,8 +673,8 @@ public class MainFragment_6 extends Fragment {
 
 
                 // The list and the header are reloaded so the row shows the new status label.
-                ArrayList<Yerdeyisme_db_Basliq> planlamaDetails = getListData();
-                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), planlamaDetails));
+                ArrayList<Yerdeyisme_db_Basliq> fakturalar = getListData();
+                mListView.setAdapter(new MainFragment_6.CustomListAdapter(getActivity(), fakturalar));
                 Header_details();
                 progressDialog.dismiss();
             } catch (Exception ex) {
