@@ -53,7 +53,7 @@ import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu;
 import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu_repo;
 import com.galnovan.shaig.iwork.DB_13_Kassalar.DB_Kassalar;
 import com.galnovan.shaig.iwork.DB_13_Kassalar.DB_Kassalar_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.Kompaniyalar.Kompaniy_repo;
 import com.galnovan.shaig.iwork.Kompaniyalar.Kompaniya_DB;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
@@ -85,7 +85,7 @@ public class MainFragment_1 extends Fragment {
             img_menu_qaytarmalar, img_menu_yerdeyishmeler, img_menu_ayarlar;
 
     ImageView img_asistan_linn1_close, img_asistan_linn2_close, img_asistan_linn3_close;
-    static JsonParser jsonparser;
+    static HttpHandler jsonparser;
     JSONObject jobj;
 
     /**
@@ -384,7 +384,7 @@ public class MainFragment_1 extends Fragment {
             }
         });
 
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
 
         //---------------------------------------------------

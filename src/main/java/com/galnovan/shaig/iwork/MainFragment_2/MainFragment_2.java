@@ -44,7 +44,7 @@ import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients;
 import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients_repo;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.Main;
 import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
 import com.galnovan.shaig.iwork.MainFragment_4.MainFragment_4;
@@ -91,7 +91,7 @@ public class MainFragment_2 extends Fragment {
     ProgressDialog progressDialog;
     // Kassa faktura icin nomrelee
     private int kassaId = 0;
-    JsonParser jsonparser;
+    HttpHandler jsonparser;
     // JSONObject
     JSONObject jobj;
     int gonderme_control;
@@ -178,7 +178,7 @@ public class MainFragment_2 extends Fragment {
             }
         });
         // Json Parser
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         // Json Object
         jobj = new JSONObject();
 

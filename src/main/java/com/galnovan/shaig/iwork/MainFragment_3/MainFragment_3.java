@@ -51,7 +51,7 @@ import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients;
 import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients_repo;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragment_4.MainFragment_4;
 import com.galnovan.shaig.iwork.MainFragment_5.MainFragment_5;
@@ -135,7 +135,7 @@ public class MainFragment_3 extends Fragment {
     private String faktura_date;
     public String dates;
     JSONObject jobj;
-    JsonParser jsonparser;
+    HttpHandler jsonparser;
     String NAMESPACE = "http://vendor.example/";
     /**
      * Built once, when the fragment instance is created, so a later change to
@@ -225,7 +225,7 @@ public class MainFragment_3 extends Fragment {
 
         //////////////////// Tarixlə filtrlə ////////////////////////
         txt_fakt_dates = (TextView) v.findViewById(R.id.txt_fakt_dates);
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
         txt_fakt_dates.addTextChangedListener(new TextWatcher() {
             @Override

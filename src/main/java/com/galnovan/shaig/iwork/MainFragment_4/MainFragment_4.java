@@ -38,7 +38,7 @@ import com.galnovan.shaig.iwork.DB_004_Kassa.Kassa_db_New_Doc;
 import com.galnovan.shaig.iwork.DB_004_Kassa.Kassa_db_New_doc_repo;
 import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients;
 import com.galnovan.shaig.iwork.DB_007_Clients.DB_Clients_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.Main;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
@@ -106,7 +106,7 @@ public class MainFragment_4 extends Fragment {
      * Static, so it refers to the view of the most recently created instance.
      */
     public static TextView txt_refresh;
-    JsonParser jsonparser;
+    HttpHandler jsonparser;
     JSONObject jobj;
     String TODAY;
     TextView txt_fakt_dates;
@@ -202,7 +202,7 @@ public class MainFragment_4 extends Fragment {
         });
 
         txt_fakt_dates = (TextView) rootView.findViewById(R.id.txt_fakt_dates);
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
 
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);

@@ -38,7 +38,7 @@ import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Mallar;
 import com.galnovan.shaig.iwork.DB_003_Qaytarma.Qaytarma_db_Mallar_repo;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.Main;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
@@ -103,7 +103,7 @@ public class MainFragment_5 extends Fragment {
     String TODAY,imei,DATA;
     private String faktura_date;
     JSONObject jobj;
-    JsonParser jsonparser;
+    HttpHandler jsonparser;
     /**
      * Up to three decimals with trailing zeros dropped: 12.5 shows "12.5", 3.14159 shows "3.142",
      * 7.0 shows "7".
@@ -120,7 +120,7 @@ public class MainFragment_5 extends Fragment {
         font = Typeface.createFromAsset(getActivity().getAssets(),"Abel-Pro.otf");
         Boldfont = Typeface.createFromAsset(getActivity().getAssets(),"Abel-Pro-Bold.otf");
 
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
 
         View header = getActivity().getLayoutInflater().inflate(R.layout.all_faktures_header, null);

@@ -37,7 +37,7 @@ import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Mallar;
 import com.galnovan.shaig.iwork.DB_005_Yerdeyisme.Yerdeyisme_db_Mallar_repo;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock;
 import com.galnovan.shaig.iwork.DB_010_Stock.DB_Stock_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
 import com.galnovan.shaig.iwork.MainFragment_4.MainFragment_4;
@@ -86,7 +86,7 @@ public class MainFragment_6 extends Fragment {
     TextView txtNulSat;
     TextView txtSatNul, txt_fakt_dates;
     ProgressDialog progressDialog;
-    JsonParser jsonparser;
+    HttpHandler jsonparser;
     String ConnectDevice = "server=192.168.0.128;database=Miqra_settings;uid=sa;password=YOUR_PASSWORD";
     String ConnectParam;
     NumberFormat format = new DecimalFormat("0.###");
@@ -165,7 +165,7 @@ public class MainFragment_6 extends Fragment {
 
         txt_fakt_dates = (TextView) view.findViewById(R.id.txt_fakt_dates);
 
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
 
 
