@@ -94,10 +94,10 @@ public class MainFragment_1 extends Fragment {
      */
     public static String dates;
     /**
-     * _Plan_Id only ever holds the return value of the latest repo insert. ace is shared by all
+     * _Plan_Id only ever holds the return value of the latest repo insert. gonderilmemis_fakt is shared by all
      * five checks: 1 means the last check found a document with status "0", 0 means it passed.
      */
-    public static int _Plan_Id = 0, ace = 0;
+    public static int _Plan_Id = 0, gonderilmemis_fakt = 0;
     /**
      * Holds the hosting activity, set in onCreateView. The static checks, the toasts and the
      * download task all use it, so none of them may run before onCreateView has run at least once.
@@ -411,7 +411,7 @@ public class MainFragment_1 extends Fragment {
         ArrayList<Satish_db_Basliq> results_sat = new ArrayList<>();
         results_sat.addAll(rep.geetAll(dates));
         // With no documents for today the check passes and moves straight to the next link. The
-        // value left in ace from an earlier run is not consulted on this path.
+        // value left in gonderilmemis_fakt from an earlier run is not consulted on this path.
         if (results_sat.size() != 0) {
             for (int u = 0; u < results_sat.size(); u++) {
                 // The status is compared as text, so only the exact string "0" blocks. A null
@@ -419,16 +419,16 @@ public class MainFragment_1 extends Fragment {
                 if (results_sat.get(u).getSatish_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_sat_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    // break leaves ace at 1. The loop can only finish with ace at 0, because any
-                    // "0" status exits it early with ace at 1.
-                    ace = 1;
+                    // break leaves gonderilmemis_fakt at 1. The loop can only finish with
+                    // gonderilmemis_fakt at 0, because any "0" status exits it early with it at 1.
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            // Reached after a full pass over a non-empty list, so ace here always reflects this
+            // Reached after a full pass over a non-empty list, so gonderilmemis_fakt here always reflects this
             // list alone.
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 sif_fakt_kontrol();
         } else {
             sif_fakt_kontrol();
@@ -448,12 +448,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_sif.get(u).getSifarish_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_sif_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 kassa_fakt_kontrol();
         } else {
             kassa_fakt_kontrol();
@@ -472,12 +472,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_kas.get(u).getKas_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_kas_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 qayt_fakt_kontrol();
         } else {
             qayt_fakt_kontrol();
@@ -496,12 +496,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_qay.get(u).getQaytarma_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_qay_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 yer_fakt_kontrol();
         } else {
             yer_fakt_kontrol();
@@ -521,12 +521,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_yer.get(u).getYerDey_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_yer_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 new _SELECT_ALL_DATA().execute("");
 
         } else {
