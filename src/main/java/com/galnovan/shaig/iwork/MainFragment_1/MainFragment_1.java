@@ -119,8 +119,7 @@ public class MainFragment_1 extends Fragment {
         // Day and month are not zero-padded: day 5 of month 3 gives "5.3." followed by the
         // four-digit year. The repositories' geetAll receives this exact string, so any change
         // here must match the format stored with the documents.
-        String date = new SimpleDateFormat("d.M.yyyy").format(new Date());
-        dates = date;
+        dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
 
         sw_refresh = view.findViewById(R.id.swiperefresh);
         sw_refresh.setColorSchemeResources(R.color.colorPrimary);
@@ -188,7 +187,7 @@ public class MainFragment_1 extends Fragment {
         final LinearLayout linn3 = view.findViewById(R.id.linnn3);
 
 
-        TextView txt_faturalar_gonderilsin = (TextView) view.findViewById(R.id.txt_faturalar_gonderilsin);
+        TextView txt_faturalar_gonderilsin = view.findViewById(R.id.txt_faturalar_gonderilsin);
         txt_faturalar_gonderilsin.setTypeface(font);
 
         TextView txt_ziyaret_edilecek_musteriler = view.findViewById(R.id.txt_ziyaret_edilecek_musteriler);
@@ -270,7 +269,7 @@ public class MainFragment_1 extends Fragment {
                     fm.beginTransaction().replace(R.id.content_frame, new MainFragment_2()).commit();
                     MainPage.MainBarIcons(null);
                     MainPage.toolbar.setTitle(R.string.iw_basliq_satish);
-                    MainPage.toolbar.setSubtitle(String.valueOf("Satış sənədi"));
+                    MainPage.toolbar.setSubtitle("Satış sənədi");
                     MainPage.menu.findItem(R.id.action_settings).setVisible(true);
                     MainPage.menu.findItem(R.id.action_faktura_date).setVisible(true);
                     // All five document ids are zeroed whichever screen is opened, so no id set on
@@ -592,10 +591,10 @@ public class MainFragment_1 extends Fragment {
             try {
                 // The endpoint is built from the server root held in MainPage.FIRM_CONNECTION plus
                 // a fixed service path. A root ending in "/" would produce a double slash.
-                String b = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/SELECT_ALL_DATES";
+                String url = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/SELECT_ALL_DATES";
                 // Any exception is swallowed and resultedData stays null. onPostExecute then fails
                 // to parse it and shows the connection error toast.
-                resultedData = jsonparser.getJSON(b);
+                resultedData = jsonparser.getJSON(url);
 
             } catch (Exception e) {
 
@@ -734,13 +733,13 @@ public class MainFragment_1 extends Fragment {
                         if (Mesuliyyetlerjarray == null) {
                             Toast.makeText(context, R.string.iw_mesuliyyet_yuklenmedi, Toast.LENGTH_LONG).show();
                         } else {
-                            DB_Mes_Mer_Kodu_repo repoo = new DB_Mes_Mer_Kodu_repo(context);
+                            DB_Mes_Mer_Kodu_repo db_mes_mer_kodu_repo = new DB_Mes_Mer_Kodu_repo(context);
                             DB_Mes_Mer_Kodu db_mes_mer_kodu = new DB_Mes_Mer_Kodu();
                             for (int i = 0; i < Mesuliyyetlerjarray.length(); i++) {
                                 JSONObject jsonObject = Mesuliyyetlerjarray.getJSONObject(i);
                                 db_mes_mer_kodu.mesuliyyet_id = jsonObject.getString("RESPONS_CODE");
                                 db_mes_mer_kodu.kodu = jsonObject.getString("RESPONS_NAME");
-                                _Plan_Id = repoo.insert(db_mes_mer_kodu);
+                                _Plan_Id = db_mes_mer_kodu_repo.insert(db_mes_mer_kodu);
                             }
                         }
                     } catch (Exception e) {
