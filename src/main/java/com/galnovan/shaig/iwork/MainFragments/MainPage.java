@@ -353,7 +353,7 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         load_user_details.execute("");
     }
 
-    public static void MainBarIcons(View viev){
+    public static void MainBarIcons(View view){
         MenuItem item1 = menu.findItem(R.id.action_settings);
         MenuItem item2 = menu.findItem(R.id.action_send);
         MenuItem item3 = menu.findItem(R.id.action_delete);
@@ -663,8 +663,8 @@ public class MainPage extends AppCompatActivity implements NavigationView.OnNavi
         protected String doInBackground(String... params) {
 
             try {
-                String h= LoginPage.iWORK_CONNECTION+"iwork/users.php?fn=USER_LANG_UPDATE&LANGUAGE="+LoginPage.SELECTED_LANGUAGE+"&DEVICE_IMEI="+LoginPage.DEVICE_IMEI;
-                resultedData = jsonparser.getJSON(h);
+                String url= LoginPage.iWORK_CONNECTION+"iwork/users.php?fn=USER_LANG_UPDATE&LANGUAGE="+LoginPage.SELECTED_LANGUAGE+"&DEVICE_IMEI="+LoginPage.DEVICE_IMEI;
+                resultedData = jsonparser.getJSON(url);
             } catch (Exception ex) {
 
             }
