@@ -53,7 +53,7 @@ import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu;
 import com.galnovan.shaig.iwork.DB_012_M_M_Kodu.DB_Mes_Mer_Kodu_repo;
 import com.galnovan.shaig.iwork.DB_13_Kassalar.DB_Kassalar;
 import com.galnovan.shaig.iwork.DB_13_Kassalar.DB_Kassalar_repo;
-import com.galnovan.shaig.iwork.JsonParser;
+import com.galnovan.shaig.iwork.HttpHandler;
 import com.galnovan.shaig.iwork.Kompaniyalar.Kompaniy_repo;
 import com.galnovan.shaig.iwork.Kompaniyalar.Kompaniya_DB;
 import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
@@ -85,7 +85,7 @@ public class MainFragment_1 extends Fragment {
             img_menu_qaytarmalar, img_menu_yerdeyishmeler, img_menu_ayarlar;
 
     ImageView img_asistan_linn1_close, img_asistan_linn2_close, img_asistan_linn3_close;
-    static JsonParser jsonparser;
+    static HttpHandler jsonparser;
     JSONObject jobj;
 
     /**
@@ -94,10 +94,10 @@ public class MainFragment_1 extends Fragment {
      */
     public static String dates;
     /**
-     * _Plan_Id only ever holds the return value of the latest repo insert. ace is shared by all
+     * _Plan_Id only ever holds the return value of the latest repo insert. gonderilmemis_fakt is shared by all
      * five checks: 1 means the last check found a document with status "0", 0 means it passed.
      */
-    public static int _Plan_Id = 0, ace = 0;
+    public static int _Plan_Id = 0, gonderilmemis_fakt = 0;
     /**
      * Holds the hosting activity, set in onCreateView. The static checks, the toasts and the
      * download task all use it, so none of them may run before onCreateView has run at least once.
@@ -119,8 +119,7 @@ public class MainFragment_1 extends Fragment {
         // Day and month are not zero-padded: day 5 of month 3 gives "5.3." followed by the
         // four-digit year. The repositories' getAll receives this exact string, so any change
         // here must match the format stored with the documents.
-        String date = new SimpleDateFormat("d.M.yyyy").format(new Date());
-        dates = date;
+        dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
 
         sw_refresh = view.findViewById(R.id.swiperefresh);
         sw_refresh.setColorSchemeResources(R.color.colorPrimary);
@@ -188,7 +187,7 @@ public class MainFragment_1 extends Fragment {
         final LinearLayout linn3 = view.findViewById(R.id.linnn3);
 
 
-        TextView txt_faturalar_gonderilsin = (TextView) view.findViewById(R.id.txt_faturalar_gonderilsin);
+        TextView txt_faturalar_gonderilsin = view.findViewById(R.id.txt_faturalar_gonderilsin);
         txt_faturalar_gonderilsin.setTypeface(font);
 
         TextView txt_ziyaret_edilecek_musteriler = view.findViewById(R.id.txt_ziyaret_edilecek_musteriler);
@@ -270,7 +269,7 @@ public class MainFragment_1 extends Fragment {
                     fm.beginTransaction().replace(R.id.content_frame, new MainFragment_2()).commit();
                     MainPage.MainBarIcons(null);
                     MainPage.toolbar.setTitle(R.string.iw_basliq_satish);
-                    MainPage.toolbar.setSubtitle(String.valueOf("Satış sənədi"));
+                    MainPage.toolbar.setSubtitle("Satış sənədi");
                     MainPage.menu.findItem(R.id.action_settings).setVisible(true);
                     MainPage.menu.findItem(R.id.action_faktura_date).setVisible(true);
                     // All five document ids are zeroed whichever screen is opened, so no id set on
@@ -384,7 +383,7 @@ public class MainFragment_1 extends Fragment {
             }
         });
 
-        jsonparser = new JsonParser();
+        jsonparser = new HttpHandler();
         jobj = new JSONObject();
 
         //---------------------------------------------------
@@ -411,7 +410,7 @@ public class MainFragment_1 extends Fragment {
         ArrayList<Satish_db_Basliq> results_sat = new ArrayList<>();
         results_sat.addAll(rep.getAll(dates));
         // With no documents for today the check passes and moves straight to the next link. The
-        // value left in ace from an earlier run is not consulted on this path.
+        // value left in gonderilmemis_fakt from an earlier run is not consulted on this path.
         if (results_sat.size() != 0) {
             for (int u = 0; u < results_sat.size(); u++) {
                 // The status is compared as text, so only the exact string "0" blocks. A null
@@ -419,16 +418,16 @@ public class MainFragment_1 extends Fragment {
                 if (results_sat.get(u).getSatish_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_sat_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    // break leaves ace at 1. The loop can only finish with ace at 0, because any
-                    // "0" status exits it early with ace at 1.
-                    ace = 1;
+                    // break leaves gonderilmemis_fakt at 1. The loop can only finish with
+                    // gonderilmemis_fakt at 0, because any "0" status exits it early with it at 1.
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            // Reached after a full pass over a non-empty list, so ace here always reflects this
+            // Reached after a full pass over a non-empty list, so gonderilmemis_fakt here always reflects this
             // list alone.
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 sif_fakt_kontrol();
         } else {
             sif_fakt_kontrol();
@@ -448,12 +447,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_sif.get(u).getSifarish_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_sif_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 kassa_fakt_kontrol();
         } else {
             kassa_fakt_kontrol();
@@ -472,12 +471,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_kas.get(u).getKas_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_kas_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 qayt_fakt_kontrol();
         } else {
             qayt_fakt_kontrol();
@@ -496,12 +495,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_qay.get(u).getQaytarma_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_qay_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 yer_fakt_kontrol();
         } else {
             yer_fakt_kontrol();
@@ -521,12 +520,12 @@ public class MainFragment_1 extends Fragment {
                 if (results_yer.get(u).getYerDey_f_status().toString().equals("0")) {
                     Toast.makeText(context, R.string.iw_yer_gonderilmemis_fakt, Toast.LENGTH_SHORT).show();
                     sw_refresh.setRefreshing(false);
-                    ace = 1;
+                    gonderilmemis_fakt = 1;
                     break;
                 } else
-                    ace = 0;
+                    gonderilmemis_fakt = 0;
             }
-            if (ace == 0)
+            if (gonderilmemis_fakt == 0)
                 new _SELECT_ALL_DATA().execute("");
 
         } else {
@@ -592,10 +591,10 @@ public class MainFragment_1 extends Fragment {
             try {
                 // The endpoint is built from the server root held in MainPage.FIRM_CONNECTION plus
                 // a fixed service path. A root ending in "/" would produce a double slash.
-                String b = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/SELECT_ALL_DATES";
+                String url = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/_SELECT.asmx/SELECT_ALL_DATES";
                 // Any exception is swallowed and resultedData stays null. onPostExecute then fails
                 // to parse it and shows the connection error toast.
-                resultedData = jsonparser.getJSON(b);
+                resultedData = jsonparser.getJSON(url);
 
             } catch (Exception e) {
 
@@ -734,13 +733,13 @@ public class MainFragment_1 extends Fragment {
                         if (Mesuliyyetlerjarray == null) {
                             Toast.makeText(context, R.string.iw_mesuliyyet_yuklenmedi, Toast.LENGTH_LONG).show();
                         } else {
-                            DB_Mes_Mer_Kodu_repo repoo = new DB_Mes_Mer_Kodu_repo(context);
+                            DB_Mes_Mer_Kodu_repo db_mes_mer_kodu_repo = new DB_Mes_Mer_Kodu_repo(context);
                             DB_Mes_Mer_Kodu db_mes_mer_kodu = new DB_Mes_Mer_Kodu();
                             for (int i = 0; i < Mesuliyyetlerjarray.length(); i++) {
                                 JSONObject jsonObject = Mesuliyyetlerjarray.getJSONObject(i);
                                 db_mes_mer_kodu.mesuliyyet_id = jsonObject.getString("RESPONS_CODE");
                                 db_mes_mer_kodu.kodu = jsonObject.getString("RESPONS_NAME");
-                                _Plan_Id = repoo.insert(db_mes_mer_kodu);
+                                _Plan_Id = db_mes_mer_kodu_repo.insert(db_mes_mer_kodu);
                             }
                         }
                     } catch (Exception e) {
