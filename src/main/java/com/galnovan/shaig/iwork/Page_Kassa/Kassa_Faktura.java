@@ -129,25 +129,25 @@ public class Kassa_Faktura extends AppCompatActivity {
             // In edit mode the form and the code and id fields are filled from the stored record,
             // so saving without touching a picker keeps the earlier choices.
             if(MainFragment_4.KASSA_FAKTURA_ID !=0) {
-           Kassa_db_New_doc_repo studentRepo=new Kassa_db_New_doc_repo(this);
-            Kassa_db_New_Doc studentList =new Kassa_db_New_Doc();
-            studentList = studentRepo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+           Kassa_db_New_doc_repo repo=new Kassa_db_New_doc_repo(this);
+            Kassa_db_New_Doc kassa_db_new_doc =new Kassa_db_New_Doc();
+            kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
 
-                txt_fatura_kassa.setText(studentList.kas_kassa_adi);
+                txt_fatura_kassa.setText(kassa_db_new_doc.kas_kassa_adi);
 
-                txt_fatura_musteri.setText(studentList.musteri_adi);
-                txt_fatura_mesuliyyet_merkezi.setText(studentList.mes_mer_adi);
-                txt_fatura_layihe.setText(studentList.layihe_adi);
-                edit_text_fatura_odenish_meblegi.setText(studentList.odeme_meblegi);
-                txt_fatura_kassa_tarixi.setText(studentList.odeme_tarixi);
+                txt_fatura_musteri.setText(kassa_db_new_doc.musteri_adi);
+                txt_fatura_mesuliyyet_merkezi.setText(kassa_db_new_doc.mes_mer_adi);
+                txt_fatura_layihe.setText(kassa_db_new_doc.layihe_adi);
+                edit_text_fatura_odenish_meblegi.setText(kassa_db_new_doc.odeme_meblegi);
+                txt_fatura_kassa_tarixi.setText(kassa_db_new_doc.odeme_tarixi);
 
-                MUSTERI_ID=studentList.musteri_id;
-                MUSTERI_KODU=studentList.musteri_kodu;
-                MESULIYYET_KODU=studentList.mes_mer_kodu;
-                LAYIHE_KODU=studentList.layihe_kodu;
-                KASSA_KODU=studentList.kas_kassa_kodu;
-                KASSA_ID=studentList.kas_kassa_id;
-                faktur_cem=studentList.odeme_meblegi;
+                MUSTERI_ID=kassa_db_new_doc.musteri_id;
+                MUSTERI_KODU=kassa_db_new_doc.musteri_kodu;
+                MESULIYYET_KODU=kassa_db_new_doc.mes_mer_kodu;
+                LAYIHE_KODU=kassa_db_new_doc.layihe_kodu;
+                KASSA_KODU=kassa_db_new_doc.kas_kassa_kodu;
+                KASSA_ID=kassa_db_new_doc.kas_kassa_id;
+                faktur_cem=kassa_db_new_doc.odeme_meblegi;
                 edit_control=1;
             }
         if(edit_control==0){
@@ -169,10 +169,10 @@ public class Kassa_Faktura extends AppCompatActivity {
 
                 ListView list = new ListView(Kassa_Faktura.this);
                 DB_Kassalar_repo repo = new DB_Kassalar_repo(Kassa_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> kassaList = repo.getLayiheKodList();
                 // The key order must match the view ids. The id is put into the hidden anbar_id
                 // view only so the click handler can read it back.
-                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, studentList, R.layout.listlemeler,
+                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, kassaList, R.layout.listlemeler,
                         new String[]{"kassa_kodu", "kassa_adi", "kassa_id"},
                         new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -209,10 +209,10 @@ public class Kassa_Faktura extends AppCompatActivity {
 
                 ListView list = new ListView(Kassa_Faktura.this);
                 DB_Layihe_kodu_repo repo = new DB_Layihe_kodu_repo(Kassa_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList = repo.getLayiheKodList();
                 // The project and responsibility pickers keep only a code and a display name, no
                 // numeric id.
-                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, studentList, R.layout.listlemeler,
+                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, layiheList, R.layout.listlemeler,
                         new String[]{"proje_id","kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -244,8 +244,8 @@ public class Kassa_Faktura extends AppCompatActivity {
 
                 ListView list = new ListView(Kassa_Faktura.this);
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Kassa_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
-                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> mesuliyyetList = repo.getLayiheKodList();
+                ListAdapter adapter = new SimpleAdapter(Kassa_Faktura.this, mesuliyyetList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id","kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -332,53 +332,53 @@ public class Kassa_Faktura extends AppCompatActivity {
         }
         switch (item.getItemId()) {
             case R.id.kasa_ok:
-                Kassa_db_New_doc_repo studentRepo=new Kassa_db_New_doc_repo(context);
-                Kassa_db_New_Doc studentList =new Kassa_db_New_Doc();
-                studentList = studentRepo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+                Kassa_db_New_doc_repo repo=new Kassa_db_New_doc_repo(context);
+                Kassa_db_New_Doc kassa_db_new_doc =new Kassa_db_New_Doc();
+                kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
                 // Saving requires an amount, a customer, a cash desk and a cash date. Project and
                 // responsibility centre are optional.
                 if (edit_text_fatura_odenish_meblegi.getText().toString().length() >= 1
                         && (!txt_fatura_musteri.getText().toString().equals("")
                         && !txt_fatura_kassa.getText().equals("") && !txt_fatura_kassa_tarixi.getText().equals(""))) {
-                    studentList.kas_kassa_adi = (txt_fatura_kassa.getText().toString());
-                    studentList.musteri_adi = (txt_fatura_musteri.getText().toString());
-                    studentList.layihe_adi = (txt_fatura_layihe.getText().toString());
-                    studentList.mes_mer_adi = (txt_fatura_mesuliyyet_merkezi.getText().toString());
-                    studentList.odeme_tarixi =  txt_fatura_kassa_tarixi.getText().toString();
-                    studentList.odeme_meblegi =  edit_text_fatura_odenish_meblegi.getText().toString();
-                    studentList.fakt_create_date =new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
+                    kassa_db_new_doc.kas_kassa_adi = (txt_fatura_kassa.getText().toString());
+                    kassa_db_new_doc.musteri_adi = (txt_fatura_musteri.getText().toString());
+                    kassa_db_new_doc.layihe_adi = (txt_fatura_layihe.getText().toString());
+                    kassa_db_new_doc.mes_mer_adi = (txt_fatura_mesuliyyet_merkezi.getText().toString());
+                    kassa_db_new_doc.odeme_tarixi =  txt_fatura_kassa_tarixi.getText().toString();
+                    kassa_db_new_doc.odeme_meblegi =  edit_text_fatura_odenish_meblegi.getText().toString();
+                    kassa_db_new_doc.fakt_create_date =new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
 
-                    studentList.musteri_kodu = MUSTERI_KODU;
-                    studentList.musteri_id = MUSTERI_ID;
+                    kassa_db_new_doc.musteri_kodu = MUSTERI_KODU;
+                    kassa_db_new_doc.musteri_id = MUSTERI_ID;
                     // Unchosen responsibility and project codes are stored as empty strings rather
                     // than null.
-                    studentList.mes_mer_kodu = "";
-                    studentList.layihe_kodu = "";
+                    kassa_db_new_doc.mes_mer_kodu = "";
+                    kassa_db_new_doc.layihe_kodu = "";
                     if (MESULIYYET_KODU != null) {
-                        studentList.mes_mer_kodu = MESULIYYET_KODU;
+                        kassa_db_new_doc.mes_mer_kodu = MESULIYYET_KODU;
                     }
                     if (LAYIHE_KODU != null) {
-                        studentList.layihe_kodu = LAYIHE_KODU;
+                        kassa_db_new_doc.layihe_kodu = LAYIHE_KODU;
                     }
-                    studentList.kas_kassa_kodu = KASSA_KODU;
-                    studentList.kas_kassa_id = KASSA_ID;
+                    kassa_db_new_doc.kas_kassa_kodu = KASSA_KODU;
+                    kassa_db_new_doc.kas_kassa_id = KASSA_ID;
 
                     // An id of 0 means a new document, so the insert branch below runs. Any other
                     // id updates that row.
-                    studentList.id = MainFragment_4.KASSA_FAKTURA_ID;
+                    kassa_db_new_doc.id = MainFragment_4.KASSA_FAKTURA_ID;
 
                     if (MainFragment_4.KASSA_FAKTURA_ID == 0) {
 
-                        studentList.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
+                        kassa_db_new_doc.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
                         // Creation day as d.M.yyyy, without leading zeros. This differs from the
                         // yyyy.MM.dd HH:mm:ss used for the other timestamps.
-                        studentList.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
-                        studentList.f_status = "0";
-                        studentList.musteri_borcu_control = 1;
+                        kassa_db_new_doc.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        kassa_db_new_doc.f_status = "0";
+                        kassa_db_new_doc.musteri_borcu_control = 1;
                         // insert's return value becomes the current id. After finishing, the
                         // static field no longer holds 0, so anything read from it next treats
                         // this document as existing.
-                        MainFragment_4.KASSA_FAKTURA_ID = studentRepo.insert(studentList);
+                        MainFragment_4.KASSA_FAKTURA_ID = repo.insert(kassa_db_new_doc);
 
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
@@ -388,10 +388,10 @@ public class Kassa_Faktura extends AppCompatActivity {
                     } else {
                         // A stored status of "2" makes the screen close without saving the edits
                         // and without setting a result.
-                        if (studentList.getKas_f_status().equals("2")) {
+                        if (kassa_db_new_doc.getKas_f_status().equals("2")) {
                             finish();
                         } else {
-                            studentRepo.update(studentList);
+                            repo.update(kassa_db_new_doc);
                             Intent intent = new Intent();
                             setResult(RESULT_OK, intent);
 
