@@ -376,10 +376,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, anbarList,
                         R.layout.listlemeler, new String[]{"anbar_kodu", "adi","anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name,R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -416,10 +416,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Layihe_kodu_repo repo = new DB_Layihe_kodu_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList = repo.getLayiheKodList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, layiheList,
                         R.layout.listlemeler, new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -450,10 +450,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> mesuliyyetList = repo.getLayiheKodList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, mesuliyyetList,
                         R.layout.listlemeler, new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);

@@ -253,8 +253,8 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -286,10 +286,10 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Layihe_kodu_repo repo = new DB_Layihe_kodu_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList = repo.getLayiheKodList();
                 // The proje_id value lands in the student_Id view, so LAYIHE_KODU receives
                 // proje_id while the visible text is kodu.
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, layiheList, R.layout.listlemeler,
                         new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -315,8 +315,8 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> mesuliyyetList = repo.getLayiheKodList();
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, mesuliyyetList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);

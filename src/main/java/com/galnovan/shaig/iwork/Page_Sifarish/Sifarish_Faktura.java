@@ -344,11 +344,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView(Sifarish_Faktura.this);
 
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
                 // The keys map to the view ids in order. The click handler reads the code, name
                 // and id back from these views, so the two arrays must stay aligned.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -382,11 +382,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView( Sifarish_Faktura.this);
 
                 DB_Layihe_kodu_repo repo= new DB_Layihe_kodu_repo( Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList =  repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList =  repo.getLayiheKodList();
                 // proje_id goes into the id view, so LAYIHE_KODU receives proje_id while the label
                 // shows kodu.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        layiheList, R.layout.listlemeler,
                         new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -417,11 +417,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView( Sifarish_Faktura.this);
 
                 DB_Mes_Mer_Kodu_repo repo= new DB_Mes_Mer_Kodu_repo( Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList =  repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> mesuliyyetList =  repo.getLayiheKodList();
                 // As with projects, MESULIYYET_KODU receives mesuliyyet_id and the label shows
                 // kodu.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        mesuliyyetList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);

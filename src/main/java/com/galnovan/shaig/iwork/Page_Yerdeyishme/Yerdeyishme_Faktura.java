@@ -136,8 +136,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Yerdeyishme_Faktura.this);
                 ListView list = new ListView(Yerdeyishme_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Yerdeyishme_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"}, new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -166,8 +166,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Yerdeyishme_Faktura.this);
                 ListView list = new ListView(Yerdeyishme_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Yerdeyishme_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"}, new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
