@@ -326,19 +326,19 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
 
-                List<String> mAnimals = new ArrayList<>();
+                List<String> optionList = new ArrayList<>();
 
-                mAnimals.add(getString(R.string.iw_qay_yararli));
-                mAnimals.add(getString(R.string.iw_qay_yararsız));
+                optionList.add(getString(R.string.iw_qay_yararli));
+                optionList.add(getString(R.string.iw_qay_yararsız));
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] options = optionList.toArray(new String[optionList.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Qaytarma_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
 
-                        txt_malin_veziyyeti.setText(Animals[item].toString());
+                        txt_malin_veziyyeti.setText(options[item].toString());
 
                         // Indexes follow the order of the list built above: 0 is usable and 1 is
                         // unusable.

@@ -227,15 +227,15 @@ public class Satish_Faktura extends AppCompatActivity {
         txt_fatura_odeme_tipi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(context.getString(R.string.iw_sat_neqd));
-                mAnimals.add(context.getString(R.string.iw_sat_kredit));
-                final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(context.getString(R.string.iw_sat_neqd));
+                optionList.add(context.getString(R.string.iw_sat_kredit));
+                final CharSequence options[] = optionList.toArray(new String[optionList.size()]);
                 android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(Satish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         // Only the chosen label is kept; the switch has no case that acts.
-                        txt_fatura_odeme_tipi.setText(Animals[item].toString());
+                        txt_fatura_odeme_tipi.setText(options[item].toString());
                         switch (item) {
                             default:
                                 return;
@@ -354,14 +354,14 @@ public class Satish_Faktura extends AppCompatActivity {
         txt_malin_veziyyeti.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(getString(R.string.iw_qay_yararli));
-                mAnimals.add(getString(R.string.iw_qay_yararsız));
-                final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(getString(R.string.iw_qay_yararli));
+                optionList.add(getString(R.string.iw_qay_yararsız));
+                final CharSequence options[] = optionList.toArray(new String[optionList.size()]);
                 android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(Satish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        txt_malin_veziyyeti.setText(Animals[item].toString());
+                        txt_malin_veziyyeti.setText(options[item].toString());
                         Parametr_repo parametr_repo = new Parametr_repo(context);
                         Parametr_DB parametr_db = new Parametr_DB();
                         // The first option sets IADE_TIPI to 0 with black text, and the second

@@ -297,16 +297,16 @@ public class Sifarish_Faktura extends AppCompatActivity {
         txt_fatura_odeme_tipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(getString(R.string.iw_sat_neqd));
-                mAnimals.add(getString(R.string.iw_sat_kredit));
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(getString(R.string.iw_sat_neqd));
+                optionList.add(getString(R.string.iw_sat_kredit));
 
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] options = optionList.toArray(new String[optionList.size()]);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Sifarish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        txt_fatura_odeme_tipi.setText(Animals[item].toString());
+                        txt_fatura_odeme_tipi.setText(options[item].toString());
                         Parametr_repo repoo = new Parametr_repo(context);
                         Parametr_DB parametr_db = new Parametr_DB();
 
