@@ -64,9 +64,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
     private ArrayList<Yerdeyisme_db_Mallar> listData;
     Menu menu;
     Context context = this;
-    int gir_abar_id, cix_abar_id;
+    int gir_anbar_id, cix_anbar_id;
     TextView txt_gir_anbar, txt_cix_anbar, txt_anbar_cem;
-    String gir_abar_kodu, cix_abar_kodu;
+    String gir_anbar_kodu, cix_anbar_kodu;
     AlertDialog dialog;
     /**
      * Built once per screen as MMddHHmmss, for example "1203140509". It is 10 digits with no year,
@@ -125,10 +125,10 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         txt_gir_anbar.setText(yerdeyisme_db_basliq.gir_anbar_adi);
         txt_cix_anbar.setText(yerdeyisme_db_basliq.cix_anbar_adi);
         txt_anbar_cem.setText(yerdeyisme_db_basliq.getYerDey_cem());
-        gir_abar_kodu = yerdeyisme_db_basliq.gir_anbar_codu;
-        gir_abar_id = yerdeyisme_db_basliq.gir_anbar_id;
-        cix_abar_kodu = yerdeyisme_db_basliq.cix_anbar_codu;
-        cix_abar_id = yerdeyisme_db_basliq.cix_anbar_id;
+        gir_anbar_kodu = yerdeyisme_db_basliq.gir_anbar_codu;
+        gir_anbar_id = yerdeyisme_db_basliq.gir_anbar_id;
+        cix_anbar_kodu = yerdeyisme_db_basliq.cix_anbar_codu;
+        cix_anbar_id = yerdeyisme_db_basliq.cix_anbar_id;
 
         txt_gir_anbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,10 +148,10 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         if (dialog.isShowing())
                             dialog.dismiss();
                         String anbar = ((TextView) view.findViewById(R.id.student_name)).getText().toString();
-                        gir_abar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
+                        gir_anbar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
                         // anbar_id comes back as text from the row layout and is parsed here. The
                         // row must hold a whole number, or parseInt throws.
-                        gir_abar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
+                        gir_anbar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
                         txt_gir_anbar.setText(anbar);
                     }
                 });
@@ -176,8 +176,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         if (dialog.isShowing())
                             dialog.dismiss();
                         String anbar = ((TextView) view.findViewById(R.id.student_name)).getText().toString();
-                        cix_abar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
-                        cix_abar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
+                        cix_anbar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
+                        cix_anbar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
                         txt_cix_anbar.setText(anbar);
                     }
                 });
@@ -490,12 +490,12 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(context);
                     Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
                     yerdeyisme_db_basliq.gir_anbar_adi = txt_gir_anbar.getText().toString();
-                    yerdeyisme_db_basliq.gir_anbar_codu = gir_abar_kodu;
-                    yerdeyisme_db_basliq.gir_anbar_id = gir_abar_id;
+                    yerdeyisme_db_basliq.gir_anbar_codu = gir_anbar_kodu;
+                    yerdeyisme_db_basliq.gir_anbar_id = gir_anbar_id;
 
                     yerdeyisme_db_basliq.cix_anbar_adi = txt_cix_anbar.getText().toString();
-                    yerdeyisme_db_basliq.cix_anbar_codu = cix_abar_kodu;
-                    yerdeyisme_db_basliq.cix_anbar_id = cix_abar_id;
+                    yerdeyisme_db_basliq.cix_anbar_codu = cix_anbar_kodu;
+                    yerdeyisme_db_basliq.cix_anbar_id = cix_anbar_id;
                     yerdeyisme_db_basliq.tarix = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     yerdeyisme_db_basliq.fakt_create_date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
