@@ -503,8 +503,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
         //---------------------------------LISTVIEW DOLDURULMASI //--LIST_VIEW--
 
-        ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
             //SwipeMenuCreator yaradiriq
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -659,8 +658,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                             // reloaded from the database so listData matches what remains.
                             repo.delete(listData.get(position).getMal_id());
 
-                            ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-                            mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, planlamaDetails));
+                            mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, getListData()));
                             // Delete
                             break;
 
@@ -1089,8 +1087,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
               mallar_repo.update_son(qaytarma_db_mallar);
-              ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-              mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, planlamaDetails));
+              mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, getListData()));
 
               // Campaign gifts are recomputed after the edited line is saved and the list is
               // reloaded, so gift rows follow the latest quantity.
@@ -1206,8 +1203,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             }
 
         // Reloads so newly inserted gift rows appear.
-        ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
         }
 

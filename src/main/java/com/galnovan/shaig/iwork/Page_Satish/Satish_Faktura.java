@@ -101,7 +101,6 @@ public class Satish_Faktura extends AppCompatActivity {
     public static String MESULIYYET_KODU;
 
     ShowcaseView showcaseView;
-    ArrayList<Satish_db_Mallar> planlamaDetails;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -397,8 +396,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 }
             }
         });
-        planlamaDetails = getListData();
-        lst.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        lst.setAdapter(new CustomListAdapter(this, getListData()));
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
@@ -501,8 +499,7 @@ public class Satish_Faktura extends AppCompatActivity {
 
                         // The list is rebuilt from the database so that listData no longer holds
                         // the deleted row.
-                        ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-                        lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, planlamaDetails));
+                        lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, getListData()));
 
                         break;
                 }
@@ -731,8 +728,7 @@ public class Satish_Faktura extends AppCompatActivity {
                             satish_db_mallar.id = list_mal_id;
                             mallar_repo.update_son(satish_db_mallar);
 
-                            ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-                            lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, planlamaDetails));
+                            lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, getListData()));
                             // Gift rows are recalculated after the line row has been saved and the
                             // list reloaded, and MALA_MAL reloads the list once more.
                             MALA_MAL(list_mal_kodu, String.valueOf(result), satish_db_mallar.getMal_kompaniya_status());
@@ -1019,8 +1015,7 @@ public class Satish_Faktura extends AppCompatActivity {
             }
         }
 
-        ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-        lst.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        lst.setAdapter(new CustomListAdapter(this, getListData()));
 
     }
 

@@ -466,8 +466,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
 
 
-        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -582,8 +581,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
                         // The list is reloaded and totals recomputed only after the delete, so
                         // neither of them still counts the removed row.
-                        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-                        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, getListData()));
 
                         CemHesablama(null);
 
@@ -921,8 +919,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 sifarish_db_mallar.id = list_mal_id;
                 mallar_repo.update_son(sifarish_db_mallar);
 
-                ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, planlamaDetails));
+                mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, getListData()));
 
                 // Header totals are recomputed only after the row is updated, so they include the
                 // new amounts. MALA_MAL runs last and reloads the list again with any gift rows.
@@ -1133,8 +1130,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         }
 
         // The list is reloaded after the inserts so the new promo rows appear.
-        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this  , planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this  , getListData()));
     }
     /**
      * Returns a new list of the current invoice's rows on each call. For an unsaved invoice it

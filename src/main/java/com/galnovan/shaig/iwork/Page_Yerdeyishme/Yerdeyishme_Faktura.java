@@ -187,8 +187,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             }
         });
 
-        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
 
 // step 1. create a MenuCreator
@@ -268,8 +267,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         db_stock_repo.updateQaliqByKODE(db_stock);
                         Toast.makeText(getApplicationContext(), "Mal silindi", Toast.LENGTH_SHORT).show();
                         repo.delete(listData.get(position).getMal_id());
-                        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, getListData()));
                         break;
                 }
                 return false;
@@ -429,10 +427,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         yerdeyisme_db_mallar.cem = miqdar * eded * qiymet;
                         yerdeyisme_db_mallar.id = list_mal_id;
                         mallar_repo.update_son(yerdeyisme_db_mallar);
-                        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
                         // A new adapter also replaces listData, which the click handlers index
                         // into.
-                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, getListData()));
                     }
                 });
 
@@ -669,8 +666,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         // Reloads the lines only when the started screen returns RESULT_OK. Any other result keeps
         // the current list.
         if (resultCode == RESULT_OK) {
-            ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+            mListView.setAdapter(new CustomListAdapter(this, getListData()));
         }
 
     }
