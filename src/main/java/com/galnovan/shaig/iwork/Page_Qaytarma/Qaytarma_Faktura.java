@@ -645,12 +645,12 @@ public class Qaytarma_Faktura extends AppCompatActivity
                                 db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
 
-                                double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                                double b = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                                double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                double miqdarYekun = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
 
-                                double yekun = a - b;
+                                double yekun = stockQaliq - miqdarYekun;
 
-                                db_stock.qaliq = Double.parseDouble(yekun + "");
+                                db_stock.qaliq = yekun;
                                 db_stock.kodu = listData.get(position).getMal_kodu();
                                 db_stock_repo.updateQaliqByKODE(db_stock);
                             }

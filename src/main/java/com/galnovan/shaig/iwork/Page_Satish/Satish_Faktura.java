@@ -488,10 +488,10 @@ public class Satish_Faktura extends AppCompatActivity {
                         // example, a stock remainder of 40 plus a row of 12 gives 52. The row must
                         // still exist while it is being read, so the delete comes after this. A
                         // gift row took no stock, so it gives none back.
-                        double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double b = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
-                        double yekun = a + b;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                        double miqdarYekun = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double yekun = stockQaliq + miqdarYekun;
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         db_stock_repo.updateQaliqByKODE(db_stock);
 

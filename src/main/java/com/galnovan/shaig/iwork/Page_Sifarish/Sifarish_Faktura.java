@@ -572,7 +572,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                         double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                         double miqdarYekun = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
                         double yekun = stockQaliq + miqdarYekun;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         db_stock_repo.updateQaliqByKODE(db_stock);
 

@@ -257,10 +257,10 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
                         // Deleting a line returns its full quantity to stock. For example, a stock
                         // qaliq of 10 plus a yekun_miqd of 12 is stored as 22.
-                        double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double b = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
-                        double yekun = a + b;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                        double miqdarYekun = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double yekun = stockQaliq + miqdarYekun;
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         // Stock is written back before the line row is deleted. Then the list is
                         // reloaded so listData matches the database.
