@@ -372,7 +372,7 @@ public class Kassa_Faktura extends AppCompatActivity {
                         kassa_db_new_doc.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
                         // Creation day as d.M.yyyy, without leading zeros. This differs from the
                         // yyyy.MM.dd HH:mm:ss used for the other timestamps.
-                        kassa_db_new_doc.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        kassa_db_new_doc.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         kassa_db_new_doc.f_status = "0";
                         kassa_db_new_doc.musteri_borcu_control = 1;
                         // insert's return value becomes the current id. After finishing, the

@@ -773,7 +773,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     {
 
                         qaytarma_db_basliq.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
-                        qaytarma_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        qaytarma_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         qaytarma_db_basliq.f_status = "0";
                         qaytarma_db_basliq.aracem = "0";
                         qaytarma_db_basliq.cem = "0";

@@ -566,8 +566,8 @@ public class Satish_Faktura extends AppCompatActivity {
                             // DecimalFormat uses the locale's decimal separator. The comma is
                             // swapped for a dot because these texts are read back with
                             // Double.parseDouble.
-                            malmiqdar.setText(format.format(rr).toString().replace(",", "."));
-                            txt_qaliq.setText(format.format(cem).toString().replace(",", "."));
+                            malmiqdar.setText(format.format(rr).replace(",", "."));
+                            txt_qaliq.setText(format.format(cem).replace(",", "."));
                         }
                     }
                 }
@@ -587,10 +587,10 @@ public class Satish_Faktura extends AppCompatActivity {
                     // 2 or above.
                     if (miqdar > 1.99) {
                         double rr = miqdar - a;
-                        malmiqdar.setText(format.format(rr).toString().replace(",", "."));
+                        malmiqdar.setText(format.format(rr).replace(",", "."));
                         // Removing a package returns its eded units to the remainder.
                         cem = qaliq + eded;
-                        txt_qaliq.setText(format.format(cem).toString().replace(",", "."));
+                        txt_qaliq.setText(format.format(cem).replace(",", "."));
                     }
                 }
             });
@@ -777,9 +777,9 @@ public class Satish_Faktura extends AppCompatActivity {
             // example, rows of 85.5 and 40 with discounts of 4.5 and 0 give cem 125.5, endirim 4.5
             // and aracem 130.
             double aracem = cem + endirim;
-            satish_db_basliq.aracem = format.format(aracem).toString().replace(",", ".");
-            satish_db_basliq.cem = format.format(cem).toString().replace(",", ".");
-            satish_db_basliq.endirim = format.format(endirim).toString().replace(",", ".");
+            satish_db_basliq.aracem = format.format(aracem).replace(",", ".");
+            satish_db_basliq.cem = format.format(cem).replace(",", ".");
+            satish_db_basliq.endirim = format.format(endirim).replace(",", ".");
             satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
             repoo.update3(satish_db_basliq);
             // Sets the refresh text on MainFragment_2 before leaving.
@@ -819,7 +819,7 @@ public class Satish_Faktura extends AppCompatActivity {
                     satish_db_basliq.fakt_create_date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
                     if (MainFragment_2.SATISH_FAKTURA_ID == 0) {
-                        satish_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        satish_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         satish_db_basliq.cem = "0";
                         satish_db_basliq.aracem = "0";
                         satish_db_basliq.f_status = "0";

@@ -691,7 +691,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     if(MainFragment_3.SIFARISH_FAKTURA_ID==0)
                     {
                         basliq.f_status = "0";
-                        basliq.f_dates = String.valueOf (new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         basliq.cem = "0";
                         basliq.aracem = "0";
                         basliq.endirim = "0";

@@ -501,7 +501,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     // becomes the open invoice id, so the goods screen adds to this record.
                     if (MainFragment_6.YERDESISHME_FAKTURA_ID == 0) {
                         yerdeyisme_db_basliq.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
-                        yerdeyisme_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        yerdeyisme_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         yerdeyisme_db_basliq.f_status = "0";
                         yerdeyisme_db_basliq.cem = "0";
                         MainFragment_6.YERDESISHME_FAKTURA_ID = repo.insert(yerdeyisme_db_basliq);
