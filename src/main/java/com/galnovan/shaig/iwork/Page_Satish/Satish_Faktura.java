@@ -562,11 +562,11 @@ public class Satish_Faktura extends AppCompatActivity {
                         // and a third tap does nothing.
                         if (qaliq >= eded) {
                             cem = qaliq - eded;
-                            double rr = miqdar + a;
+                            double result = miqdar + a;
                             // DecimalFormat uses the locale's decimal separator. The comma is
                             // swapped for a dot because these texts are read back with
                             // Double.parseDouble.
-                            malmiqdar.setText(format.format(rr).replace(",", "."));
+                            malmiqdar.setText(format.format(result).replace(",", "."));
                             txt_qaliq.setText(format.format(cem).replace(",", "."));
                         }
                     }
@@ -586,8 +586,8 @@ public class Satish_Faktura extends AppCompatActivity {
                     // The 1.99 threshold keeps the quantity at 1 or more; it steps down only from
                     // 2 or above.
                     if (miqdar > 1.99) {
-                        double rr = miqdar - a;
-                        malmiqdar.setText(format.format(rr).replace(",", "."));
+                        double result = miqdar - a;
+                        malmiqdar.setText(format.format(result).replace(",", "."));
                         // Removing a package returns its eded units to the remainder.
                         cem = qaliq + eded;
                         txt_qaliq.setText(format.format(cem).replace(",", "."));
@@ -832,8 +832,8 @@ public class Satish_Faktura extends AppCompatActivity {
                         // The new row id becomes the current invoice id. SatishMallarList,
                         // getListData and later saves of this header all use it.
                         MainFragment_2.SATISH_FAKTURA_ID = repo.insert(satish_db_basliq);
-                        Intent sifarish = new Intent();
-                        setResult(RESULT_OK, sifarish);
+                        Intent intent = new Intent();
+                        setResult(RESULT_OK, intent);
                         // finish() does not end this method, so SatishMallarList is still started
                         // below in both branches.
                         finish();
