@@ -799,9 +799,9 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     // Reached both for a new invoice and for an updated one. It passes the id the
                     // picker should attach lines to.
                     final int qayFaktId = MainFragment_5.QAYTARMA_FAKTURA_ID;
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    objIndent.putExtra("qayFaktId", qayFaktId);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    objIntent.putExtra("qayFaktId", qayFaktId);
+                    startActivity(objIntent);
 
                 } else
                     {

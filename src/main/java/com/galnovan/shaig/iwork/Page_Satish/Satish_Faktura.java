@@ -845,8 +845,8 @@ public class Satish_Faktura extends AppCompatActivity {
                         MainFragment_2.txt_refresh.setText("1");
                         finish();
                     }
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
 
                 } else {
 

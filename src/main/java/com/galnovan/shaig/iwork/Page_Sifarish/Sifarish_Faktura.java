@@ -719,8 +719,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     }
 
 
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
                 }
                 break;
             }

@@ -513,8 +513,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     }
                     // This runs after finish() in both branches. This screen closes and the goods
                     // picker takes its place.
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
 
                 } else {
                     txt_gir_anbar.setHintTextColor(Color.RED);
