@@ -92,7 +92,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
     Context context=this;
-    int _Plan_Id =0;
+    int hediyye_id =0;
     Typeface font,Boldfont;
     NumberFormat format;
     String faktur_cem,TODAY,exp_no,list_mal_kodu,list_mal_qaliq;int list_mal_id;
@@ -1129,7 +1129,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
         double yazilmis_miqdar;
 
         yazilmis_miqdar=Double.parseDouble(miqdar);
-        int countt;
+        int count;
 
         double movcud_miqdar;
 
@@ -1156,9 +1156,9 @@ public class Qaytarma_Faktura extends AppCompatActivity
                 // intValue truncates toward zero. Example: 25 units with a threshold of 10 gives
                 // 2, and 9 units gives 0, so no gift row. A zero threshold makes the division
                 // Infinity, which intValue turns into Integer.MAX_VALUE.
-                countt = Double.valueOf(yazilmis_miqdar / movcud_miqdar).intValue();
+                count = Double.valueOf(yazilmis_miqdar / movcud_miqdar).intValue();
 
-                if(countt>0)
+                if(count>0)
                 {
 
                     DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
@@ -1167,12 +1167,12 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                         // Gift quantity is scaled by the times earned. Example: 3 free per
                         // threshold, earned twice, gives 6.
-                        hediyyeli_miqdar=hediyyeli_miqdar*countt;
+                        hediyyeli_miqdar=hediyyeli_miqdar*count;
 
                         // Units used by this campaign are taken off, so later campaigns in the
                         // list only see the remainder. Example: 25 units and a threshold of 10 use
                         // 20 units and leave 5.
-                        yazilmis_miqdar=yazilmis_miqdar-(countt*movcud_miqdar);
+                        yazilmis_miqdar=yazilmis_miqdar-(count*movcud_miqdar);
 
 
                         DB_Stock dbStock= db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
@@ -1197,7 +1197,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     qaytarma_db_mallar.kompaniya_status="1";
                     qaytarma_db_mallar.fa_id= MainFragment_5.QAYTARMA_FAKTURA_ID;
 
-                    _Plan_Id =qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
+                    hediyye_id =qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
 
                     }
             }

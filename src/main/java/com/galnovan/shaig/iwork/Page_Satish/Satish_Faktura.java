@@ -90,7 +90,7 @@ public class Satish_Faktura extends AppCompatActivity {
     public static int elave_mal = 0;
     Context context = this;
     private static int save = -1;
-    private int _Plan_Id = 0;
+    private int hediyye_id = 0;
     CustomListAdapter customListAdapter;
     double MusteriBorcu, mal_qiymeti = 0;
     public static int MUSTERI_ID;
@@ -974,44 +974,44 @@ public class Satish_Faktura extends AppCompatActivity {
             satish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1", MainFragment_2.SATISH_FAKTURA_ID);
             movcud_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_1());
             hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
-            // countt is how many whole campaign blocks fit into the ordered units. For example, 36
-            // units with miqdar_1 of 10 gives countt 3. A miqdar_1 of 0 gives Infinity, and
+            // count is how many whole campaign blocks fit into the ordered units. For example, 36
+            // units with miqdar_1 of 10 gives count 3. A miqdar_1 of 0 gives Infinity, and
             // intValue turns that into Integer.MAX_VALUE; 0 / 0 gives NaN, which becomes 0.
-            int countt = (Double.valueOf(yazilmis_miqdar / movcud_miqdar)).intValue();
-            if (countt > 0) {
+            int count = (Double.valueOf(yazilmis_miqdar / movcud_miqdar)).intValue();
+            if (count > 0) {
                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
                 DB_Stock db_stock = new DB_Stock();
                 //*************Hansi məhsuldan neçə dənə yazırsa ona doğru sayda hədiyyə  paketi gələcək**********************************
                 db_stock = db_stock_repo.getStockByKODE(stock_kode);
-                // The gift amount is per block, so miqdar_2 of 2 with countt 3 inserts a gift row
+                // The gift amount is per block, so miqdar_2 of 2 with count 3 inserts a gift row
                 // of 6.
-                hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                hediyyeli_miqdar = hediyyeli_miqdar * count;
                 // Units already used for gifts are taken off the running total, so a later
                 // campaign in komp_results only sees the remainder. With 36 units and miqdar_1 of
                 // 10, 6 units carry on.
-                yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
-                DB_Stock db_stoklars = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
-                satish_db_mallar.kodu = db_stoklars.getMal_kodu().toString();
-                satish_db_mallar.adi = db_stoklars.getMal_adi().toString();
+                yazilmis_miqdar = yazilmis_miqdar - (count * movcud_miqdar);
+                DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
+                satish_db_mallar.kodu = dbStock.getMal_kodu().toString();
+                satish_db_mallar.adi = dbStock.getMal_adi().toString();
                 // Gift rows carry a zero price, sum and discount, so they add nothing to the
                 // invoice totals.
                 satish_db_mallar.qiymet = "0.0";
                 satish_db_mallar.miqdar = String.valueOf(hediyyeli_miqdar);
                 satish_db_mallar.yekun_miqd = "1";
-                satish_db_mallar.qaliq = db_stoklars.getMal_qaliq().toString();
+                satish_db_mallar.qaliq = dbStock.getMal_qaliq().toString();
 
                 satish_db_mallar.cem = 0.0;
                 satish_db_mallar.faiz = "0";
                 satish_db_mallar.endirim = 0.0;
-                satish_db_mallar.vahid = db_stoklars.getMal_vahid_adi().toString();
-                satish_db_mallar.vahid_id = db_stoklars.getMal_insertedvahid_id();
-                satish_db_mallar.bolen = db_stoklars.getMal_vahid1_1().toString();
+                satish_db_mallar.vahid = dbStock.getMal_vahid_adi().toString();
+                satish_db_mallar.vahid_id = dbStock.getMal_insertedvahid_id();
+                satish_db_mallar.bolen = dbStock.getMal_vahid1_1().toString();
                 // A kompaniya_status of "1" marks the row as a promo gift. The adapter shows such
                 // rows as PROMO, and the long-click editor skips them.
                 satish_db_mallar.kompaniya_status = "1";
                 // Gift rows belong to the invoice currently open.
                 satish_db_mallar.fa_id = MainFragment_2.SATISH_FAKTURA_ID;
-                _Plan_Id = satish_db_mallar_repo.insert(satish_db_mallar);
+                hediyye_id = satish_db_mallar_repo.insert(satish_db_mallar);
             }
         }
 

@@ -122,7 +122,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
     Context context = this;
 
-    int _Plan_Id=0;
+    int hediyye_id=0;
     /**
      * Request code shared by both customer-picker launches.
      */
@@ -1072,7 +1072,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         ArrayList<Kompaniya_DB>  komp_results = new ArrayList<Kompaniya_DB>();
         komp_results.addAll(kompaniy_repo.geetAll(KOMPANIYA_TIPI, MUSTERI_KODU , stock_kode));
 
-        int countt=1;
+        int count=1;
         double movcud_miqdar = 0;
         double hediyyeli_miqdar  =0;
         double yazilmis_miqdar=  Double.parseDouble(miqdar);
@@ -1093,8 +1093,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
             // intValue truncates the quotient, so it counts whole steps of miqdar_1. For example,
             // ordered 25 with miqdar_1 10 gives 2. A miqdar_1 of 0 makes the double quotient
             // Infinity, whose intValue is Integer.MAX_VALUE. 0/0 gives NaN, whose intValue is 0.
-            countt=Double.valueOf(yazilmis_miqdar/movcud_miqdar).intValue();
-            if(countt>0){
+            count=Double.valueOf(yazilmis_miqdar/movcud_miqdar).intValue();
+            if(count>0){
 
                 DB_Stock_repo db_stock_repo= new DB_Stock_repo(this);
                 DB_Stock db_stock=new DB_Stock();
@@ -1102,10 +1102,10 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
                 // The gift amount scales with the step count. For example, miqdar_2 1 with 2 steps
                 // gives 2 free units.
-                hediyyeli_miqdar= countt*hediyyeli_miqdar;
+                hediyyeli_miqdar= count*hediyyeli_miqdar;
                 // The steps just used are taken off the ordered quantity. A later campaign for the
                 // same item only sees what is left: 25 - 2 × 10 = 5.
-                yazilmis_miqdar=yazilmis_miqdar-(countt*movcud_miqdar);
+                yazilmis_miqdar=yazilmis_miqdar-(count*movcud_miqdar);
                 DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
                 sifarish_db_mallar.kodu = dbStock.getMal_kodu().toString();
                 sifarish_db_mallar.adi = dbStock.getMal_adi().toString();
@@ -1125,7 +1125,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 // PROMO.
                 sifarish_db_mallar.kompaniya_status = "1";
                 sifarish_db_mallar.fa_id = MainFragment_3.SIFARISH_FAKTURA_ID;
-                _Plan_Id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
+                hediyye_id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
             }
         }
 
