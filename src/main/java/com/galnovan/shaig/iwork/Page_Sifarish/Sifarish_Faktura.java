@@ -1040,8 +1040,8 @@ public class Sifarish_Faktura extends AppCompatActivity {
             // The discount is derived from the stored percent on the gross amount. For example, 24
             // units × 1.5 = 36, and at faiz 10 the discount is 3.6. With cem 32.4 this gives
             // aracem 36.
-            double d = Double.parseDouble(results.get(u).getMal_yekun_miqd())*Double.parseDouble(results.get(u).getMal_qiymet());
-            endirim += (Double.parseDouble(results.get(u).getMal_faiz())*d)/100;
+            double sadeCem = Double.parseDouble(results.get(u).getMal_yekun_miqd())*Double.parseDouble(results.get(u).getMal_qiymet());
+            endirim += (Double.parseDouble(results.get(u).getMal_faiz())*sadeCem)/100;
             miq++;
         }
 

@@ -462,16 +462,16 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             Yerdeyisme_db_Mallar_repo repo = new Yerdeyisme_db_Mallar_repo(this);
             ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<>();
             results.addAll(repo.geetAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
-            double b = 0, c = 0;
+            double mal_cem = 0, cem = 0;
             // The header total is the sum of every line's cem. With no lines, it is saved as "0".
             for (int u = 0; u < results.size(); u++) {
 
-                b = results.get(u).getMal_cem();
-                c = c + b;
+                mal_cem = results.get(u).getMal_cem();
+                cem = cem + mal_cem;
             }
             // Keeps at most three decimals and forces a dot, matching how the other amounts are
             // stored as text.
-            yerdeyisme_db_basliq.cem = format.format(c).replace(",", ".");
+            yerdeyisme_db_basliq.cem = format.format(cem).replace(",", ".");
             yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
             repoo.update2(yerdeyisme_db_basliq);
             // Setting this shared field to "1" is what the code passes back to MainFragment_6 when
