@@ -130,8 +130,7 @@ public class Kassa_Faktura extends AppCompatActivity {
             // so saving without touching a picker keeps the earlier choices.
             if(MainFragment_4.KASSA_FAKTURA_ID !=0) {
            Kassa_db_New_doc_repo repo=new Kassa_db_New_doc_repo(this);
-            Kassa_db_New_Doc kassa_db_new_doc =new Kassa_db_New_Doc();
-            kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+            Kassa_db_New_Doc kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
 
                 txt_fatura_kassa.setText(kassa_db_new_doc.kas_kassa_adi);
 
@@ -333,8 +332,7 @@ public class Kassa_Faktura extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.kasa_ok:
                 Kassa_db_New_doc_repo repo=new Kassa_db_New_doc_repo(context);
-                Kassa_db_New_Doc kassa_db_new_doc =new Kassa_db_New_Doc();
-                kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
+                Kassa_db_New_Doc kassa_db_new_doc = repo.getStudentById(MainFragment_4.KASSA_FAKTURA_ID,"");
                 // Saving requires an amount, a customer, a cash desk and a cash date. Project and
                 // responsibility centre are optional.
                 if (edit_text_fatura_odenish_meblegi.getText().toString().length() >= 1

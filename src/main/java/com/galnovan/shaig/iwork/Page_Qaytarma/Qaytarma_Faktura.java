@@ -277,9 +277,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
         if(MainFragment_5.QAYTARMA_FAKTURA_ID !=0)
         {
             Qaytarma_db_Basliq_repo repo=new Qaytarma_db_Basliq_repo(this);
-            Qaytarma_db_Basliq qaytarma_db_basliq=new Qaytarma_db_Basliq();
 
-            qaytarma_db_basliq=repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
+            Qaytarma_db_Basliq qaytarma_db_basliq=repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
 
             //------------------------------------BUTUN FAKTURANIN MELUMATLARIN TEXTVIEW LERE GONDERIR
             txt_fatura_no.setText(qaytarma_db_basliq.fakt_kod);
@@ -637,12 +636,11 @@ public class Qaytarma_Faktura extends AppCompatActivity
                             if (IADE_TIPI == 0 && !listData.get(position).getMal_kompaniya_status().equals("1"))
                             {
                                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                                DB_Stock db_stock = new DB_Stock();
                                 // Removing a usable return (type 0) takes its total quantity back
                                 // off the stock remainder. Example: remainder 50, line total 6,
                                 // new remainder 44. Unusable returns (type 1) and gift rows never
                                 // changed stock, so they are deleted without it.
-                                db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                                DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
 
                                 double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
@@ -739,9 +737,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
                 if (!txt_fatura_musteri.getText().equals("") && !txt_fatura_anbar.getText().equals("") && !txt_malin_veziyyeti.getText().equals("")) {
 
                     Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(context);
-                    Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
 
-                    qaytarma_db_basliq = repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+                    Qaytarma_db_Basliq qaytarma_db_basliq = repo.getStudentById(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
 
 
                     qaytarma_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();
@@ -830,8 +827,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
     {
         //Xususiyyetleri
         final Qaytarma_db_Mallar_repo mallar_repo = new Qaytarma_db_Mallar_repo(context);
-        Qaytarma_db_Mallar qaytarma_db_mallar= new Qaytarma_db_Mallar();
-        qaytarma_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Qaytarma_db_Mallar qaytarma_db_mallar = mallar_repo.getStockById(list_mal_id);
         //Xususiyyetleri
         LayoutInflater li = LayoutInflater.from(Qaytarma_Faktura.this);
         final View mal_list = li.inflate(R.layout.activity_satish_mallar_list, null);
@@ -1162,8 +1158,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                 {
 
                     DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
-                    DB_Stock db_stock = new DB_Stock();
-                    db_stock = db_stock_repo.getStockByKODE(stock_kode);
+                    DB_Stock db_stock = db_stock_repo.getStockByKODE(stock_kode);
 
                         // Gift quantity is scaled by the times earned. Example: 3 free per
                         // threshold, earned twice, gives 6.

@@ -194,8 +194,7 @@ public class Satish_Faktura extends AppCompatActivity {
         // restored so that saving writes them back unchanged.
         if (MainFragment_2.SATISH_FAKTURA_ID != 0) {
             Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(this);
-            Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-            satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+            Satish_db_Basliq satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
 
             txt_fatura_no.setText(satish_db_basliq.fakt_kod);
             txt_fatura_musteri.setText(satish_db_basliq.musteri_adi);
@@ -481,8 +480,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 switch (index) {
                     case 0:
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
                         // Deleting a line first returns its yekun_miqd units to stock. For
                         // example, a stock remainder of 40 plus a row of 12 gives 52. The row must
@@ -516,8 +514,7 @@ public class Satish_Faktura extends AppCompatActivity {
     public void Mal_edit() {
         try {
             final Satish_db_Mallar_repo mallar_repo = new Satish_db_Mallar_repo(context);
-            Satish_db_Mallar satish_db_mallar = new Satish_db_Mallar();
-            satish_db_mallar = mallar_repo.getStockById(list_mal_id);
+            Satish_db_Mallar satish_db_mallar = mallar_repo.getStockById(list_mal_id);
             final View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
             final TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
             malmiqdar.setTypeface(font);
@@ -791,8 +788,7 @@ public class Satish_Faktura extends AppCompatActivity {
             case R.id.mallar:
                 if (!txt_fatura_musteri.getText().equals("") && !txt_fatura_anbar.getText().equals("")) {
                     Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(context);
-                    Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-                    satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
+                    Satish_db_Basliq satish_db_basliq = repo.getStudentById(MainFragment_2.SATISH_FAKTURA_ID);
 
                     satish_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     satish_db_basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();
@@ -980,9 +976,8 @@ public class Satish_Faktura extends AppCompatActivity {
             int count = (Double.valueOf(yazilmis_miqdar / movcud_miqdar)).intValue();
             if (count > 0) {
                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
-                DB_Stock db_stock = new DB_Stock();
                 //*************Hansi məhsuldan neçə dənə yazırsa ona doğru sayda hədiyyə  paketi gələcək**********************************
-                db_stock = db_stock_repo.getStockByKODE(stock_kode);
+                DB_Stock db_stock = db_stock_repo.getStockByKODE(stock_kode);
                 // The gift amount is per block, so miqdar_2 of 2 with count 3 inserts a gift row
                 // of 6.
                 hediyyeli_miqdar = hediyyeli_miqdar * count;

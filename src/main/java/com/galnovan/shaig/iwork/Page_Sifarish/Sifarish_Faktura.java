@@ -263,8 +263,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         // user picks new ones.
         if (MainFragment_3.SIFARISH_FAKTURA_ID!=0){
             Sifarish_db_Basliq_repo repo_new = new Sifarish_db_Basliq_repo(this);
-            Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-            basliq = repo_new.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+            Sifarish_db_Basliq basliq = repo_new.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
             txt_fatura_no.setText(basliq.fakt_kod);
             txt_fatura_musteri.setText(basliq.musteri_adi);
@@ -564,8 +563,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                         // example, remainder 40 plus a row of 12 units gives 52. A gift row took
                         // no stock, so it gives none back.
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
                         // parseDouble throws on a remainder or quantity string that is not
                         // numeric.
@@ -658,8 +656,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 {
 
                     Sifarish_db_Basliq_repo repo= new Sifarish_db_Basliq_repo(context);
-                    Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-                    basliq=repo.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
+                    Sifarish_db_Basliq basliq=repo.getStudentById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
                     basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();
@@ -735,8 +732,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
      */
     public void Mal_edit() {
         Sifarish_db_Mallar_repo mallar_repo = new Sifarish_db_Mallar_repo(context);
-        Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
-        sifarish_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Sifarish_db_Mallar sifarish_db_mallar = mallar_repo.getStockById(list_mal_id);
 
         View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
         TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
@@ -943,8 +939,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
         for (int u = 0; u < resultsSat.size(); u++) {
-            Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
-            sifarish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
+            Sifarish_db_Mallar sifarish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
 
             resultsSatShert.addAll(satish_sertleri_repo.geetAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
 
@@ -1097,8 +1092,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
             if(count>0){
 
                 DB_Stock_repo db_stock_repo= new DB_Stock_repo(this);
-                DB_Stock db_stock=new DB_Stock();
-                db_stock=db_stock_repo.getStockByKODE(stock_kode);
+                DB_Stock db_stock=db_stock_repo.getStockByKODE(stock_kode);
 
                 // The gift amount scales with the step count. For example, miqdar_2 1 with 2 steps
                 // gives 2 free units.

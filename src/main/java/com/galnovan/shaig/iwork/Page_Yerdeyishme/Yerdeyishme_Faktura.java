@@ -118,10 +118,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
 
 // Anbar adini bazadan cek
         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(context);
-        Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
         // The warehouse fields start from the stored header. Unless the user picks again, the same
         // names, codes and ids are written back when the invoice is saved.
-        yerdeyisme_db_basliq = repo.getStudentById(MainFragment_6.YERDESISHME_FAKTURA_ID);
+        Yerdeyisme_db_Basliq yerdeyisme_db_basliq = repo.getStudentById(MainFragment_6.YERDESISHME_FAKTURA_ID);
         txt_gir_anbar.setText(yerdeyisme_db_basliq.gir_anbar_adi);
         txt_cix_anbar.setText(yerdeyisme_db_basliq.cix_anbar_adi);
         txt_anbar_cem.setText(yerdeyisme_db_basliq.getYerDey_cem());
@@ -253,8 +252,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 switch (index) {
                     case 0:
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
                         // Deleting a line returns its full quantity to stock. For example, a stock
                         // qaliq of 10 plus a yekun_miqd of 12 is stored as 22.
                         double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
@@ -283,8 +281,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
      */
     public void Mal_edit() {
         final Yerdeyisme_db_Mallar_repo mallar_repo = new Yerdeyisme_db_Mallar_repo(context);
-        Yerdeyisme_db_Mallar yerdeyisme_db_mallar = new Yerdeyisme_db_Mallar();
-        yerdeyisme_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Yerdeyisme_db_Mallar yerdeyisme_db_mallar = mallar_repo.getStockById(list_mal_id);
         View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
         final TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
         final TextView txt_qaliq = (TextView) mal_list.findViewById(R.id.txt_malin_qaligi);
