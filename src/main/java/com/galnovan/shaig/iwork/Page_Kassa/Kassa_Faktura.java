@@ -401,11 +401,7 @@ public class Kassa_Faktura extends AppCompatActivity {
                     // picker's static name and code for the next use. Any exception here is
                     // ignored, so the save that already happened stands.
                     try {
-                        MainFragment_4 mainFragment_4_;
-                        mainFragment_4_=new MainFragment_4();
                         MainFragment_4.txt_refresh.setText("1");
-                        MusteriListDialog musteriListDialog;
-                        musteriListDialog=new MusteriListDialog();
                         MusteriListDialog.map_google_client_name="";
                         MusteriListDialog.map_google_client_kode="0";
                     } catch (Exception e) {

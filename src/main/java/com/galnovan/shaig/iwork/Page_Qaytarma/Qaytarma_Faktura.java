@@ -786,7 +786,6 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                     } else {
                         repo.update(qaytarma_db_basliq);
-                        new MainFragment_5();
                         MainFragment_5.txt_refresh.setText("1");
 
                         finish();

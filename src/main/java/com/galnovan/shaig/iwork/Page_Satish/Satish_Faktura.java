@@ -54,8 +54,6 @@ import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Musteri_list.MusteriListDialog;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_DB;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_repo;
 import com.galnovan.shaig.iwork.R;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_DB;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_Repo;
@@ -360,8 +358,6 @@ public class Satish_Faktura extends AppCompatActivity {
                 dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         txt_malin_veziyyeti.setText(options[item].toString());
-                        Parametr_repo parametr_repo = new Parametr_repo(context);
-                        Parametr_DB parametr_db = new Parametr_DB();
                         // The first option sets IADE_TIPI to 0 with black text, and the second
                         // sets 1 with red text.
                         switch (item) {
@@ -837,7 +833,6 @@ public class Satish_Faktura extends AppCompatActivity {
                         repo.update(satish_db_basliq);
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
-                        MainFragment_2 mainFragment_2 = new MainFragment_2();
                         MainFragment_2.txt_refresh.setText("1");
                         finish();
                     }

@@ -53,8 +53,6 @@ import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Musteri_list.MusteriListDialog;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_DB;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_repo;
 import com.galnovan.shaig.iwork.R;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_DB;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_Repo;
@@ -306,8 +304,6 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         txt_fatura_odeme_tipi.setText(options[item].toString());
-                        Parametr_repo repoo = new Parametr_repo(context);
-                        Parametr_DB parametr_db = new Parametr_DB();
 
                         switch (item) {
                             case 0:
@@ -710,7 +706,6 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     else
                     {
                         repo.update(basliq);
-                        MainFragment_3 fragment_1= new MainFragment_3();
                         MainFragment_3.txt_refresh.setText("1");
                         finish();
                     }
