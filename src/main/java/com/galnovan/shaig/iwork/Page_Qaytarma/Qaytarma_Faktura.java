@@ -794,9 +794,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                     // Reached both for a new invoice and for an updated one. It passes the id the
                     // picker should attach lines to.
-                    final int qayFaktId = MainFragment_5.QAYTARMA_FAKTURA_ID;
                     Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    objIntent.putExtra("qayFaktId", qayFaktId);
+                    objIntent.putExtra("qayFaktId", MainFragment_5.QAYTARMA_FAKTURA_ID);
                     startActivity(objIntent);
 
                 } else
