@@ -696,7 +696,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
         if(item.getItemId()==android.R.id.home)
         {
             NumberFormat format=new DecimalFormat("0.###");
-            Qaytarma_db_Basliq_repo repoo=new Qaytarma_db_Basliq_repo(context);
+            Qaytarma_db_Basliq_repo basliq_repo=new Qaytarma_db_Basliq_repo(context);
             Qaytarma_db_Basliq qaytarma_db_basliq=new Qaytarma_db_Basliq();
 
 
@@ -721,7 +721,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             qaytarma_db_basliq.endirim=format.format(endirim).replace(",",".");
             qaytarma_db_basliq.cem=format.format(cem).replace(",",".");
             qaytarma_db_basliq.id= MainFragment_5.QAYTARMA_FAKTURA_ID;
-            repoo.update2(qaytarma_db_basliq);
+            basliq_repo.update2(qaytarma_db_basliq);
 
             MainFragment_5.txt_refresh.setText("1");
             super.onBackPressed();

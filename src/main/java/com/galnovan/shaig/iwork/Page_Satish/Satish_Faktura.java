@@ -754,7 +754,7 @@ public class Satish_Faktura extends AppCompatActivity {
         NumberFormat format = new DecimalFormat("0.###");
 
         if (item.getItemId() == android.R.id.home) {
-            Satish_db_Basliq_repo repoo = new Satish_db_Basliq_repo(context);
+            Satish_db_Basliq_repo basliq_repo = new Satish_db_Basliq_repo(context);
             Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
             Satish_db_Mallar_repo repo = new Satish_db_Mallar_repo(this);
             ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
@@ -774,7 +774,7 @@ public class Satish_Faktura extends AppCompatActivity {
             satish_db_basliq.cem = format.format(cem).replace(",", ".");
             satish_db_basliq.endirim = format.format(endirim).replace(",", ".");
             satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
-            repoo.update3(satish_db_basliq);
+            basliq_repo.update3(satish_db_basliq);
             // Sets the refresh text on MainFragment_2 before leaving.
             MainFragment_2.txt_refresh.setText("1");
             super.onBackPressed();

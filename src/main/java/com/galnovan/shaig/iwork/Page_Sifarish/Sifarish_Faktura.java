@@ -605,7 +605,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
         if (item.getItemId() == android.R.id.home) {
             NumberFormat format = new DecimalFormat("0.###");
-            Sifarish_db_Basliq_repo repoo = new Sifarish_db_Basliq_repo(context);
+            Sifarish_db_Basliq_repo basliq_repo = new Sifarish_db_Basliq_repo(context);
             Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
 
             Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo( this);
@@ -628,7 +628,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
             sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
             sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-            repoo.update2(sifarish_db_basliq);
+            basliq_repo.update2(sifarish_db_basliq);
             // Raises the static refresh flag on MainFragment_3.
             MainFragment_3.txt_refresh.setText("1");
 
@@ -1038,7 +1038,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         // aracem is the gross amount: net total plus discount.
         double aracem=cem+endirim;
 
-        Sifarish_db_Basliq_repo repoo = new Sifarish_db_Basliq_repo(context);
+        Sifarish_db_Basliq_repo basliq_repo = new Sifarish_db_Basliq_repo(context);
         Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
 
         sifarish_db_basliq.aracem = format.format(aracem).replace(",", ".");
@@ -1046,7 +1046,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
         sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-        repoo.update2(sifarish_db_basliq);
+        basliq_repo.update2(sifarish_db_basliq);
     }
 
     /**

@@ -454,7 +454,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == android.R.id.home) {
             NumberFormat format = new DecimalFormat("0.###");
-            Yerdeyisme_db_Basliq_repo repoo = new Yerdeyisme_db_Basliq_repo(context);
+            Yerdeyisme_db_Basliq_repo basliq_repo = new Yerdeyisme_db_Basliq_repo(context);
             Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             Yerdeyisme_db_Mallar_repo repo = new Yerdeyisme_db_Mallar_repo(this);
             ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<>();
@@ -470,7 +470,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             // stored as text.
             yerdeyisme_db_basliq.cem = format.format(cem).replace(",", ".");
             yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
-            repoo.update2(yerdeyisme_db_basliq);
+            basliq_repo.update2(yerdeyisme_db_basliq);
             // Setting this shared field to "1" is what the code passes back to MainFragment_6 when
             // it leaves.
             MainFragment_6.txt_refresh.setText("1");
