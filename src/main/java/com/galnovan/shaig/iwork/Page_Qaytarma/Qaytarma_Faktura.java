@@ -92,7 +92,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
     Context context=this;
-    int _Plan_Id =0;
+    int hediyye_id =0;
     Typeface font,Boldfont;
     NumberFormat format;
     String faktur_cem,TODAY,exp_no,list_mal_kodu,list_mal_qaliq;int list_mal_id;
@@ -277,9 +277,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
         if(MainFragment_5.QAYTARMA_FAKTURA_ID !=0)
         {
             Qaytarma_db_Basliq_repo repo=new Qaytarma_db_Basliq_repo(this);
-            Qaytarma_db_Basliq qaytarma_db_basliq=new Qaytarma_db_Basliq();
 
-            qaytarma_db_basliq=repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
+            Qaytarma_db_Basliq qaytarma_db_basliq=repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID,"");
 
             //------------------------------------BUTUN FAKTURANIN MELUMATLARIN TEXTVIEW LERE GONDERIR
             txt_fatura_no.setText(qaytarma_db_basliq.fakt_kod);
@@ -326,19 +325,19 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
 
-                List<String> mAnimals = new ArrayList<>();
+                List<String> optionList = new ArrayList<>();
 
-                mAnimals.add(getString(R.string.iw_qay_yararli));
-                mAnimals.add(getString(R.string.iw_qay_yararsız));
+                optionList.add(getString(R.string.iw_qay_yararli));
+                optionList.add(getString(R.string.iw_qay_yararsız));
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] options = optionList.toArray(new String[optionList.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Qaytarma_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
 
-                        txt_malin_veziyyeti.setText(Animals[item].toString());
+                        txt_malin_veziyyeti.setText(options[item].toString());
 
                         // Indexes follow the order of the list built above: 0 is usable and 1 is
                         // unusable.
@@ -376,10 +375,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, anbarList,
                         R.layout.listlemeler, new String[]{"anbar_kodu", "adi","anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name,R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -416,10 +415,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Layihe_kodu_repo repo = new DB_Layihe_kodu_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList = repo.getLayiheKodList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, layiheList,
                         R.layout.listlemeler, new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -450,10 +449,10 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                 //XUSUSIYYETLERI//
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Qaytarma_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getMesMerKodList();
+                ArrayList<HashMap<String, String>> mesuliyyetList = repo.getMesMerKodList();
 
                 //XUSUSIYYETLERI//
-                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, studentList,
+                ListAdapter adapter = new SimpleAdapter(Qaytarma_Faktura.this, mesuliyyetList,
                         R.layout.listlemeler, new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -503,8 +502,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
         //---------------------------------LISTVIEW DOLDURULMASI //--LIST_VIEW--
 
-        ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
             //SwipeMenuCreator yaradiriq
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -638,20 +636,19 @@ public class Qaytarma_Faktura extends AppCompatActivity
                             if (IADE_TIPI == 0 && !listData.get(position).getMal_kompaniya_status().equals("1"))
                             {
                                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                                DB_Stock db_stock = new DB_Stock();
                                 // Removing a usable return (type 0) takes its total quantity back
                                 // off the stock remainder. Example: remainder 50, line total 6,
                                 // new remainder 44. Unusable returns (type 1) and gift rows never
                                 // changed stock, so they are deleted without it.
-                                db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                                DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
 
-                                double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                                double b = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                                double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                                double miqdarYekun = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
 
-                                double yekun = a - b;
+                                double yekun = stockQaliq - miqdarYekun;
 
-                                db_stock.qaliq = Double.parseDouble(yekun + "");
+                                db_stock.qaliq = yekun;
                                 db_stock.kodu = listData.get(position).getMal_kodu();
                                 db_stock_repo.updateQaliqByKODE(db_stock);
                             }
@@ -659,8 +656,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                             // reloaded from the database so listData matches what remains.
                             repo.delete(listData.get(position).getMal_id());
 
-                            ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-                            mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, planlamaDetails));
+                            mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, getListData()));
                             // Delete
                             break;
 
@@ -700,7 +696,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
         if(item.getItemId()==android.R.id.home)
         {
             NumberFormat format=new DecimalFormat("0.###");
-            Qaytarma_db_Basliq_repo repoo=new Qaytarma_db_Basliq_repo(context);
+            Qaytarma_db_Basliq_repo basliq_repo=new Qaytarma_db_Basliq_repo(context);
             Qaytarma_db_Basliq qaytarma_db_basliq=new Qaytarma_db_Basliq();
 
 
@@ -725,7 +721,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
             qaytarma_db_basliq.endirim=format.format(endirim).replace(",",".");
             qaytarma_db_basliq.cem=format.format(cem).replace(",",".");
             qaytarma_db_basliq.id= MainFragment_5.QAYTARMA_FAKTURA_ID;
-            repoo.updateCem(qaytarma_db_basliq);
+            basliq_repo.updateCem(qaytarma_db_basliq);
 
             MainFragment_5.txt_refresh.setText("1");
             super.onBackPressed();
@@ -741,9 +737,8 @@ public class Qaytarma_Faktura extends AppCompatActivity
                 if (!txt_fatura_musteri.getText().equals("") && !txt_fatura_anbar.getText().equals("") && !txt_malin_veziyyeti.getText().equals("")) {
 
                     Qaytarma_db_Basliq_repo repo = new Qaytarma_db_Basliq_repo(context);
-                    Qaytarma_db_Basliq qaytarma_db_basliq = new Qaytarma_db_Basliq();
 
-                    qaytarma_db_basliq = repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
+                    Qaytarma_db_Basliq qaytarma_db_basliq = repo.getByIdOrKode(MainFragment_5.QAYTARMA_FAKTURA_ID, "");
 
 
                     qaytarma_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();
@@ -775,7 +770,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     {
 
                         qaytarma_db_basliq.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
-                        qaytarma_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        qaytarma_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         qaytarma_db_basliq.f_status = "0";
                         qaytarma_db_basliq.aracem = "0";
                         qaytarma_db_basliq.cem = "0";
@@ -791,7 +786,6 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                     } else {
                         repo.update(qaytarma_db_basliq);
-                        new MainFragment_5();
                         MainFragment_5.txt_refresh.setText("1");
 
                         finish();
@@ -800,10 +794,9 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
                     // Reached both for a new invoice and for an updated one. It passes the id the
                     // picker should attach lines to.
-                    final int qayFaktId = MainFragment_5.QAYTARMA_FAKTURA_ID;
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    objIndent.putExtra("qayFaktId", qayFaktId);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    objIntent.putExtra("qayFaktId", MainFragment_5.QAYTARMA_FAKTURA_ID);
+                    startActivity(objIntent);
 
                 } else
                     {
@@ -832,8 +825,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
     {
         //Xususiyyetleri
         final Qaytarma_db_Mallar_repo mallar_repo = new Qaytarma_db_Mallar_repo(context);
-        Qaytarma_db_Mallar qaytarma_db_mallar= new Qaytarma_db_Mallar();
-        qaytarma_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Qaytarma_db_Mallar qaytarma_db_mallar = mallar_repo.getStockById(list_mal_id);
         //Xususiyyetleri
         LayoutInflater li = LayoutInflater.from(Qaytarma_Faktura.this);
         final View mal_list = li.inflate(R.layout.activity_satish_mallar_list, null);
@@ -1089,8 +1081,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
 
 
               mallar_repo.update_son(qaytarma_db_mallar);
-              ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-              mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, planlamaDetails));
+              mListView.setAdapter(new CustomListAdapter(Qaytarma_Faktura.this, getListData()));
 
               // Campaign gifts are recomputed after the edited line is saved and the list is
               // reloaded, so gift rows follow the latest quantity.
@@ -1132,7 +1123,7 @@ public class Qaytarma_Faktura extends AppCompatActivity
         double yazilmis_miqdar;
 
         yazilmis_miqdar=Double.parseDouble(miqdar);
-        int countt;
+        int count;
 
         double movcud_miqdar;
 
@@ -1159,23 +1150,22 @@ public class Qaytarma_Faktura extends AppCompatActivity
                 // intValue truncates toward zero. Example: 25 units with a threshold of 10 gives
                 // 2, and 9 units gives 0, so no gift row. A zero threshold makes the division
                 // Infinity, which intValue turns into Integer.MAX_VALUE.
-                countt = Double.valueOf(yazilmis_miqdar / movcud_miqdar).intValue();
+                count = Double.valueOf(yazilmis_miqdar / movcud_miqdar).intValue();
 
-                if(countt>0)
+                if(count>0)
                 {
 
                     DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
-                    DB_Stock db_stock = new DB_Stock();
-                    db_stock = db_stock_repo.getStockByKODE(stock_kode);
+                    DB_Stock db_stock = db_stock_repo.getStockByKODE(stock_kode);
 
                         // Gift quantity is scaled by the times earned. Example: 3 free per
                         // threshold, earned twice, gives 6.
-                        hediyyeli_miqdar=hediyyeli_miqdar*countt;
+                        hediyyeli_miqdar=hediyyeli_miqdar*count;
 
                         // Units used by this campaign are taken off, so later campaigns in the
                         // list only see the remainder. Example: 25 units and a threshold of 10 use
                         // 20 units and leave 5.
-                        yazilmis_miqdar=yazilmis_miqdar-(countt*movcud_miqdar);
+                        yazilmis_miqdar=yazilmis_miqdar-(count*movcud_miqdar);
 
 
                         DB_Stock dbStock= db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
@@ -1200,14 +1190,13 @@ public class Qaytarma_Faktura extends AppCompatActivity
                     qaytarma_db_mallar.kompaniya_status="1";
                     qaytarma_db_mallar.fa_id= MainFragment_5.QAYTARMA_FAKTURA_ID;
 
-                    _Plan_Id =qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
+                    hediyye_id =qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
 
                     }
             }
 
         // Reloads so newly inserted gift rows appear.
-        ArrayList<Qaytarma_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
         }
 

@@ -54,8 +54,6 @@ import com.galnovan.shaig.iwork.MainFragment_2.MainFragment_2;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Musteri_list.MusteriListDialog;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_DB;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_repo;
 import com.galnovan.shaig.iwork.R;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_DB;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_Repo;
@@ -90,7 +88,7 @@ public class Satish_Faktura extends AppCompatActivity {
     public static int elave_mal = 0;
     Context context = this;
     private static int save = -1;
-    private int _Plan_Id = 0;
+    private int hediyye_id = 0;
     CustomListAdapter customListAdapter;
     double MusteriBorcu, mal_qiymeti = 0;
     public static int MUSTERI_ID;
@@ -101,7 +99,6 @@ public class Satish_Faktura extends AppCompatActivity {
     public static String MESULIYYET_KODU;
 
     ShowcaseView showcaseView;
-    ArrayList<Satish_db_Mallar> planlamaDetails;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,8 +192,7 @@ public class Satish_Faktura extends AppCompatActivity {
         // restored so that saving writes them back unchanged.
         if (MainFragment_2.SATISH_FAKTURA_ID != 0) {
             Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(this);
-            Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-            satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
+            Satish_db_Basliq satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
 
             txt_fatura_no.setText(satish_db_basliq.fakt_kod);
             txt_fatura_musteri.setText(satish_db_basliq.musteri_adi);
@@ -227,15 +223,15 @@ public class Satish_Faktura extends AppCompatActivity {
         txt_fatura_odeme_tipi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(context.getString(R.string.iw_sat_neqd));
-                mAnimals.add(context.getString(R.string.iw_sat_kredit));
-                final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(context.getString(R.string.iw_sat_neqd));
+                optionList.add(context.getString(R.string.iw_sat_kredit));
+                final CharSequence options[] = optionList.toArray(new String[optionList.size()]);
                 android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(Satish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         // Only the chosen label is kept; the switch has no case that acts.
-                        txt_fatura_odeme_tipi.setText(Animals[item].toString());
+                        txt_fatura_odeme_tipi.setText(options[item].toString());
                         switch (item) {
                             default:
                                 return;
@@ -253,8 +249,8 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -286,10 +282,10 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Layihe_kodu_repo repo = new DB_Layihe_kodu_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList = repo.getLayiheKodList();
                 // The proje_id value lands in the student_Id view, so LAYIHE_KODU receives
                 // proje_id while the visible text is kodu.
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, layiheList, R.layout.listlemeler,
                         new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -315,8 +311,8 @@ public class Satish_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Satish_Faktura.this);
                 ListView list = new ListView(Satish_Faktura.this);
                 DB_Mes_Mer_Kodu_repo repo = new DB_Mes_Mer_Kodu_repo(Satish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getMesMerKodList();
-                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> mesuliyyetList = repo.getMesMerKodList();
+                ListAdapter adapter = new SimpleAdapter(Satish_Faktura.this, mesuliyyetList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -354,16 +350,14 @@ public class Satish_Faktura extends AppCompatActivity {
         txt_malin_veziyyeti.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(getString(R.string.iw_qay_yararli));
-                mAnimals.add(getString(R.string.iw_qay_yararsız));
-                final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(getString(R.string.iw_qay_yararli));
+                optionList.add(getString(R.string.iw_qay_yararsız));
+                final CharSequence options[] = optionList.toArray(new String[optionList.size()]);
                 android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(Satish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        txt_malin_veziyyeti.setText(Animals[item].toString());
-                        Parametr_repo parametr_repo = new Parametr_repo(context);
-                        Parametr_DB parametr_db = new Parametr_DB();
+                        txt_malin_veziyyeti.setText(options[item].toString());
                         // The first option sets IADE_TIPI to 0 with black text, and the second
                         // sets 1 with red text.
                         switch (item) {
@@ -397,8 +391,7 @@ public class Satish_Faktura extends AppCompatActivity {
                 }
             }
         });
-        planlamaDetails = getListData();
-        lst.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        lst.setAdapter(new CustomListAdapter(this, getListData()));
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
@@ -483,17 +476,16 @@ public class Satish_Faktura extends AppCompatActivity {
                 switch (index) {
                     case 0:
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
                         // Deleting a line first returns its yekun_miqd units to stock. For
                         // example, a stock remainder of 40 plus a row of 12 gives 52. The row must
                         // still exist while it is being read, so the delete comes after this. A
                         // gift row took no stock, so it gives none back.
-                        double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double b = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
-                        double yekun = a + b;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                        double miqdarYekun = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double yekun = stockQaliq + miqdarYekun;
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         db_stock_repo.updateQaliqByKODE(db_stock);
 
@@ -501,8 +493,7 @@ public class Satish_Faktura extends AppCompatActivity {
 
                         // The list is rebuilt from the database so that listData no longer holds
                         // the deleted row.
-                        ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-                        lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, planlamaDetails));
+                        lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, getListData()));
 
                         break;
                 }
@@ -519,8 +510,7 @@ public class Satish_Faktura extends AppCompatActivity {
     public void Mal_edit() {
         try {
             final Satish_db_Mallar_repo mallar_repo = new Satish_db_Mallar_repo(context);
-            Satish_db_Mallar satish_db_mallar = new Satish_db_Mallar();
-            satish_db_mallar = mallar_repo.getStockById(list_mal_id);
+            Satish_db_Mallar satish_db_mallar = mallar_repo.getStockById(list_mal_id);
             final View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
             final TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
             malmiqdar.setTypeface(font);
@@ -565,12 +555,12 @@ public class Satish_Faktura extends AppCompatActivity {
                         // and a third tap does nothing.
                         if (qaliq >= eded) {
                             cem = qaliq - eded;
-                            double rr = miqdar + a;
+                            double result = miqdar + a;
                             // DecimalFormat uses the locale's decimal separator. The comma is
                             // swapped for a dot because these texts are read back with
                             // Double.parseDouble.
-                            malmiqdar.setText(format.format(rr).toString().replace(",", "."));
-                            txt_qaliq.setText(format.format(cem).toString().replace(",", "."));
+                            malmiqdar.setText(format.format(result).replace(",", "."));
+                            txt_qaliq.setText(format.format(cem).replace(",", "."));
                         }
                     }
                 }
@@ -589,11 +579,11 @@ public class Satish_Faktura extends AppCompatActivity {
                     // The 1.99 threshold keeps the quantity at 1 or more; it steps down only from
                     // 2 or above.
                     if (miqdar > 1.99) {
-                        double rr = miqdar - a;
-                        malmiqdar.setText(format.format(rr).toString().replace(",", "."));
+                        double result = miqdar - a;
+                        malmiqdar.setText(format.format(result).replace(",", "."));
                         // Removing a package returns its eded units to the remainder.
                         cem = qaliq + eded;
-                        txt_qaliq.setText(format.format(cem).toString().replace(",", "."));
+                        txt_qaliq.setText(format.format(cem).replace(",", "."));
                     }
                 }
             });
@@ -731,8 +721,7 @@ public class Satish_Faktura extends AppCompatActivity {
                             satish_db_mallar.id = list_mal_id;
                             mallar_repo.update_son(satish_db_mallar);
 
-                            ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-                            lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, planlamaDetails));
+                            lst.setAdapter(new CustomListAdapter(Satish_Faktura.this, getListData()));
                             // Gift rows are recalculated after the line row has been saved and the
                             // list reloaded, and MALA_MAL reloads the list once more.
                             MALA_MAL(list_mal_kodu, String.valueOf(result), satish_db_mallar.getMal_kompaniya_status());
@@ -765,7 +754,7 @@ public class Satish_Faktura extends AppCompatActivity {
         NumberFormat format = new DecimalFormat("0.###");
 
         if (item.getItemId() == android.R.id.home) {
-            Satish_db_Basliq_repo repoo = new Satish_db_Basliq_repo(context);
+            Satish_db_Basliq_repo basliq_repo = new Satish_db_Basliq_repo(context);
             Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
             Satish_db_Mallar_repo repo = new Satish_db_Mallar_repo(this);
             ArrayList<Satish_db_Mallar> results = new ArrayList<Satish_db_Mallar>();
@@ -781,11 +770,11 @@ public class Satish_Faktura extends AppCompatActivity {
             // example, rows of 85.5 and 40 with discounts of 4.5 and 0 give cem 125.5, endirim 4.5
             // and aracem 130.
             double aracem = cem + endirim;
-            satish_db_basliq.aracem = format.format(aracem).toString().replace(",", ".");
-            satish_db_basliq.cem = format.format(cem).toString().replace(",", ".");
-            satish_db_basliq.endirim = format.format(endirim).toString().replace(",", ".");
+            satish_db_basliq.aracem = format.format(aracem).replace(",", ".");
+            satish_db_basliq.cem = format.format(cem).replace(",", ".");
+            satish_db_basliq.endirim = format.format(endirim).replace(",", ".");
             satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
-            repoo.updateCem(satish_db_basliq);
+            basliq_repo.updateCem(satish_db_basliq);
             // Sets the refresh text on MainFragment_2 before leaving.
             MainFragment_2.txt_refresh.setText("1");
             super.onBackPressed();
@@ -795,8 +784,7 @@ public class Satish_Faktura extends AppCompatActivity {
             case R.id.mallar:
                 if (!txt_fatura_musteri.getText().equals("") && !txt_fatura_anbar.getText().equals("")) {
                     Satish_db_Basliq_repo repo = new Satish_db_Basliq_repo(context);
-                    Satish_db_Basliq satish_db_basliq = new Satish_db_Basliq();
-                    satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
+                    Satish_db_Basliq satish_db_basliq = repo.getById(MainFragment_2.SATISH_FAKTURA_ID);
 
                     satish_db_basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     satish_db_basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();
@@ -823,7 +811,7 @@ public class Satish_Faktura extends AppCompatActivity {
                     satish_db_basliq.fakt_create_date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     satish_db_basliq.id = MainFragment_2.SATISH_FAKTURA_ID;
                     if (MainFragment_2.SATISH_FAKTURA_ID == 0) {
-                        satish_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        satish_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         satish_db_basliq.cem = "0";
                         satish_db_basliq.aracem = "0";
                         satish_db_basliq.f_status = "0";
@@ -836,8 +824,8 @@ public class Satish_Faktura extends AppCompatActivity {
                         // The new row id becomes the current invoice id. SatishMallarList,
                         // getListData and later saves of this header all use it.
                         MainFragment_2.SATISH_FAKTURA_ID = repo.insert(satish_db_basliq);
-                        Intent sifarish = new Intent();
-                        setResult(RESULT_OK, sifarish);
+                        Intent intent = new Intent();
+                        setResult(RESULT_OK, intent);
                         // finish() does not end this method, so SatishMallarList is still started
                         // below in both branches.
                         finish();
@@ -845,12 +833,11 @@ public class Satish_Faktura extends AppCompatActivity {
                         repo.update(satish_db_basliq);
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
-                        MainFragment_2 mainFragment_2 = new MainFragment_2();
                         MainFragment_2.txt_refresh.setText("1");
                         finish();
                     }
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
 
                 } else {
 
@@ -978,49 +965,47 @@ public class Satish_Faktura extends AppCompatActivity {
             satish_db_mallar_repo.deleteByKodeKompany(komp_results.get(k).getKompaniya_item_2(), "1", MainFragment_2.SATISH_FAKTURA_ID);
             movcud_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_1());
             hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
-            // countt is how many whole campaign blocks fit into the ordered units. For example, 36
-            // units with miqdar_1 of 10 gives countt 3. A miqdar_1 of 0 gives Infinity, and
+            // count is how many whole campaign blocks fit into the ordered units. For example, 36
+            // units with miqdar_1 of 10 gives count 3. A miqdar_1 of 0 gives Infinity, and
             // intValue turns that into Integer.MAX_VALUE; 0 / 0 gives NaN, which becomes 0.
-            int countt = (Double.valueOf(yazilmis_miqdar / movcud_miqdar)).intValue();
-            if (countt > 0) {
+            int count = (Double.valueOf(yazilmis_miqdar / movcud_miqdar)).intValue();
+            if (count > 0) {
                 DB_Stock_repo db_stock_repo = new DB_Stock_repo(this);
-                DB_Stock db_stock = new DB_Stock();
                 //*************Hansi məhsuldan neçə dənə yazırsa ona doğru sayda hədiyyə  paketi gələcək**********************************
-                db_stock = db_stock_repo.getStockByKODE(stock_kode);
-                // The gift amount is per block, so miqdar_2 of 2 with countt 3 inserts a gift row
+                DB_Stock db_stock = db_stock_repo.getStockByKODE(stock_kode);
+                // The gift amount is per block, so miqdar_2 of 2 with count 3 inserts a gift row
                 // of 6.
-                hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                hediyyeli_miqdar = hediyyeli_miqdar * count;
                 // Units already used for gifts are taken off the running total, so a later
                 // campaign in komp_results only sees the remainder. With 36 units and miqdar_1 of
                 // 10, 6 units carry on.
-                yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
-                DB_Stock db_stoklars = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
-                satish_db_mallar.kodu = db_stoklars.getMal_kodu().toString();
-                satish_db_mallar.adi = db_stoklars.getMal_adi().toString();
+                yazilmis_miqdar = yazilmis_miqdar - (count * movcud_miqdar);
+                DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
+                satish_db_mallar.kodu = dbStock.getMal_kodu().toString();
+                satish_db_mallar.adi = dbStock.getMal_adi().toString();
                 // Gift rows carry a zero price, sum and discount, so they add nothing to the
                 // invoice totals.
                 satish_db_mallar.qiymet = "0.0";
                 satish_db_mallar.miqdar = String.valueOf(hediyyeli_miqdar);
                 satish_db_mallar.yekun_miqd = "1";
-                satish_db_mallar.qaliq = db_stoklars.getMal_qaliq().toString();
+                satish_db_mallar.qaliq = dbStock.getMal_qaliq().toString();
 
                 satish_db_mallar.cem = 0.0;
                 satish_db_mallar.faiz = "0";
                 satish_db_mallar.endirim = 0.0;
-                satish_db_mallar.vahid = db_stoklars.getMal_vahid_adi().toString();
-                satish_db_mallar.vahid_id = db_stoklars.getMal_insertedvahid_id();
-                satish_db_mallar.bolen = db_stoklars.getMal_vahid1_1().toString();
+                satish_db_mallar.vahid = dbStock.getMal_vahid_adi().toString();
+                satish_db_mallar.vahid_id = dbStock.getMal_insertedvahid_id();
+                satish_db_mallar.bolen = dbStock.getMal_vahid1_1().toString();
                 // A kompaniya_status of "1" marks the row as a promo gift. The adapter shows such
                 // rows as PROMO, and the long-click editor skips them.
                 satish_db_mallar.kompaniya_status = "1";
                 // Gift rows belong to the invoice currently open.
                 satish_db_mallar.fa_id = MainFragment_2.SATISH_FAKTURA_ID;
-                _Plan_Id = satish_db_mallar_repo.insert(satish_db_mallar);
+                hediyye_id = satish_db_mallar_repo.insert(satish_db_mallar);
             }
         }
 
-        ArrayList<Satish_db_Mallar> planlamaDetails = getListData();
-        lst.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        lst.setAdapter(new CustomListAdapter(this, getListData()));
 
     }
 

@@ -53,8 +53,6 @@ import com.galnovan.shaig.iwork.MainFragment_3.MainFragment_3;
 import com.galnovan.shaig.iwork.MainFragments.MainPage;
 import com.galnovan.shaig.iwork.Page_Mallar_list.SatishMallarList;
 import com.galnovan.shaig.iwork.Page_Musteri_list.MusteriListDialog;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_DB;
-import com.galnovan.shaig.iwork.Parametrler.Parametr_repo;
 import com.galnovan.shaig.iwork.R;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_DB;
 import com.galnovan.shaig.iwork.Satish_Sertleri.Satish_Sertleri_Repo;
@@ -122,7 +120,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
     Context context = this;
 
-    int _Plan_Id=0;
+    int hediyye_id=0;
     /**
      * Request code shared by both customer-picker launches.
      */
@@ -263,8 +261,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         // user picks new ones.
         if (MainFragment_3.SIFARISH_FAKTURA_ID!=0){
             Sifarish_db_Basliq_repo repo_new = new Sifarish_db_Basliq_repo(this);
-            Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-            basliq = repo_new.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
+            Sifarish_db_Basliq basliq = repo_new.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
             txt_fatura_no.setText(basliq.fakt_kod);
             txt_fatura_musteri.setText(basliq.musteri_adi);
@@ -297,18 +294,16 @@ public class Sifarish_Faktura extends AppCompatActivity {
         txt_fatura_odeme_tipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add(getString(R.string.iw_sat_neqd));
-                mAnimals.add(getString(R.string.iw_sat_kredit));
+                List<String> optionList = new ArrayList<String>();
+                optionList.add(getString(R.string.iw_sat_neqd));
+                optionList.add(getString(R.string.iw_sat_kredit));
 
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] options = optionList.toArray(new String[optionList.size()]);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Sifarish_Faktura.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        txt_fatura_odeme_tipi.setText(Animals[item].toString());
-                        Parametr_repo repoo = new Parametr_repo(context);
-                        Parametr_DB parametr_db = new Parametr_DB();
+                        txt_fatura_odeme_tipi.setText(options[item].toString());
 
                         switch (item) {
                             case 0:
@@ -344,11 +339,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView(Sifarish_Faktura.this);
 
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
                 // The keys map to the view ids in order. The click handler reads the code, name
                 // and id back from these views, so the two arrays must stay aligned.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"},
                         new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
@@ -382,11 +377,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView( Sifarish_Faktura.this);
 
                 DB_Layihe_kodu_repo repo= new DB_Layihe_kodu_repo( Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList =  repo.getLayiheKodList();
+                ArrayList<HashMap<String, String>> layiheList =  repo.getLayiheKodList();
                 // proje_id goes into the id view, so LAYIHE_KODU receives proje_id while the label
                 // shows kodu.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        layiheList, R.layout.listlemeler,
                         new String[]{"proje_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -417,11 +412,11 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 ListView list = new ListView( Sifarish_Faktura.this);
 
                 DB_Mes_Mer_Kodu_repo repo= new DB_Mes_Mer_Kodu_repo( Sifarish_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList =  repo.getMesMerKodList();
+                ArrayList<HashMap<String, String>> mesuliyyetList =  repo.getMesMerKodList();
                 // As with projects, MESULIYYET_KODU receives mesuliyyet_id and the label shows
                 // kodu.
                 ListAdapter adapter = new SimpleAdapter(Sifarish_Faktura.this,
-                        studentList, R.layout.listlemeler,
+                        mesuliyyetList, R.layout.listlemeler,
                         new String[]{"mesuliyyet_id", "kodu"},
                         new int[]{R.id.student_Id, R.id.student_name});
                 list.setAdapter(adapter);
@@ -466,8 +461,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
 
 
-        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -565,15 +559,14 @@ public class Sifarish_Faktura extends AppCompatActivity {
                         // example, remainder 40 plus a row of 12 units gives 52. A gift row took
                         // no stock, so it gives none back.
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
 
                         // parseDouble throws on a remainder or quantity string that is not
                         // numeric.
                         double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
                         double miqdarYekun = listData.get(position).getMal_kompaniya_status().equals("1") ? 0 : Double.parseDouble(listData.get(position).getMal_yekun_miqd());
                         double yekun = stockQaliq + miqdarYekun;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         db_stock_repo.updateQaliqByKODE(db_stock);
 
@@ -582,8 +575,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
                         // The list is reloaded and totals recomputed only after the delete, so
                         // neither of them still counts the removed row.
-                        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-                        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, getListData()));
 
                         CemHesablama(null);
 
@@ -613,7 +605,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
 
         if (item.getItemId() == android.R.id.home) {
             NumberFormat format = new DecimalFormat("0.###");
-            Sifarish_db_Basliq_repo repoo = new Sifarish_db_Basliq_repo(context);
+            Sifarish_db_Basliq_repo basliq_repo = new Sifarish_db_Basliq_repo(context);
             Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
 
             Sifarish_db_Mallar_repo repo = new Sifarish_db_Mallar_repo( this);
@@ -636,7 +628,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
             sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
             sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-            repoo.updateCem(sifarish_db_basliq);
+            basliq_repo.updateCem(sifarish_db_basliq);
             // Raises the static refresh flag on MainFragment_3.
             MainFragment_3.txt_refresh.setText("1");
 
@@ -660,8 +652,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 {
 
                     Sifarish_db_Basliq_repo repo= new Sifarish_db_Basliq_repo(context);
-                    Sifarish_db_Basliq basliq = new Sifarish_db_Basliq();
-                    basliq=repo.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
+                    Sifarish_db_Basliq basliq=repo.getById(MainFragment_3.SIFARISH_FAKTURA_ID);
 
                     basliq.musteri_adi = txt_fatura_musteri.getText().toString();
                     basliq.odeme_tipi = txt_fatura_odeme_tipi.getText().toString();
@@ -693,7 +684,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     if(MainFragment_3.SIFARISH_FAKTURA_ID==0)
                     {
                         basliq.f_status = "0";
-                        basliq.f_dates = String.valueOf (new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         basliq.cem = "0";
                         basliq.aracem = "0";
                         basliq.endirim = "0";
@@ -715,14 +706,13 @@ public class Sifarish_Faktura extends AppCompatActivity {
                     else
                     {
                         repo.update(basliq);
-                        MainFragment_3 fragment_1= new MainFragment_3();
                         MainFragment_3.txt_refresh.setText("1");
                         finish();
                     }
 
 
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
                 }
                 break;
             }
@@ -737,8 +727,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
      */
     public void Mal_edit() {
         Sifarish_db_Mallar_repo mallar_repo = new Sifarish_db_Mallar_repo(context);
-        Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
-        sifarish_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Sifarish_db_Mallar sifarish_db_mallar = mallar_repo.getStockById(list_mal_id);
 
         View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
         TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
@@ -921,8 +910,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 sifarish_db_mallar.id = list_mal_id;
                 mallar_repo.update_son(sifarish_db_mallar);
 
-                ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-                mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, planlamaDetails));
+                mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this, getListData()));
 
                 // Header totals are recomputed only after the row is updated, so they include the
                 // new amounts. MALA_MAL runs last and reloads the list again with any gift rows.
@@ -946,8 +934,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         ArrayList<Satish_Sertleri_DB> resultsSatShert = new ArrayList<Satish_Sertleri_DB>();
 
         for (int u = 0; u < resultsSat.size(); u++) {
-            Sifarish_db_Mallar sifarish_db_mallar = new Sifarish_db_Mallar();
-            sifarish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
+            Sifarish_db_Mallar sifarish_db_mallar = repo.getStockByKODE(resultsSat.get(u).getMal_kodu());
 
             resultsSatShert.addAll(satish_sertleri_repo.getAll(MUSTERI_KODU, resultsSat.get(u).getMal_kodu()));
 
@@ -1043,15 +1030,15 @@ public class Sifarish_Faktura extends AppCompatActivity {
             // The discount is derived from the stored percent on the gross amount. For example, 24
             // units × 1.5 = 36, and at faiz 10 the discount is 3.6. With cem 32.4 this gives
             // aracem 36.
-            double d = Double.parseDouble(results.get(u).getMal_yekun_miqd())*Double.parseDouble(results.get(u).getMal_qiymet());
-            endirim += (Double.parseDouble(results.get(u).getMal_faiz())*d)/100;
+            double sadeCem = Double.parseDouble(results.get(u).getMal_yekun_miqd())*Double.parseDouble(results.get(u).getMal_qiymet());
+            endirim += (Double.parseDouble(results.get(u).getMal_faiz())*sadeCem)/100;
             miq++;
         }
 
         // aracem is the gross amount: net total plus discount.
         double aracem=cem+endirim;
 
-        Sifarish_db_Basliq_repo repoo = new Sifarish_db_Basliq_repo(context);
+        Sifarish_db_Basliq_repo basliq_repo = new Sifarish_db_Basliq_repo(context);
         Sifarish_db_Basliq sifarish_db_basliq = new Sifarish_db_Basliq();
 
         sifarish_db_basliq.aracem = format.format(aracem).replace(",", ".");
@@ -1059,7 +1046,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         sifarish_db_basliq.cem = format.format(cem).replace(",", ".");
         sifarish_db_basliq.id = MainFragment_3.SIFARISH_FAKTURA_ID;
 
-        repoo.updateCem(sifarish_db_basliq);
+        basliq_repo.updateCem(sifarish_db_basliq);
     }
 
     /**
@@ -1075,7 +1062,7 @@ public class Sifarish_Faktura extends AppCompatActivity {
         ArrayList<Kompaniya_DB>  komp_results = new ArrayList<Kompaniya_DB>();
         komp_results.addAll(kompaniy_repo.getAll(KOMPANIYA_TIPI, MUSTERI_KODU , stock_kode));
 
-        int countt=1;
+        int count=1;
         double movcud_miqdar = 0;
         double hediyyeli_miqdar  =0;
         double yazilmis_miqdar=  Double.parseDouble(miqdar);
@@ -1096,19 +1083,18 @@ public class Sifarish_Faktura extends AppCompatActivity {
             // intValue truncates the quotient, so it counts whole steps of miqdar_1. For example,
             // ordered 25 with miqdar_1 10 gives 2. A miqdar_1 of 0 makes the double quotient
             // Infinity, whose intValue is Integer.MAX_VALUE. 0/0 gives NaN, whose intValue is 0.
-            countt=Double.valueOf(yazilmis_miqdar/movcud_miqdar).intValue();
-            if(countt>0){
+            count=Double.valueOf(yazilmis_miqdar/movcud_miqdar).intValue();
+            if(count>0){
 
                 DB_Stock_repo db_stock_repo= new DB_Stock_repo(this);
-                DB_Stock db_stock=new DB_Stock();
-                db_stock=db_stock_repo.getStockByKODE(stock_kode);
+                DB_Stock db_stock=db_stock_repo.getStockByKODE(stock_kode);
 
                 // The gift amount scales with the step count. For example, miqdar_2 1 with 2 steps
                 // gives 2 free units.
-                hediyyeli_miqdar= countt*hediyyeli_miqdar;
+                hediyyeli_miqdar= count*hediyyeli_miqdar;
                 // The steps just used are taken off the ordered quantity. A later campaign for the
                 // same item only sees what is left: 25 - 2 × 10 = 5.
-                yazilmis_miqdar=yazilmis_miqdar-(countt*movcud_miqdar);
+                yazilmis_miqdar=yazilmis_miqdar-(count*movcud_miqdar);
                 DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
                 sifarish_db_mallar.kodu = dbStock.getMal_kodu().toString();
                 sifarish_db_mallar.adi = dbStock.getMal_adi().toString();
@@ -1128,13 +1114,12 @@ public class Sifarish_Faktura extends AppCompatActivity {
                 // PROMO.
                 sifarish_db_mallar.kompaniya_status = "1";
                 sifarish_db_mallar.fa_id = MainFragment_3.SIFARISH_FAKTURA_ID;
-                _Plan_Id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
+                hediyye_id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
             }
         }
 
         // The list is reloaded after the inserts so the new promo rows appear.
-        ArrayList<Sifarish_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this  , planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(Sifarish_Faktura.this  , getListData()));
     }
     /**
      * Returns a new list of the current invoice's rows on each call. For an unsaved invoice it

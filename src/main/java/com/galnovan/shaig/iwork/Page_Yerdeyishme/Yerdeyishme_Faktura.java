@@ -64,9 +64,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
     private ArrayList<Yerdeyisme_db_Mallar> listData;
     Menu menu;
     Context context = this;
-    int gir_abar_id, cix_abar_id;
+    int gir_anbar_id, cix_anbar_id;
     TextView txt_gir_anbar, txt_cix_anbar, txt_anbar_cem;
-    String gir_abar_kodu, cix_abar_kodu;
+    String gir_anbar_kodu, cix_anbar_kodu;
     AlertDialog dialog;
     /**
      * Built once per screen as MMddHHmmss, for example "1203140509". It is 10 digits with no year,
@@ -118,17 +118,16 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
 
 // Anbar adini bazadan cek
         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(context);
-        Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
         // The warehouse fields start from the stored header. Unless the user picks again, the same
         // names, codes and ids are written back when the invoice is saved.
-        yerdeyisme_db_basliq = repo.getById(MainFragment_6.YERDESISHME_FAKTURA_ID);
+        Yerdeyisme_db_Basliq yerdeyisme_db_basliq = repo.getById(MainFragment_6.YERDESISHME_FAKTURA_ID);
         txt_gir_anbar.setText(yerdeyisme_db_basliq.gir_anbar_adi);
         txt_cix_anbar.setText(yerdeyisme_db_basliq.cix_anbar_adi);
         txt_anbar_cem.setText(yerdeyisme_db_basliq.getYerDey_cem());
-        gir_abar_kodu = yerdeyisme_db_basliq.gir_anbar_codu;
-        gir_abar_id = yerdeyisme_db_basliq.gir_anbar_id;
-        cix_abar_kodu = yerdeyisme_db_basliq.cix_anbar_codu;
-        cix_abar_id = yerdeyisme_db_basliq.cix_anbar_id;
+        gir_anbar_kodu = yerdeyisme_db_basliq.gir_anbar_codu;
+        gir_anbar_id = yerdeyisme_db_basliq.gir_anbar_id;
+        cix_anbar_kodu = yerdeyisme_db_basliq.cix_anbar_codu;
+        cix_anbar_id = yerdeyisme_db_basliq.cix_anbar_id;
 
         txt_gir_anbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,8 +135,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Yerdeyishme_Faktura.this);
                 ListView list = new ListView(Yerdeyishme_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Yerdeyishme_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"}, new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,10 +147,10 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         if (dialog.isShowing())
                             dialog.dismiss();
                         String anbar = ((TextView) view.findViewById(R.id.student_name)).getText().toString();
-                        gir_abar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
+                        gir_anbar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
                         // anbar_id comes back as text from the row layout and is parsed here. The
                         // row must hold a whole number, or parseInt throws.
-                        gir_abar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
+                        gir_anbar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
                         txt_gir_anbar.setText(anbar);
                     }
                 });
@@ -166,8 +165,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Yerdeyishme_Faktura.this);
                 ListView list = new ListView(Yerdeyishme_Faktura.this);
                 DB_Warehouse_repo repo = new DB_Warehouse_repo(Yerdeyishme_Faktura.this);
-                ArrayList<HashMap<String, String>> studentList = repo.getAnbarList();
-                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, studentList, R.layout.listlemeler,
+                ArrayList<HashMap<String, String>> anbarList = repo.getAnbarList();
+                ListAdapter adapter = new SimpleAdapter(Yerdeyishme_Faktura.this, anbarList, R.layout.listlemeler,
                         new String[]{"anbar_kodu", "adi", "anbar_id"}, new int[]{R.id.student_Id, R.id.student_name, R.id.anbar_id});
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,8 +175,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         if (dialog.isShowing())
                             dialog.dismiss();
                         String anbar = ((TextView) view.findViewById(R.id.student_name)).getText().toString();
-                        cix_abar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
-                        cix_abar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
+                        cix_anbar_kodu = ((TextView) view.findViewById(R.id.student_Id)).getText().toString();
+                        cix_anbar_id = Integer.parseInt(((TextView) view.findViewById(R.id.anbar_id)).getText().toString());
                         txt_cix_anbar.setText(anbar);
                     }
                 });
@@ -187,8 +186,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
             }
         });
 
-        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        mListView.setAdapter(new CustomListAdapter(this, getListData()));
 
 
 // step 1. create a MenuCreator
@@ -254,22 +252,20 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                 switch (index) {
                     case 0:
                         DB_Stock_repo db_stock_repo = new DB_Stock_repo(context);
-                        DB_Stock db_stock = new DB_Stock();
-                        db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
+                        DB_Stock db_stock = db_stock_repo.getStockByKODE(listData.get(position).getMal_kodu());
                         // Deleting a line returns its full quantity to stock. For example, a stock
                         // qaliq of 10 plus a yekun_miqd of 12 is stored as 22.
-                        double a = Double.parseDouble(db_stock.getMal_qaliq().toString());
-                        double b = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
-                        double yekun = a + b;
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        double stockQaliq = Double.parseDouble(db_stock.getMal_qaliq().toString());
+                        double miqdarYekun = Double.parseDouble(listData.get(position).getMal_yekun_miqd());
+                        double yekun = stockQaliq + miqdarYekun;
+                        db_stock.qaliq = yekun;
                         db_stock.kodu = listData.get(position).getMal_kodu();
                         // Stock is written back before the line row is deleted. Then the list is
                         // reloaded so listData matches the database.
                         db_stock_repo.updateQaliqByKODE(db_stock);
                         Toast.makeText(getApplicationContext(), "Mal silindi", Toast.LENGTH_SHORT).show();
                         repo.delete(listData.get(position).getMal_id());
-                        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, getListData()));
                         break;
                 }
                 return false;
@@ -285,8 +281,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
      */
     public void Mal_edit() {
         final Yerdeyisme_db_Mallar_repo mallar_repo = new Yerdeyisme_db_Mallar_repo(context);
-        Yerdeyisme_db_Mallar yerdeyisme_db_mallar = new Yerdeyisme_db_Mallar();
-        yerdeyisme_db_mallar = mallar_repo.getStockById(list_mal_id);
+        Yerdeyisme_db_Mallar yerdeyisme_db_mallar = mallar_repo.getStockById(list_mal_id);
         View mal_list = LayoutInflater.from(this).inflate(R.layout.activity_satish_mallar_list, null);
         final TextView malmiqdar = (TextView) mal_list.findViewById(R.id.txt_mal_miqdari);
         final TextView txt_qaliq = (TextView) mal_list.findViewById(R.id.txt_malin_qaligi);
@@ -429,10 +424,9 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                         yerdeyisme_db_mallar.cem = miqdar * eded * qiymet;
                         yerdeyisme_db_mallar.id = list_mal_id;
                         mallar_repo.update_son(yerdeyisme_db_mallar);
-                        ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
                         // A new adapter also replaces listData, which the click handlers index
                         // into.
-                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, planlamaDetails));
+                        mListView.setAdapter(new CustomListAdapter(Yerdeyishme_Faktura.this, getListData()));
                     }
                 });
 
@@ -460,23 +454,23 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == android.R.id.home) {
             NumberFormat format = new DecimalFormat("0.###");
-            Yerdeyisme_db_Basliq_repo repoo = new Yerdeyisme_db_Basliq_repo(context);
+            Yerdeyisme_db_Basliq_repo basliq_repo = new Yerdeyisme_db_Basliq_repo(context);
             Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
             Yerdeyisme_db_Mallar_repo repo = new Yerdeyisme_db_Mallar_repo(this);
             ArrayList<Yerdeyisme_db_Mallar> results = new ArrayList<>();
             results.addAll(repo.getAll(MainFragment_6.YERDESISHME_FAKTURA_ID));
-            double b = 0, c = 0;
+            double mal_cem = 0, cem = 0;
             // The header total is the sum of every line's cem. With no lines, it is saved as "0".
             for (int u = 0; u < results.size(); u++) {
 
-                b = results.get(u).getMal_cem();
-                c = c + b;
+                mal_cem = results.get(u).getMal_cem();
+                cem = cem + mal_cem;
             }
             // Keeps at most three decimals and forces a dot, matching how the other amounts are
             // stored as text.
-            yerdeyisme_db_basliq.cem = format.format(c).replace(",", ".");
+            yerdeyisme_db_basliq.cem = format.format(cem).replace(",", ".");
             yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
-            repoo.updateCem(yerdeyisme_db_basliq);
+            basliq_repo.updateCem(yerdeyisme_db_basliq);
             // Setting this shared field to "1" is what the code passes back to MainFragment_6 when
             // it leaves.
             MainFragment_6.txt_refresh.setText("1");
@@ -490,12 +484,12 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(context);
                     Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
                     yerdeyisme_db_basliq.gir_anbar_adi = txt_gir_anbar.getText().toString();
-                    yerdeyisme_db_basliq.gir_anbar_codu = gir_abar_kodu;
-                    yerdeyisme_db_basliq.gir_anbar_id = gir_abar_id;
+                    yerdeyisme_db_basliq.gir_anbar_codu = gir_anbar_kodu;
+                    yerdeyisme_db_basliq.gir_anbar_id = gir_anbar_id;
 
                     yerdeyisme_db_basliq.cix_anbar_adi = txt_cix_anbar.getText().toString();
-                    yerdeyisme_db_basliq.cix_anbar_codu = cix_abar_kodu;
-                    yerdeyisme_db_basliq.cix_anbar_id = cix_abar_id;
+                    yerdeyisme_db_basliq.cix_anbar_codu = cix_anbar_kodu;
+                    yerdeyisme_db_basliq.cix_anbar_id = cix_anbar_id;
                     yerdeyisme_db_basliq.tarix = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     yerdeyisme_db_basliq.fakt_create_date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date());
                     yerdeyisme_db_basliq.id = MainFragment_6.YERDESISHME_FAKTURA_ID;
@@ -504,7 +498,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     // becomes the open invoice id, so the goods screen adds to this record.
                     if (MainFragment_6.YERDESISHME_FAKTURA_ID == 0) {
                         yerdeyisme_db_basliq.fakt_kod = MainPage.USER_CODE + FAKTURA_NOMRESI;
-                        yerdeyisme_db_basliq.f_dates = String.valueOf(new SimpleDateFormat("d.M.yyyy").format(new Date()));
+                        yerdeyisme_db_basliq.f_dates = new SimpleDateFormat("d.M.yyyy").format(new Date());
                         yerdeyisme_db_basliq.f_status = "0";
                         yerdeyisme_db_basliq.cem = "0";
                         MainFragment_6.YERDESISHME_FAKTURA_ID = repo.insert(yerdeyisme_db_basliq);
@@ -516,8 +510,8 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
                     }
                     // This runs after finish() in both branches. This screen closes and the goods
                     // picker takes its place.
-                    Intent objIndent = new Intent(getApplicationContext(), SatishMallarList.class);
-                    startActivity(objIndent);
+                    Intent objIntent = new Intent(getApplicationContext(), SatishMallarList.class);
+                    startActivity(objIntent);
 
                 } else {
                     txt_gir_anbar.setHintTextColor(Color.RED);
@@ -669,8 +663,7 @@ public class Yerdeyishme_Faktura extends AppCompatActivity {
         // Reloads the lines only when the started screen returns RESULT_OK. Any other result keeps
         // the current list.
         if (resultCode == RESULT_OK) {
-            ArrayList<Yerdeyisme_db_Mallar> planlamaDetails = getListData();
-            mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+            mListView.setAdapter(new CustomListAdapter(this, getListData()));
         }
 
     }
