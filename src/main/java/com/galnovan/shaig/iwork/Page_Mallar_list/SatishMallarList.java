@@ -142,38 +142,38 @@ public class SatishMallarList extends AppCompatActivity {
 
         View header = getLayoutInflater().inflate(R.layout.mallar_header, null);
 
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         // The header is added before setAdapter, which older platform versions require for
         // ListView.
         mListView.addHeaderView(header);
 
-        TextView textView5 = (TextView) findViewById(R.id.textView5);
+        TextView textView5 = findViewById(R.id.textView5);
         textView5.setTypeface(Boldfont);
-        TextView textView16 = (TextView) findViewById(R.id.textView16);
+        TextView textView16 = findViewById(R.id.textView16);
         textView16.setTypeface(Boldfont);
-        TextView textView15 = (TextView) findViewById(R.id.textView15);
+        TextView textView15 = findViewById(R.id.textView15);
         textView15.setTypeface(Boldfont);
-        TextView textView14 = (TextView) findViewById(R.id.textView14);
+        TextView textView14 = findViewById(R.id.textView14);
         textView14.setTypeface(Boldfont);
-        TextView textView20 = (TextView) findViewById(R.id.textView20);
+        TextView textView20 = findViewById(R.id.textView20);
         textView20.setTypeface(Boldfont);
-        TextView textView23 = (TextView) findViewById(R.id.textView23);
+        TextView textView23 = findViewById(R.id.textView23);
         textView23.setTypeface(Boldfont);
-        TextView textView18 = (TextView) findViewById(R.id.textView18);
+        TextView textView18 = findViewById(R.id.textView18);
         textView18.setTypeface(Boldfont);
 
 
-        mal_head_client_name = (TextView) findViewById(R.id.mal_head_client_name);
+        mal_head_client_name = findViewById(R.id.mal_head_client_name);
         mal_head_client_name.setTypeface(font);
-        mal_head_client_risk_limit = (TextView) findViewById(R.id.mal_head_client_risk_limit);
+        mal_head_client_risk_limit = findViewById(R.id.mal_head_client_risk_limit);
         mal_head_client_risk_limit.setTypeface(font);
-        mal_head_client_borc = (TextView) findViewById(R.id.mal_head_client_borc);
+        mal_head_client_borc = findViewById(R.id.mal_head_client_borc);
         mal_head_client_borc.setTypeface(font);
-        mal_head_client_qaliq = (TextView) findViewById(R.id.mal_head_client_qaliq);
+        mal_head_client_qaliq = findViewById(R.id.mal_head_client_qaliq);
         mal_head_client_qaliq.setTypeface(font);
-        mal_head_client_endirim = (TextView) findViewById(R.id.mal_head_client_endirim);
+        mal_head_client_endirim = findViewById(R.id.mal_head_client_endirim);
         mal_head_client_endirim.setTypeface(font);
-        mal_head_client_cem = (TextView) findViewById(R.id.mal_head_client_cem);
+        mal_head_client_cem = findViewById(R.id.mal_head_client_cem);
         mal_head_client_cem.setTypeface(font);
 
 
@@ -233,7 +233,7 @@ public class SatishMallarList extends AppCompatActivity {
         String goingTo = sdf.format(new Date());
 
 
-        txt_mal_qaliq = (TextView) findViewById(R.id.txt_malin_qaligi);
+        txt_mal_qaliq = findViewById(R.id.txt_malin_qaligi);
 
 
         ArrayList<DB_Stock> planlamaDetails = getListData();
@@ -1529,34 +1529,34 @@ public class SatishMallarList extends AppCompatActivity {
                 convertView = layoutInflater.inflate(R.layout.activity_satish_mallar_list, null);
                 holder = new ViewHolder();
 
-                holder.textView62 = (TextView) convertView.findViewById(R.id.textView62);
+                holder.textView62 = convertView.findViewById(R.id.textView62);
                 holder.textView62.setTypeface(Boldfont);
-                holder.textView84 = (TextView) convertView.findViewById(R.id.textView84);
+                holder.textView84 = convertView.findViewById(R.id.textView84);
                 holder.textView84.setTypeface(Boldfont);
-                holder.textView71 = (TextView) convertView.findViewById(R.id.textView71);
+                holder.textView71 = convertView.findViewById(R.id.textView71);
                 holder.textView71.setTypeface(Boldfont);
-                holder.textView70 = (TextView) convertView.findViewById(R.id.textView70);
+                holder.textView70 = convertView.findViewById(R.id.textView70);
                 holder.textView70.setTypeface(Boldfont);
-                holder.textView69 = (TextView) convertView.findViewById(R.id.textView69);
+                holder.textView69 = convertView.findViewById(R.id.textView69);
                 holder.textView69.setTypeface(Boldfont);
 
 
-                holder.txt_mal_adi = (TextView) convertView.findViewById(R.id.txt_malin_adi);
+                holder.txt_mal_adi = convertView.findViewById(R.id.txt_malin_adi);
                 holder.txt_mal_adi.setTypeface(Boldfont);
-                holder.txt_mallar_code = (TextView) convertView.findViewById(R.id.txt_malin_kodu);
+                holder.txt_mallar_code = convertView.findViewById(R.id.txt_malin_kodu);
                 holder.txt_mallar_code.setTypeface(font);
-                holder.txt_mal_qaliq = (TextView) convertView.findViewById(R.id.txt_malin_qaligi);
+                holder.txt_mal_qaliq = convertView.findViewById(R.id.txt_malin_qaligi);
                 holder.txt_mal_qaliq.setTypeface(font);
-                holder.txt_eded = (TextView) convertView.findViewById(R.id.txt_malin_icindeki_say);
+                holder.txt_eded = convertView.findViewById(R.id.txt_malin_icindeki_say);
                 holder.txt_eded.setTypeface(font);
-                holder.txt_mal_qiymet = (TextView) convertView.findViewById(R.id.txt_malin_qiymeti);
+                holder.txt_mal_qiymet = convertView.findViewById(R.id.txt_malin_qiymeti);
                 holder.txt_mal_qiymet.setTypeface(font);
-                holder.txt_vahid = (TextView) convertView.findViewById(R.id.txt_malin_olcu_vahidi);
+                holder.txt_vahid = convertView.findViewById(R.id.txt_malin_olcu_vahidi);
                 holder.txt_vahid.setTypeface(font);
-                holder.minus = (ImageButton) convertView.findViewById(R.id.img_minus);
-                holder.plus = (ImageButton) convertView.findViewById(R.id.img_plus);
-                holder.img_control = (ImageView) convertView.findViewById(R.id.img_control);
-                holder.malmiqdar = (TextView) convertView.findViewById(R.id.txt_mal_miqdari);
+                holder.minus = convertView.findViewById(R.id.img_minus);
+                holder.plus = convertView.findViewById(R.id.img_plus);
+                holder.img_control = convertView.findViewById(R.id.img_control);
+                holder.malmiqdar = convertView.findViewById(R.id.txt_mal_miqdari);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
