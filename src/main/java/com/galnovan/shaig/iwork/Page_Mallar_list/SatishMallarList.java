@@ -236,8 +236,8 @@ public class SatishMallarList extends AppCompatActivity {
         txt_mal_qaliq = findViewById(R.id.txt_malin_qaligi);
 
 
-        ArrayList<DB_Stock> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        ArrayList<DB_Stock> stockList = getListData();
+        mListView.setAdapter(new CustomListAdapter(this, stockList));
     }
 
     /**
@@ -264,12 +264,12 @@ public class SatishMallarList extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.action_search:
-                List<String> mAnimals = new ArrayList<>();
-                mAnimals.add(context.getString(R.string.iw_barcode));
+                List<String> searchChoiceList = new ArrayList<>();
+                searchChoiceList.add(context.getString(R.string.iw_barcode));
                 // Convert the ArrayList to CharSequence array
-                CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                CharSequence[] searchChoices = searchChoiceList.toArray(new String[searchChoiceList.size()]);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(searchChoices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item) {
@@ -301,10 +301,10 @@ public class SatishMallarList extends AppCompatActivity {
                             // rather than taking a parameter.
                             SEARCHED = searchView.getQuery().toString();
 
-                            ArrayList<DB_Stock> planlamaDetails = StockSearch();
+                            ArrayList<DB_Stock> stockList = StockSearch();
                             // Each keystroke replaces the adapter, and with it the activity's
                             // listData, with the search result.
-                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                             return true;
                         }
 
@@ -327,8 +327,8 @@ public class SatishMallarList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int item) {
 
                         if (items[item].toString() == getString(R.string.iw_mal_kateqoriya_butun_mallar)) {
-                            ArrayList<DB_Stock> planlamaDetails = getListData();
-                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                            ArrayList<DB_Stock> stockList = getListData();
+                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                             Toast.makeText(getApplicationContext(), items[item], Toast.LENGTH_SHORT).show();
                         }
                         if (items[item].toString() == getString(R.string.iw_mal_kateqoriya_anagrup)) {
@@ -336,8 +336,8 @@ public class SatishMallarList extends AppCompatActivity {
                             ListView list = new ListView(SatishMallarList.this);
 
                             DB_Stock_repo repo = new DB_Stock_repo(SatishMallarList.this);
-                            ArrayList<HashMap<String, String>> studentList = repo.getAnaGrupList();
-                            ListAdapter adapter = new SimpleAdapter(SatishMallarList.this, studentList, R.layout.listlemeler,
+                            ArrayList<HashMap<String, String>> anaGrupList = repo.getAnaGrupList();
+                            ListAdapter adapter = new SimpleAdapter(SatishMallarList.this, anaGrupList, R.layout.listlemeler,
                                     new String[]{"id", "stok_anagrup"}, new int[]{R.id.student_Id, R.id.student_name});
 
                             list.setAdapter(adapter);
@@ -353,8 +353,8 @@ public class SatishMallarList extends AppCompatActivity {
                                     // that field.
                                     category = item.toString();
 
-                                    ArrayList<DB_Stock> planlamaDetails = getListDataByGroup();
-                                    mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                                    ArrayList<DB_Stock> stockList = getListDataByGroup();
+                                    mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                                 }
                             });
 
