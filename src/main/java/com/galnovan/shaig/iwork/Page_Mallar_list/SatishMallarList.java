@@ -386,7 +386,6 @@ public class SatishMallarList extends AppCompatActivity {
                     // in onCreate, is nonzero. A zero id means that invoice type is not open.
                     if (qayFaktId != 0) {
                         NumberFormat format = new DecimalFormat("0.###");
-                        int Id = 1;
                         double cem = 0;
                         double endirim = 0;
                         double eded;
@@ -397,7 +396,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(Id));
+                        resultsSat.addAll(rep.getInsetings(1));
                         DB_Stock db_stock = new DB_Stock();
 
                         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
@@ -582,14 +581,13 @@ public class SatishMallarList extends AppCompatActivity {
                     // example, 2 packs of 6 at 1.5 give cem 18 and lower qaliq by 12.
                     if (yerFaktId != 0) {
                         NumberFormat format = new DecimalFormat("0.###");
-                        int Id = 1;
                         double cem = 0;
                         Yerdeyisme_db_Mallar_repo repo1 = new Yerdeyisme_db_Mallar_repo(context);
                         Yerdeyisme_db_Mallar yerdeyisme_db_mallar1 = new Yerdeyisme_db_Mallar();
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsetings(Id));
+                        resultsSat.addAll(rep.getInsetings(1));
                         DB_Stock db_stock = new DB_Stock();
 
 
@@ -1086,7 +1084,6 @@ public class SatishMallarList extends AppCompatActivity {
     public void RiskLimitKontrol(double mal_qiymet) {
         double faktura_cem = 0;
         NumberFormat format = new DecimalFormat("0.###");
-        int Id = 1;
         double result = 0;
         double eded;
         double miqdar;
@@ -1152,7 +1149,7 @@ public class SatishMallarList extends AppCompatActivity {
                 } else {
                     DB_Stock_repo rep = new DB_Stock_repo(context);
                     ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                    resultsSat.addAll(rep.getInsetings(Id));
+                    resultsSat.addAll(rep.getInsetings(1));
                     for (int u = 0; u < resultsSat.size(); u++) {
                         try {
                             eded = Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar());
@@ -1215,14 +1212,13 @@ public class SatishMallarList extends AppCompatActivity {
     public void ToplamCem(View view) {
         double cem = 0;
         NumberFormat format = new DecimalFormat("0.###");
-        int Id = 1;
         double eded;
         double miqdar;
         double qiymet;
 
         DB_Stock_repo rep = new DB_Stock_repo(context);
         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-        resultsSat.addAll(rep.getInsetings(Id));
+        resultsSat.addAll(rep.getInsetings(1));
 
 
 
