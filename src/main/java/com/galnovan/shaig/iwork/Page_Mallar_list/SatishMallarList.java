@@ -216,9 +216,9 @@ public class SatishMallarList extends AppCompatActivity {
         DB_Stock db_stock = new DB_Stock();
 
         //update insertingNUL
-        db_stock.inserting = String.valueOf(0).toString();
-        db_stock.insertingMiqdar = String.valueOf(0).toString();
-        db_stock.insertYekVahid = String.valueOf(1).toString();
+        db_stock.inserting = String.valueOf(0);
+        db_stock.insertingMiqdar = String.valueOf(0);
+        db_stock.insertYekVahid = String.valueOf(1);
         // Every stock row's pending flag and quantity are reset to 0, and its unit factor to 1,
         // before the list is built. The getInsetings(1) reads on OK therefore pick up only what is
         // entered on this screen.
@@ -351,7 +351,7 @@ public class SatishMallarList extends AppCompatActivity {
                                     Toast.makeText(getBaseContext(), item, Toast.LENGTH_LONG).show();
                                     // category must be set before getListDataByGroup, which reads
                                     // that field.
-                                    category = item.toString();
+                                    category = item;
 
                                     ArrayList<DB_Stock> stockList = getListDataByGroup();
                                     mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
@@ -533,7 +533,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(qaytarma_db_mallar1);
 
 
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = qalqi;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -629,7 +629,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = qalqi;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
 
@@ -800,7 +800,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = qalqi;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -1006,7 +1006,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(satish_db_mallar);
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = qalqi;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar().toString());
@@ -1122,7 +1122,7 @@ public class SatishMallarList extends AppCompatActivity {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                 alertBuilder.setCancelable(false)
                         .setTitle("Risk limiti keçdi !")
-                        .setMessage("Risk limiti: " + String.valueOf(riskk).toString() + " AZN \nMüştəri borcu: " + String.valueOf(borcc).toString() + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
+                        .setMessage("Risk limiti: " + String.valueOf(riskk) + " AZN \nMüştəri borcu: " + String.valueOf(borcc) + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
                         .setIcon(R.drawable.ic_info_black_24dp)
                         .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                             @Override
@@ -1179,7 +1179,7 @@ public class SatishMallarList extends AppCompatActivity {
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                         alertBuilder.setCancelable(false)
                                 .setTitle("Risk limiti keçdi !")
-                                .setMessage("Risk limiti: " + String.valueOf(riskk).toString() + " AZN \nMüştəri borcu: " + String.valueOf(borcc).toString() + " AZN  \nHazırkı cəm: " + String.valueOf(result).toString() + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
+                                .setMessage("Risk limiti: " + String.valueOf(riskk) + " AZN \nMüştəri borcu: " + String.valueOf(borcc) + " AZN  \nHazırkı cəm: " + String.valueOf(result) + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
                                 .setIcon(R.drawable.ic_info_black_24dp)
                                 .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                                     @Override
@@ -1745,8 +1745,8 @@ public class SatishMallarList extends AppCompatActivity {
                         // negative.
                         if (satFaktId != 0) {
                             if (qaliq >= 0) {
-                                db_stock.inserting = String.valueOf(1).toString();
-                                db_stock.insertingMiqdar = String.valueOf(holder1.malmiqdar.getText().toString());
+                                db_stock.inserting = String.valueOf(1);
+                                db_stock.insertingMiqdar = holder1.malmiqdar.getText().toString();
 
                                 //update etc.
                                 db_stock.id = listData.get(position).getMal_id();
@@ -1755,23 +1755,23 @@ public class SatishMallarList extends AppCompatActivity {
                                 // The quantity is written first. A zero or negative quantity then
                                 // clears the pending flag, so the row is left out on OK.
                                 if (miqdar <= 0) {
-                                    db_stock.inserting = String.valueOf(0).toString();
-                                    db_stock.insertingMiqdar = String.valueOf(0).toString();
+                                    db_stock.inserting = String.valueOf(0);
+                                    db_stock.insertingMiqdar = String.valueOf(0);
                                     //update all
                                     db_stock.id = listData.get(position).getMal_id();
                                     repo.updateInserting(db_stock);
                                 }
                             }
                         } else {
-                            db_stock.inserting = String.valueOf(1).toString();
-                            db_stock.insertingMiqdar = String.valueOf(holder1.malmiqdar.getText().toString());
+                            db_stock.inserting = String.valueOf(1);
+                            db_stock.insertingMiqdar = holder1.malmiqdar.getText().toString();
                             //update etc.
                             db_stock.id = listData.get(position).getMal_id();
                             repo.updateInserting(db_stock);
 
                             if (miqdar <= 0) {
-                                db_stock.inserting = String.valueOf(0).toString();
-                                db_stock.insertingMiqdar = String.valueOf(0).toString();
+                                db_stock.inserting = String.valueOf(0);
+                                db_stock.insertingMiqdar = String.valueOf(0);
                                 //update all
                                 db_stock.id = listData.get(position).getMal_id();
                                 repo.updateInserting(db_stock);
@@ -1782,7 +1782,7 @@ public class SatishMallarList extends AppCompatActivity {
                         //update vahid
                         db_stock.insertYekVahid = holder1.txt_eded.getText().toString();
                         db_stock.vahid_adi = holder1.txt_vahid.getText().toString();
-                        db_stock.insertedvahid_id = holder1.vahid == 2 ? listData.get(position).getMal_vahid2_id() : holder1.vahid == 3 ? listData.get(position).getMal_vahid3_id() : holder1.VAHID_ID.toString();
+                        db_stock.insertedvahid_id = holder1.vahid == 2 ? listData.get(position).getMal_vahid2_id() : holder1.vahid == 3 ? listData.get(position).getMal_vahid3_id() : holder1.VAHID_ID;
                         //update etc.
                         db_stock.id = listData.get(position).getMal_id();
                         // The unit factor, name and id are saved on every change. OK then
@@ -1904,7 +1904,7 @@ public class SatishMallarList extends AppCompatActivity {
                         }
 
                         //update etc.
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.id = listData.get(position).getMal_id();
 
                         ToplamCem(null);
@@ -1975,7 +1975,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         }
                         //update etc.
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.id = listData.get(position).getMal_id();
                     }
                     ToplamCem(null);
