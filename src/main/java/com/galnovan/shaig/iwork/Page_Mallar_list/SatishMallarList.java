@@ -488,15 +488,15 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 cem = eded * miqdar;
-                                double qalqi = 0;
+                                double yeniQaliq = 0;
                                 // Return type 0 puts the returned units back on stock: qaliq 64
                                 // plus 36 gives 100. Other return types record the remainder
                                 // unchanged.
                                 if (Qaytarma_Faktura.IADE_TIPI == 0) {
-                                    qalqi = qaliq + (eded * miqdar);
+                                    yeniQaliq = qaliq + (eded * miqdar);
                                 }
                                 else{
-                                    qalqi = Double.parseDouble(resultsSat.get(u).getMal_qaliq().toString());
+                                    yeniQaliq = Double.parseDouble(resultsSat.get(u).getMal_qaliq().toString());
                                 }
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -514,7 +514,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 }
                                 qaytarma_db_mallar1.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 qaytarma_db_mallar1.yekun_miqd = String.valueOf(cem);
-                                qaytarma_db_mallar1.qaliq = String.valueOf(qalqi);
+                                qaytarma_db_mallar1.qaliq = String.valueOf(yeniQaliq);
                                 // This applies the same three-decimal rounding and comma-to-dot
                                 // swap as the sales branch before parsing.
                                 qaytarma_db_mallar1.cem = Double.parseDouble(format.format(endirime_baxmayaraq).replace(",", "."));
@@ -533,7 +533,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(qaytarma_db_mallar1);
 
 
-                                db_stock.qaliq = qalqi;
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -604,7 +604,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 // unit count.
                                 cem = eded * miqdar * qiymet;
                                 double yekunMiqdar = eded * miqdar;
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -618,7 +618,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 yerdeyisme_db_mallar.qiymet = resultsSat.get(u).getMal_qiymet().toString();
                                 yerdeyisme_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 yerdeyisme_db_mallar.yekun_miqd = String.valueOf(yekunMiqdar);
-                                yerdeyisme_db_mallar.qaliq = String.valueOf(qalqi);
+                                yerdeyisme_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 yerdeyisme_db_mallar.cem = Double.parseDouble(format.format(cem).replace(",", "."));
                                 yerdeyisme_db_mallar.vahid = resultsSat.get(u).getMal_vahid_adi().toString();
                                 yerdeyisme_db_mallar.vahid_id = resultsSat.get(u).getMal_insertedvahid_id();
@@ -629,7 +629,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = qalqi;
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
 
@@ -766,7 +766,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 cem = eded * miqdar;
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -786,7 +786,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 }
                                 sifarish_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 sifarish_db_mallar.yekun_miqd = String.valueOf(cem);
-                                sifarish_db_mallar.qaliq = String.valueOf(qalqi);
+                                sifarish_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 sifarish_db_mallar.cem = Double.parseDouble(format.format(endirime_baxmayaraq).replace(",", "."));
                                 sifarish_db_mallar.faiz = String.valueOf(endirim_faizi);
                                 sifarish_db_mallar.endirim = faiz_cem;
@@ -800,7 +800,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = qalqi;
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -965,7 +965,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 // A sale lowers stock by base units. For example, qaliq 100 minus
                                 // 36 leaves 64, and that value is written both to the invoice line
                                 // and to the stock row.
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -986,7 +986,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                                 satish_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 satish_db_mallar.yekun_miqd = String.valueOf(format.format(cem).replace(",", "."));
-                                satish_db_mallar.qaliq = String.valueOf(qalqi);
+                                satish_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 // DecimalFormat follows the device locale and may print a comma,
                                 // such as "16,2". Swapping the comma for a dot lets Double.valueOf
                                 // parse the text. The "0.###" pattern also rounds to three
@@ -1006,7 +1006,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(satish_db_mallar);
 
                                 //update
-                                db_stock.qaliq = qalqi;
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar().toString());
