@@ -1858,7 +1858,7 @@ public class SatishMallarList extends AppCompatActivity {
                         double qaliq = Double.parseDouble(holder1.txt_mal_qaliq.getText().toString());
                         double yekun = 0;
                         double ToplamMiqdar = Double.parseDouble(holder1.malmiqdar.getText().toString());
-                        double cost = 0;
+                        double yeniMiqdar = 0;
 
                         if (satFaktId != 0) {
                             // A sale adds a unit only while the displayed remainder covers a full
@@ -1866,21 +1866,21 @@ public class SatishMallarList extends AppCompatActivity {
                             // remainder of 10 does not.
                             if (qaliq >= eded) {
                                 yekun = qaliq - eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
                                 // Setting the quantity fires the TextWatcher, which saves it and
                                 // recomputes the remainder. The explicit remainder set right after
                                 // gives the same value.
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             }
                         } else {
                             // Orders and transfers add a unit without any stock check.
                             if (qayFaktId == 0) {
                                 yekun = qaliq - eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             }
                         }
@@ -1890,16 +1890,16 @@ public class SatishMallarList extends AppCompatActivity {
                             // return types change only the quantity.
                             if (Qaytarma_Faktura.IADE_TIPI == 0){
                                 yekun = qaliq + eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
 
                             }
                             else{
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                             }
                         }
 
@@ -1944,9 +1944,9 @@ public class SatishMallarList extends AppCompatActivity {
                             // A quantity above 0.99 drops by one and gives one unit's factor back
                             // to the remainder. Anything smaller resets to 0.
                             if (ToplamMiqdar > 0.99) {
-                                double cost = ToplamMiqdar - 1;
+                                double yeniMiqdar = ToplamMiqdar - 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 yekun = qaliq + eded;
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             } else {
@@ -1963,9 +1963,9 @@ public class SatishMallarList extends AppCompatActivity {
                             // mirroring the plus button.
                             if (ToplamMiqdar > 0.99) {
 
-                                double cost = ToplamMiqdar - 1;
+                                double yeniMiqdar = ToplamMiqdar - 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 if (Qaytarma_Faktura.IADE_TIPI == 0){
                                     yekun = qaliq - eded;
                                     holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
