@@ -1113,16 +1113,16 @@ public class SatishMallarList extends AppCompatActivity {
 
 
         if (db_clients.risk_limiti > 0) {
-            double riskk = db_clients.getClient_risk_limit();
-            double borcc = db_clients.getClient_borc();
+            double riskLimiti = db_clients.getClient_risk_limit();
+            double borc = db_clients.getClient_borc();
 
             // The comparison is >=, so debt exactly at the limit already blocks.
-            if (borcc >= riskk) {
+            if (borc >= riskLimiti) {
                 risk_limit = 1;
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                 alertBuilder.setCancelable(false)
                         .setTitle("Risk limiti keçdi !")
-                        .setMessage("Risk limiti: " + String.valueOf(riskk) + " AZN \nMüştəri borcu: " + String.valueOf(borcc) + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
+                        .setMessage("Risk limiti: " + String.valueOf(riskLimiti) + " AZN \nMüştəri borcu: " + String.valueOf(borc) + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
                         .setIcon(R.drawable.ic_info_black_24dp)
                         .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                             @Override
@@ -1172,14 +1172,14 @@ public class SatishMallarList extends AppCompatActivity {
 
                     // Example: a debt of 400, an invoice of 300, pending picks of 200 and a new
                     // item at 150 give 1050. Against a limit of 1000, that blocks.
-                    double totalRisk = borcc + faktura_cem + result + mal_qiymet;
+                    double totalRisk = borc + faktura_cem + result + mal_qiymet;
 
-                    if (totalRisk >= riskk) {
+                    if (totalRisk >= riskLimiti) {
                         risk_limit = 1;
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                         alertBuilder.setCancelable(false)
                                 .setTitle("Risk limiti keçdi !")
-                                .setMessage("Risk limiti: " + String.valueOf(riskk) + " AZN \nMüştəri borcu: " + String.valueOf(borcc) + " AZN  \nHazırkı cəm: " + String.valueOf(result) + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
+                                .setMessage("Risk limiti: " + String.valueOf(riskLimiti) + " AZN \nMüştəri borcu: " + String.valueOf(borc) + " AZN  \nHazırkı cəm: " + String.valueOf(result) + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
                                 .setIcon(R.drawable.ic_info_black_24dp)
                                 .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                                     @Override
