@@ -1009,7 +1009,6 @@ public class SatishMallarList extends AppCompatActivity {
                                 db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
-                                Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar().toString());
 
                                 // Free campaign lines for this item are added here. MALA_MAL
                                 // receives the count entered in the chosen unit, not the base-unit
