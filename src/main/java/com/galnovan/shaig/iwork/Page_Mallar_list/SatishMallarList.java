@@ -1249,7 +1249,7 @@ public class SatishMallarList extends AppCompatActivity {
      * For every MALA_MAL campaign on this customer and item, each full multiple of
      * kompaniya_miqdar_1 earns kompaniya_miqdar_2 of item kompaniya_item_2. The reward is written
      * as a zero-priced line marked kompaniya_status "1". Example: 25 entered under a "10 earns 2"
-     * campaign gives countt 2, a gift of 4, and 5 left over for campaigns later in the list.
+     * campaign gives tam_say 2, a gift of 4, and 5 left over for campaigns later in the list.
      */
     public void MALA_MAL(String stock_kode, String miqdar) {
 
@@ -1271,9 +1271,9 @@ public class SatishMallarList extends AppCompatActivity {
                 Double count = yazilmis_miqdar / movcud_miqdar;
                 // intValue truncates toward zero, so a partial multiple earns nothing: 2.5 becomes
                 // 2, and 0.8 becomes 0 with no line written.
-                int countt = count.intValue();
+                int tam_say = count.intValue();
 
-                if (countt > 0) {
+                if (tam_say > 0) {
 
                     Qaytarma_db_Mallar_repo qaytarma_db_mallar_repo = new Qaytarma_db_Mallar_repo(this);
                     Qaytarma_db_Mallar qaytarma_db_mallar = new Qaytarma_db_Mallar();
@@ -1282,11 +1282,11 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
                     // Lowering yazilmis_miqdar means a later campaign in the list counts only what
                     // earlier campaigns did not use.
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     // The gift line describes the campaign's second item, looked up by
                     // kompaniya_item_2, which can be a different product from the one bought.
@@ -1331,8 +1331,8 @@ public class SatishMallarList extends AppCompatActivity {
                 double hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
 
                 Double count = yazilmis_miqdar / movcud_miqdar;
-                int countt = count.intValue();
-                if (countt > 0) {
+                int tam_say = count.intValue();
+                if (tam_say > 0) {
 
 
                     Sifarish_db_Mallar_repo sifarish_db_mallar_repo = new Sifarish_db_Mallar_repo(this);
@@ -1342,9 +1342,9 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
 
@@ -1384,8 +1384,8 @@ public class SatishMallarList extends AppCompatActivity {
                 double hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
 
                 Double count = yazilmis_miqdar / movcud_miqdar;
-                int countt = count.intValue();
-                if (countt > 0) {
+                int tam_say = count.intValue();
+                if (tam_say > 0) {
 
 
                     Satish_db_Mallar_repo satish_db_mallar_repo = new Satish_db_Mallar_repo(this);
@@ -1395,9 +1395,9 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
 
