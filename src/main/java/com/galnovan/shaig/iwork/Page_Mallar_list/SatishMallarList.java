@@ -142,38 +142,38 @@ public class SatishMallarList extends AppCompatActivity {
 
         View header = getLayoutInflater().inflate(R.layout.mallar_header, null);
 
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         // The header is added before setAdapter, which older platform versions require for
         // ListView.
         mListView.addHeaderView(header);
 
-        TextView textView5 = (TextView) findViewById(R.id.textView5);
+        TextView textView5 = findViewById(R.id.textView5);
         textView5.setTypeface(Boldfont);
-        TextView textView16 = (TextView) findViewById(R.id.textView16);
+        TextView textView16 = findViewById(R.id.textView16);
         textView16.setTypeface(Boldfont);
-        TextView textView15 = (TextView) findViewById(R.id.textView15);
+        TextView textView15 = findViewById(R.id.textView15);
         textView15.setTypeface(Boldfont);
-        TextView textView14 = (TextView) findViewById(R.id.textView14);
+        TextView textView14 = findViewById(R.id.textView14);
         textView14.setTypeface(Boldfont);
-        TextView textView20 = (TextView) findViewById(R.id.textView20);
+        TextView textView20 = findViewById(R.id.textView20);
         textView20.setTypeface(Boldfont);
-        TextView textView23 = (TextView) findViewById(R.id.textView23);
+        TextView textView23 = findViewById(R.id.textView23);
         textView23.setTypeface(Boldfont);
-        TextView textView18 = (TextView) findViewById(R.id.textView18);
+        TextView textView18 = findViewById(R.id.textView18);
         textView18.setTypeface(Boldfont);
 
 
-        mal_head_client_name = (TextView) findViewById(R.id.mal_head_client_name);
+        mal_head_client_name = findViewById(R.id.mal_head_client_name);
         mal_head_client_name.setTypeface(font);
-        mal_head_client_risk_limit = (TextView) findViewById(R.id.mal_head_client_risk_limit);
+        mal_head_client_risk_limit = findViewById(R.id.mal_head_client_risk_limit);
         mal_head_client_risk_limit.setTypeface(font);
-        mal_head_client_borc = (TextView) findViewById(R.id.mal_head_client_borc);
+        mal_head_client_borc = findViewById(R.id.mal_head_client_borc);
         mal_head_client_borc.setTypeface(font);
-        mal_head_client_qaliq = (TextView) findViewById(R.id.mal_head_client_qaliq);
+        mal_head_client_qaliq = findViewById(R.id.mal_head_client_qaliq);
         mal_head_client_qaliq.setTypeface(font);
-        mal_head_client_endirim = (TextView) findViewById(R.id.mal_head_client_endirim);
+        mal_head_client_endirim = findViewById(R.id.mal_head_client_endirim);
         mal_head_client_endirim.setTypeface(font);
-        mal_head_client_cem = (TextView) findViewById(R.id.mal_head_client_cem);
+        mal_head_client_cem = findViewById(R.id.mal_head_client_cem);
         mal_head_client_cem.setTypeface(font);
 
 
@@ -216,9 +216,9 @@ public class SatishMallarList extends AppCompatActivity {
         DB_Stock db_stock = new DB_Stock();
 
         //update insertingNUL
-        db_stock.inserting = String.valueOf(0).toString();
-        db_stock.insertingMiqdar = String.valueOf(0).toString();
-        db_stock.insertYekVahid = String.valueOf(1).toString();
+        db_stock.inserting = String.valueOf(0);
+        db_stock.insertingMiqdar = String.valueOf(0);
+        db_stock.insertYekVahid = String.valueOf(1);
         // Every stock row's pending flag and quantity are reset to 0, and its unit factor to 1,
         // before the list is built. The getInsertings(1) reads on OK therefore pick up only what is
         // entered on this screen.
@@ -233,11 +233,11 @@ public class SatishMallarList extends AppCompatActivity {
         String goingTo = sdf.format(new Date());
 
 
-        txt_mal_qaliq = (TextView) findViewById(R.id.txt_malin_qaligi);
+        txt_mal_qaliq = findViewById(R.id.txt_malin_qaligi);
 
 
-        ArrayList<DB_Stock> planlamaDetails = getListData();
-        mListView.setAdapter(new CustomListAdapter(this, planlamaDetails));
+        ArrayList<DB_Stock> stockList = getListData();
+        mListView.setAdapter(new CustomListAdapter(this, stockList));
     }
 
     /**
@@ -264,12 +264,12 @@ public class SatishMallarList extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.action_search:
-                List<String> mAnimals = new ArrayList<>();
-                mAnimals.add(context.getString(R.string.iw_barcode));
+                List<String> searchChoiceList = new ArrayList<>();
+                searchChoiceList.add(context.getString(R.string.iw_barcode));
                 // Convert the ArrayList to CharSequence array
-                CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                CharSequence[] searchChoices = searchChoiceList.toArray(new String[searchChoiceList.size()]);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(searchChoices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item) {
@@ -301,10 +301,10 @@ public class SatishMallarList extends AppCompatActivity {
                             // rather than taking a parameter.
                             SEARCHED = searchView.getQuery().toString();
 
-                            ArrayList<DB_Stock> planlamaDetails = StockSearch();
+                            ArrayList<DB_Stock> stockList = StockSearch();
                             // Each keystroke replaces the adapter, and with it the activity's
                             // listData, with the search result.
-                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                             return true;
                         }
 
@@ -327,8 +327,8 @@ public class SatishMallarList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int item) {
 
                         if (items[item].toString() == getString(R.string.iw_mal_kateqoriya_butun_mallar)) {
-                            ArrayList<DB_Stock> planlamaDetails = getListData();
-                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                            ArrayList<DB_Stock> stockList = getListData();
+                            mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                             Toast.makeText(getApplicationContext(), items[item], Toast.LENGTH_SHORT).show();
                         }
                         if (items[item].toString() == getString(R.string.iw_mal_kateqoriya_anagrup)) {
@@ -336,8 +336,8 @@ public class SatishMallarList extends AppCompatActivity {
                             ListView list = new ListView(SatishMallarList.this);
 
                             DB_Stock_repo repo = new DB_Stock_repo(SatishMallarList.this);
-                            ArrayList<HashMap<String, String>> studentList = repo.getAnaGrupList();
-                            ListAdapter adapter = new SimpleAdapter(SatishMallarList.this, studentList, R.layout.listlemeler,
+                            ArrayList<HashMap<String, String>> anaGrupList = repo.getAnaGrupList();
+                            ListAdapter adapter = new SimpleAdapter(SatishMallarList.this, anaGrupList, R.layout.listlemeler,
                                     new String[]{"id", "stok_anagrup"}, new int[]{R.id.student_Id, R.id.student_name});
 
                             list.setAdapter(adapter);
@@ -351,10 +351,10 @@ public class SatishMallarList extends AppCompatActivity {
                                     Toast.makeText(getBaseContext(), item, Toast.LENGTH_LONG).show();
                                     // category must be set before getListDataByGroup, which reads
                                     // that field.
-                                    category = item.toString();
+                                    category = item;
 
-                                    ArrayList<DB_Stock> planlamaDetails = getListDataByGroup();
-                                    mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, planlamaDetails));
+                                    ArrayList<DB_Stock> stockList = getListDataByGroup();
+                                    mListView.setAdapter(new CustomListAdapter(SatishMallarList.this, stockList));
                                 }
                             });
 
@@ -386,7 +386,6 @@ public class SatishMallarList extends AppCompatActivity {
                     // in onCreate, is nonzero. A zero id means that invoice type is not open.
                     if (qayFaktId != 0) {
                         NumberFormat format = new DecimalFormat("0.###");
-                        int Id = 1;
                         double cem = 0;
                         double endirim = 0;
                         double eded;
@@ -397,7 +396,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsertings(Id));
+                        resultsSat.addAll(rep.getInsertings(1));
                         DB_Stock db_stock = new DB_Stock();
 
                         Satish_Sertleri_Repo satish_sertleri_repo = new Satish_Sertleri_Repo(context);
@@ -489,15 +488,15 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 cem = eded * miqdar;
-                                double qalqi = 0;
+                                double yeniQaliq = 0;
                                 // Return type 0 puts the returned units back on stock: qaliq 64
                                 // plus 36 gives 100. Other return types record the remainder
                                 // unchanged.
                                 if (Qaytarma_Faktura.IADE_TIPI == 0) {
-                                    qalqi = qaliq + (eded * miqdar);
+                                    yeniQaliq = qaliq + (eded * miqdar);
                                 }
                                 else{
-                                    qalqi = Double.parseDouble(resultsSat.get(u).getMal_qaliq().toString());
+                                    yeniQaliq = Double.parseDouble(resultsSat.get(u).getMal_qaliq().toString());
                                 }
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -515,7 +514,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 }
                                 qaytarma_db_mallar1.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 qaytarma_db_mallar1.yekun_miqd = String.valueOf(cem);
-                                qaytarma_db_mallar1.qaliq = String.valueOf(qalqi);
+                                qaytarma_db_mallar1.qaliq = String.valueOf(yeniQaliq);
                                 // This applies the same three-decimal rounding and comma-to-dot
                                 // swap as the sales branch before parsing.
                                 qaytarma_db_mallar1.cem = Double.parseDouble(format.format(endirime_baxmayaraq).replace(",", "."));
@@ -534,7 +533,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(qaytarma_db_mallar1);
 
 
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -582,14 +581,13 @@ public class SatishMallarList extends AppCompatActivity {
                     // example, 2 packs of 6 at 1.5 give cem 18 and lower qaliq by 12.
                     if (yerFaktId != 0) {
                         NumberFormat format = new DecimalFormat("0.###");
-                        int Id = 1;
                         double cem = 0;
                         Yerdeyisme_db_Mallar_repo repo1 = new Yerdeyisme_db_Mallar_repo(context);
                         Yerdeyisme_db_Mallar yerdeyisme_db_mallar1 = new Yerdeyisme_db_Mallar();
 
                         DB_Stock_repo rep = new DB_Stock_repo(context);
                         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                        resultsSat.addAll(rep.getInsertings(Id));
+                        resultsSat.addAll(rep.getInsertings(1));
                         DB_Stock db_stock = new DB_Stock();
 
 
@@ -606,7 +604,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 // unit count.
                                 cem = eded * miqdar * qiymet;
                                 double yekunMiqdar = eded * miqdar;
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -620,7 +618,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 yerdeyisme_db_mallar.qiymet = resultsSat.get(u).getMal_qiymet().toString();
                                 yerdeyisme_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 yerdeyisme_db_mallar.yekun_miqd = String.valueOf(yekunMiqdar);
-                                yerdeyisme_db_mallar.qaliq = String.valueOf(qalqi);
+                                yerdeyisme_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 yerdeyisme_db_mallar.cem = Double.parseDouble(format.format(cem).replace(",", "."));
                                 yerdeyisme_db_mallar.vahid = resultsSat.get(u).getMal_vahid_adi().toString();
                                 yerdeyisme_db_mallar.vahid_id = resultsSat.get(u).getMal_insertedvahid_id();
@@ -631,7 +629,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
 
@@ -768,7 +766,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 cem = eded * miqdar;
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -788,7 +786,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 }
                                 sifarish_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 sifarish_db_mallar.yekun_miqd = String.valueOf(cem);
-                                sifarish_db_mallar.qaliq = String.valueOf(qalqi);
+                                sifarish_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 sifarish_db_mallar.cem = Double.parseDouble(format.format(endirime_baxmayaraq).replace(",", "."));
                                 sifarish_db_mallar.faiz = String.valueOf(endirim_faizi);
                                 sifarish_db_mallar.endirim = faiz_cem;
@@ -802,7 +800,7 @@ public class SatishMallarList extends AppCompatActivity {
 
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
                                 MALA_MAL(resultsSat.get(u).getMal_kodu(), resultsSat.get(u).getMal_insertingMiqdar());
@@ -967,7 +965,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 // A sale lowers stock by base units. For example, qaliq 100 minus
                                 // 36 leaves 64, and that value is written both to the invoice line
                                 // and to the stock row.
-                                double qalqi = qaliq - (eded * miqdar);
+                                double yeniQaliq = qaliq - (eded * miqdar);
 
 
                                 String st_kode = resultsSat.get(u).getMal_kodu().toString();
@@ -988,7 +986,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                                 satish_db_mallar.miqdar = resultsSat.get(u).getMal_insertingMiqdar().toString();
                                 satish_db_mallar.yekun_miqd = String.valueOf(format.format(cem).replace(",", "."));
-                                satish_db_mallar.qaliq = String.valueOf(qalqi);
+                                satish_db_mallar.qaliq = String.valueOf(yeniQaliq);
                                 // DecimalFormat follows the device locale and may print a comma,
                                 // such as "16,2". Swapping the comma for a dot lets Double.valueOf
                                 // parse the text. The "0.###" pattern also rounds to three
@@ -1008,10 +1006,9 @@ public class SatishMallarList extends AppCompatActivity {
                                 _Plan_Id = repo1.insert(satish_db_mallar);
 
                                 //update
-                                db_stock.qaliq = Double.parseDouble(String.valueOf(qalqi));
+                                db_stock.qaliq = yeniQaliq;
                                 db_stock.id = resultsSat.get(u).getMal_id();
                                 rep.updateQaliq(db_stock);
-                                Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar().toString());
 
                                 // Free campaign lines for this item are added here. MALA_MAL
                                 // receives the count entered in the chosen unit, not the base-unit
@@ -1086,7 +1083,6 @@ public class SatishMallarList extends AppCompatActivity {
     public void RiskLimitKontrol(double mal_qiymet) {
         double faktura_cem = 0;
         NumberFormat format = new DecimalFormat("0.###");
-        int Id = 1;
         double result = 0;
         double eded;
         double miqdar;
@@ -1116,16 +1112,16 @@ public class SatishMallarList extends AppCompatActivity {
 
 
         if (db_clients.risk_limiti > 0) {
-            double riskk = db_clients.getClient_risk_limit();
-            double borcc = db_clients.getClient_borc();
+            double riskLimiti = db_clients.getClient_risk_limit();
+            double borc = db_clients.getClient_borc();
 
             // The comparison is >=, so debt exactly at the limit already blocks.
-            if (borcc >= riskk) {
+            if (borc >= riskLimiti) {
                 risk_limit = 1;
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                 alertBuilder.setCancelable(false)
                         .setTitle("Risk limiti keçdi !")
-                        .setMessage("Risk limiti: " + String.valueOf(riskk).toString() + " AZN \nMüştəri borcu: " + String.valueOf(borcc).toString() + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
+                        .setMessage("Risk limiti: " + String.valueOf(riskLimiti) + " AZN \nMüştəri borcu: " + String.valueOf(borc) + " AZN  \n   \nKassa girişi etmək istəyirsiniz ?.")
                         .setIcon(R.drawable.ic_info_black_24dp)
                         .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                             @Override
@@ -1152,7 +1148,7 @@ public class SatishMallarList extends AppCompatActivity {
                 } else {
                     DB_Stock_repo rep = new DB_Stock_repo(context);
                     ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-                    resultsSat.addAll(rep.getInsertings(Id));
+                    resultsSat.addAll(rep.getInsertings(1));
                     for (int u = 0; u < resultsSat.size(); u++) {
                         try {
                             eded = Double.parseDouble(resultsSat.get(u).getMal_insertingMiqdar());
@@ -1175,14 +1171,14 @@ public class SatishMallarList extends AppCompatActivity {
 
                     // Example: a debt of 400, an invoice of 300, pending picks of 200 and a new
                     // item at 150 give 1050. Against a limit of 1000, that blocks.
-                    double totalRisk = borcc + faktura_cem + result + mal_qiymet;
+                    double totalRisk = borc + faktura_cem + result + mal_qiymet;
 
-                    if (totalRisk >= riskk) {
+                    if (totalRisk >= riskLimiti) {
                         risk_limit = 1;
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                         alertBuilder.setCancelable(false)
                                 .setTitle("Risk limiti keçdi !")
-                                .setMessage("Risk limiti: " + String.valueOf(riskk).toString() + " AZN \nMüştəri borcu: " + String.valueOf(borcc).toString() + " AZN  \nHazırkı cəm: " + String.valueOf(result).toString() + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
+                                .setMessage("Risk limiti: " + String.valueOf(riskLimiti) + " AZN \nMüştəri borcu: " + String.valueOf(borc) + " AZN  \nHazırkı cəm: " + String.valueOf(result) + " AZN \n   \nKassa girişi etmək istəyirsiniz ?.")
                                 .setIcon(R.drawable.ic_info_black_24dp)
                                 .setPositiveButton("Bəli", new DialogInterface.OnClickListener() {
                                     @Override
@@ -1215,14 +1211,13 @@ public class SatishMallarList extends AppCompatActivity {
     public void ToplamCem(View view) {
         double cem = 0;
         NumberFormat format = new DecimalFormat("0.###");
-        int Id = 1;
         double eded;
         double miqdar;
         double qiymet;
 
         DB_Stock_repo rep = new DB_Stock_repo(context);
         ArrayList<DB_Stock> resultsSat = new ArrayList<DB_Stock>();
-        resultsSat.addAll(rep.getInsertings(Id));
+        resultsSat.addAll(rep.getInsertings(1));
 
 
 
@@ -1254,7 +1249,7 @@ public class SatishMallarList extends AppCompatActivity {
      * For every MALA_MAL campaign on this customer and item, each full multiple of
      * kompaniya_miqdar_1 earns kompaniya_miqdar_2 of item kompaniya_item_2. The reward is written
      * as a zero-priced line marked kompaniya_status "1". Example: 25 entered under a "10 earns 2"
-     * campaign gives countt 2, a gift of 4, and 5 left over for campaigns later in the list.
+     * campaign gives tam_say 2, a gift of 4, and 5 left over for campaigns later in the list.
      */
     public void MALA_MAL(String stock_kode, String miqdar) {
 
@@ -1276,9 +1271,9 @@ public class SatishMallarList extends AppCompatActivity {
                 Double count = yazilmis_miqdar / movcud_miqdar;
                 // intValue truncates toward zero, so a partial multiple earns nothing: 2.5 becomes
                 // 2, and 0.8 becomes 0 with no line written.
-                int countt = count.intValue();
+                int tam_say = count.intValue();
 
-                if (countt > 0) {
+                if (tam_say > 0) {
 
                     Qaytarma_db_Mallar_repo qaytarma_db_mallar_repo = new Qaytarma_db_Mallar_repo(this);
                     Qaytarma_db_Mallar qaytarma_db_mallar = new Qaytarma_db_Mallar();
@@ -1287,11 +1282,11 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
                     // Lowering yazilmis_miqdar means a later campaign in the list counts only what
                     // earlier campaigns did not use.
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     // The gift line describes the campaign's second item, looked up by
                     // kompaniya_item_2, which can be a different product from the one bought.
@@ -1336,8 +1331,8 @@ public class SatishMallarList extends AppCompatActivity {
                 double hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
 
                 Double count = yazilmis_miqdar / movcud_miqdar;
-                int countt = count.intValue();
-                if (countt > 0) {
+                int tam_say = count.intValue();
+                if (tam_say > 0) {
 
 
                     Sifarish_db_Mallar_repo sifarish_db_mallar_repo = new Sifarish_db_Mallar_repo(this);
@@ -1347,9 +1342,9 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
 
@@ -1389,8 +1384,8 @@ public class SatishMallarList extends AppCompatActivity {
                 double hediyyeli_miqdar = Double.parseDouble(komp_results.get(k).getKompaniya_miqdar_2());
 
                 Double count = yazilmis_miqdar / movcud_miqdar;
-                int countt = count.intValue();
-                if (countt > 0) {
+                int tam_say = count.intValue();
+                if (tam_say > 0) {
 
 
                     Satish_db_Mallar_repo satish_db_mallar_repo = new Satish_db_Mallar_repo(this);
@@ -1400,9 +1395,9 @@ public class SatishMallarList extends AppCompatActivity {
                     DB_Stock stock = new DB_Stock();
                     stock = db_stock_repo.getStockByKODE(stock_kode);
 
-                    hediyyeli_miqdar = hediyyeli_miqdar * countt;
+                    hediyyeli_miqdar = hediyyeli_miqdar * tam_say;
 
-                    yazilmis_miqdar = yazilmis_miqdar - (countt * movcud_miqdar);
+                    yazilmis_miqdar = yazilmis_miqdar - (tam_say * movcud_miqdar);
 
                     DB_Stock dbStock = db_stock_repo.getStockByKODE(komp_results.get(k).getKompaniya_item_2());
 
@@ -1529,34 +1524,34 @@ public class SatishMallarList extends AppCompatActivity {
                 convertView = layoutInflater.inflate(R.layout.activity_satish_mallar_list, null);
                 holder = new ViewHolder();
 
-                holder.textView62 = (TextView) convertView.findViewById(R.id.textView62);
+                holder.textView62 = convertView.findViewById(R.id.textView62);
                 holder.textView62.setTypeface(Boldfont);
-                holder.textView84 = (TextView) convertView.findViewById(R.id.textView84);
+                holder.textView84 = convertView.findViewById(R.id.textView84);
                 holder.textView84.setTypeface(Boldfont);
-                holder.textView71 = (TextView) convertView.findViewById(R.id.textView71);
+                holder.textView71 = convertView.findViewById(R.id.textView71);
                 holder.textView71.setTypeface(Boldfont);
-                holder.textView70 = (TextView) convertView.findViewById(R.id.textView70);
+                holder.textView70 = convertView.findViewById(R.id.textView70);
                 holder.textView70.setTypeface(Boldfont);
-                holder.textView69 = (TextView) convertView.findViewById(R.id.textView69);
+                holder.textView69 = convertView.findViewById(R.id.textView69);
                 holder.textView69.setTypeface(Boldfont);
 
 
-                holder.txt_mal_adi = (TextView) convertView.findViewById(R.id.txt_malin_adi);
+                holder.txt_mal_adi = convertView.findViewById(R.id.txt_malin_adi);
                 holder.txt_mal_adi.setTypeface(Boldfont);
-                holder.txt_mallar_code = (TextView) convertView.findViewById(R.id.txt_malin_kodu);
+                holder.txt_mallar_code = convertView.findViewById(R.id.txt_malin_kodu);
                 holder.txt_mallar_code.setTypeface(font);
-                holder.txt_mal_qaliq = (TextView) convertView.findViewById(R.id.txt_malin_qaligi);
+                holder.txt_mal_qaliq = convertView.findViewById(R.id.txt_malin_qaligi);
                 holder.txt_mal_qaliq.setTypeface(font);
-                holder.txt_eded = (TextView) convertView.findViewById(R.id.txt_malin_icindeki_say);
+                holder.txt_eded = convertView.findViewById(R.id.txt_malin_icindeki_say);
                 holder.txt_eded.setTypeface(font);
-                holder.txt_mal_qiymet = (TextView) convertView.findViewById(R.id.txt_malin_qiymeti);
+                holder.txt_mal_qiymet = convertView.findViewById(R.id.txt_malin_qiymeti);
                 holder.txt_mal_qiymet.setTypeface(font);
-                holder.txt_vahid = (TextView) convertView.findViewById(R.id.txt_malin_olcu_vahidi);
+                holder.txt_vahid = convertView.findViewById(R.id.txt_malin_olcu_vahidi);
                 holder.txt_vahid.setTypeface(font);
-                holder.minus = (ImageButton) convertView.findViewById(R.id.img_minus);
-                holder.plus = (ImageButton) convertView.findViewById(R.id.img_plus);
-                holder.img_control = (ImageView) convertView.findViewById(R.id.img_control);
-                holder.malmiqdar = (TextView) convertView.findViewById(R.id.txt_mal_miqdari);
+                holder.minus = convertView.findViewById(R.id.img_minus);
+                holder.plus = convertView.findViewById(R.id.img_plus);
+                holder.img_control = convertView.findViewById(R.id.img_control);
+                holder.malmiqdar = convertView.findViewById(R.id.txt_mal_miqdari);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1749,8 +1744,8 @@ public class SatishMallarList extends AppCompatActivity {
                         // negative.
                         if (satFaktId != 0) {
                             if (qaliq >= 0) {
-                                db_stock.inserting = String.valueOf(1).toString();
-                                db_stock.insertingMiqdar = String.valueOf(holder1.malmiqdar.getText().toString());
+                                db_stock.inserting = String.valueOf(1);
+                                db_stock.insertingMiqdar = holder1.malmiqdar.getText().toString();
 
                                 //update etc.
                                 db_stock.id = listData.get(position).getMal_id();
@@ -1759,23 +1754,23 @@ public class SatishMallarList extends AppCompatActivity {
                                 // The quantity is written first. A zero or negative quantity then
                                 // clears the pending flag, so the row is left out on OK.
                                 if (miqdar <= 0) {
-                                    db_stock.inserting = String.valueOf(0).toString();
-                                    db_stock.insertingMiqdar = String.valueOf(0).toString();
+                                    db_stock.inserting = String.valueOf(0);
+                                    db_stock.insertingMiqdar = String.valueOf(0);
                                     //update all
                                     db_stock.id = listData.get(position).getMal_id();
                                     repo.updateInserting(db_stock);
                                 }
                             }
                         } else {
-                            db_stock.inserting = String.valueOf(1).toString();
-                            db_stock.insertingMiqdar = String.valueOf(holder1.malmiqdar.getText().toString());
+                            db_stock.inserting = String.valueOf(1);
+                            db_stock.insertingMiqdar = holder1.malmiqdar.getText().toString();
                             //update etc.
                             db_stock.id = listData.get(position).getMal_id();
                             repo.updateInserting(db_stock);
 
                             if (miqdar <= 0) {
-                                db_stock.inserting = String.valueOf(0).toString();
-                                db_stock.insertingMiqdar = String.valueOf(0).toString();
+                                db_stock.inserting = String.valueOf(0);
+                                db_stock.insertingMiqdar = String.valueOf(0);
                                 //update all
                                 db_stock.id = listData.get(position).getMal_id();
                                 repo.updateInserting(db_stock);
@@ -1786,7 +1781,7 @@ public class SatishMallarList extends AppCompatActivity {
                         //update vahid
                         db_stock.insertYekVahid = holder1.txt_eded.getText().toString();
                         db_stock.vahid_adi = holder1.txt_vahid.getText().toString();
-                        db_stock.insertedvahid_id = holder1.vahid == 2 ? listData.get(position).getMal_vahid2_id() : holder1.vahid == 3 ? listData.get(position).getMal_vahid3_id() : holder1.VAHID_ID.toString();
+                        db_stock.insertedvahid_id = holder1.vahid == 2 ? listData.get(position).getMal_vahid2_id() : holder1.vahid == 3 ? listData.get(position).getMal_vahid3_id() : holder1.VAHID_ID;
                         //update etc.
                         db_stock.id = listData.get(position).getMal_id();
                         // The unit factor, name and id are saved on every change. OK then
@@ -1862,7 +1857,7 @@ public class SatishMallarList extends AppCompatActivity {
                         double qaliq = Double.parseDouble(holder1.txt_mal_qaliq.getText().toString());
                         double yekun = 0;
                         double ToplamMiqdar = Double.parseDouble(holder1.malmiqdar.getText().toString());
-                        double cost = 0;
+                        double yeniMiqdar = 0;
 
                         if (satFaktId != 0) {
                             // A sale adds a unit only while the displayed remainder covers a full
@@ -1870,21 +1865,21 @@ public class SatishMallarList extends AppCompatActivity {
                             // remainder of 10 does not.
                             if (qaliq >= eded) {
                                 yekun = qaliq - eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
                                 // Setting the quantity fires the TextWatcher, which saves it and
                                 // recomputes the remainder. The explicit remainder set right after
                                 // gives the same value.
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             }
                         } else {
                             // Orders and transfers add a unit without any stock check.
                             if (qayFaktId == 0) {
                                 yekun = qaliq - eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             }
                         }
@@ -1894,21 +1889,21 @@ public class SatishMallarList extends AppCompatActivity {
                             // return types change only the quantity.
                             if (Qaytarma_Faktura.IADE_TIPI == 0){
                                 yekun = qaliq + eded;
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
 
                             }
                             else{
-                                cost = ToplamMiqdar + 1;
+                                yeniMiqdar = ToplamMiqdar + 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                             }
                         }
 
                         //update etc.
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.id = listData.get(position).getMal_id();
 
                         ToplamCem(null);
@@ -1948,9 +1943,9 @@ public class SatishMallarList extends AppCompatActivity {
                             // A quantity above 0.99 drops by one and gives one unit's factor back
                             // to the remainder. Anything smaller resets to 0.
                             if (ToplamMiqdar > 0.99) {
-                                double cost = ToplamMiqdar - 1;
+                                double yeniMiqdar = ToplamMiqdar - 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 yekun = qaliq + eded;
                                 holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
                             } else {
@@ -1967,9 +1962,9 @@ public class SatishMallarList extends AppCompatActivity {
                             // mirroring the plus button.
                             if (ToplamMiqdar > 0.99) {
 
-                                double cost = ToplamMiqdar - 1;
+                                double yeniMiqdar = ToplamMiqdar - 1;
 
-                                holder1.malmiqdar.setText(String.valueOf(format.format(cost).replace(",", ".")));
+                                holder1.malmiqdar.setText(String.valueOf(format.format(yeniMiqdar).replace(",", ".")));
                                 if (Qaytarma_Faktura.IADE_TIPI == 0){
                                     yekun = qaliq - eded;
                                     holder1.txt_mal_qaliq.setText(String.valueOf(format.format(yekun).replace(",", ".")));
@@ -1979,7 +1974,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                         }
                         //update etc.
-                        db_stock.qaliq = Double.parseDouble(String.valueOf(yekun));
+                        db_stock.qaliq = yekun;
                         db_stock.id = listData.get(position).getMal_id();
                     }
                     ToplamCem(null);
