@@ -13,14 +13,12 @@ for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
   unzip -q -o "$aar" -d "$dir"
-  out=$t/classes
-  case "$name" in androidx.test.*) out=$t/test-classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
+    [ -f "$jar" ] && unzip -q -o "$jar" -d $t/classes
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  case "$package" in ""|me.dm7.barcodescanner.zbar|androidx.test*) ;; *) packages+=("$package") ;; esac
+  case "$package" in ""|me.dm7.barcodescanner.zbar) ;; *) packages+=("$package") ;; esac
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
