@@ -94,10 +94,10 @@ public class MainFragment_1 extends Fragment {
      */
     public static String dates;
     /**
-     * _Plan_Id only ever holds the return value of the latest repo insert. gonderilmemis_fakt is shared by all
+     * insert_id only ever holds the return value of the latest repo insert. gonderilmemis_fakt is shared by all
      * five checks: 1 means the last check found a document with status "0", 0 means it passed.
      */
-    public static int _Plan_Id = 0, gonderilmemis_fakt = 0;
+    public static int insert_id = 0, gonderilmemis_fakt = 0;
     /**
      * Holds the hosting activity, set in onCreateView. The static checks, the toasts and the
      * download task all use it, so none of them may run before onCreateView has run at least once.
@@ -647,7 +647,7 @@ public class MainFragment_1 extends Fragment {
                                 // text throws.
                                 db_clients.rut = jsonObject.getInt("CLIENT_RUT");
                                 db_clients.barkode = jsonObject.getString("CLIENT_BARKODE");
-                                _Plan_Id = repo.insert(db_clients);
+                                insert_id = repo.insert(db_clients);
                             }
                             // Runs only after every client row has been inserted without an
                             // exception. It resets musteri_borcu_control to '0' on every row of
@@ -704,7 +704,7 @@ public class MainFragment_1 extends Fragment {
                                 db_stock.stok_anagrup = jsonObject.getString("STOCK_GROUP");
                                 db_stock.vahid_adi = jsonObject.getString("STOCK_UNIT_1");
                                 db_stock.insertedvahid_id = jsonObject.getString("STOCK_UNIT_1_ID");
-                                _Plan_Id = stock_repo.insert(db_stock);
+                                insert_id = stock_repo.insert(db_stock);
                             }
                         }
                     } catch (Exception e) {
@@ -722,7 +722,7 @@ public class MainFragment_1 extends Fragment {
                                 JSONObject jsonObject = Layihelerjarray.getJSONObject(i);
                                 db_layihe_kodu.proje_id = jsonObject.getString("PROJE_CODE");
                                 db_layihe_kodu.kodu = jsonObject.getString("PROJE_NAME");
-                                _Plan_Id = layihe_repo.insert(db_layihe_kodu);
+                                insert_id = layihe_repo.insert(db_layihe_kodu);
                             }
                         }
                     } catch (Exception e) {
@@ -739,7 +739,7 @@ public class MainFragment_1 extends Fragment {
                                 JSONObject jsonObject = Mesuliyyetlerjarray.getJSONObject(i);
                                 db_mes_mer_kodu.mesuliyyet_id = jsonObject.getString("RESPONS_CODE");
                                 db_mes_mer_kodu.kodu = jsonObject.getString("RESPONS_NAME");
-                                _Plan_Id = db_mes_mer_kodu_repo.insert(db_mes_mer_kodu);
+                                insert_id = db_mes_mer_kodu_repo.insert(db_mes_mer_kodu);
                             }
                         }
                     } catch (Exception e) {
@@ -757,7 +757,7 @@ public class MainFragment_1 extends Fragment {
                                 db_warehouse.anbar_id = Integer.parseInt(jsonObject.getString("WAREHOUSE_ID"));
                                 db_warehouse.anbar_kodu = jsonObject.getString("WAREHOUSE_CODE");
                                 db_warehouse.adi = jsonObject.getString("WAREHOUSE_NAME");
-                                _Plan_Id = db_warehouse_repo.insert(db_warehouse);
+                                insert_id = db_warehouse_repo.insert(db_warehouse);
                             }
                         }
                     } catch (Exception e) {
@@ -775,7 +775,7 @@ public class MainFragment_1 extends Fragment {
                                 db_kassalar.kassa_id = Integer.parseInt(jsonObject.getString("KASSA_ID"));
                                 db_kassalar.kassa_adi = jsonObject.getString("KASSA_ADI");
                                 db_kassalar.kassa_kodu = jsonObject.getString("KASSA_KODU");
-                                _Plan_Id = kassalar_repo.insert(db_kassalar);
+                                insert_id = kassalar_repo.insert(db_kassalar);
                             }
                         }
                     } catch (Exception e) {
@@ -799,7 +799,7 @@ public class MainFragment_1 extends Fragment {
                                 kompaniya_db.cem_1 = Double.parseDouble(jsonObject.getString("Cem_1").replace(",", "."));
                                 kompaniya_db.cem_2 = Double.parseDouble(jsonObject.getString("Cem_2").replace(",", "."));
                                 kompaniya_db.endirim = Double.parseDouble(jsonObject.getString("Endirim").replace(",", "."));
-                                _Plan_Id = kompaniy_repo.insert(kompaniya_db);
+                                insert_id = kompaniy_repo.insert(kompaniya_db);
                             }
                         }
                     } catch (Exception e) {
@@ -821,7 +821,7 @@ public class MainFragment_1 extends Fragment {
                                 satish_sertleri_db.ozel_qrup = jsonObject.getString("Ozel_Qrup");
                                 satish_sertleri_db.baslangic_tutar = jsonObject.getString("Baslangic_Tutar");
                                 satish_sertleri_db.bitis_tutar = jsonObject.getString("Bitis_Tutar");
-                                _Plan_Id = satish_sertleri_repo.insert(satish_sertleri_db);
+                                insert_id = satish_sertleri_repo.insert(satish_sertleri_db);
                             }
                         }
                     } catch (Exception e) {

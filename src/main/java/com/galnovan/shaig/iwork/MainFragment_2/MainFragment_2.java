@@ -74,7 +74,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MainFragment_2 extends Fragment {
     Typeface font;
     Typeface Boldfont;
-    private int _Plan_Id = 0;
+    private int insert_id = 0;
     private int Id = 5;
     private int resulting = 0;
     private int select = 0;
@@ -457,13 +457,13 @@ public class MainFragment_2 extends Fragment {
 
                         SATISH_FAKTURA_ID = listData.get(position).getSatish_id();
                         if (listData.get(position).getSatish_f_status().equals("2")) {
-                            Intent objIndent = new Intent(getActivity(), Satish_Faktura.class);
+                            Intent objIntent = new Intent(getActivity(), Satish_Faktura.class);
                             SATISH_FAKTURA_ID = listData.get(position).getSatish_id();
-                            startActivityForResult(objIndent, resulting);
+                            startActivityForResult(objIntent, resulting);
                         } else {
-                            Intent objIndent = new Intent(getActivity(), Satish_Faktura.class);
+                            Intent objIntent = new Intent(getActivity(), Satish_Faktura.class);
                             SATISH_FAKTURA_ID = listData.get(position).getSatish_id();
-                            startActivityForResult(objIndent, resulting);
+                            startActivityForResult(objIntent, resulting);
 
                         }
 

@@ -110,7 +110,7 @@ public class MainFragment_3 extends Fragment {
     private ArrayList<Sifarish_db_Basliq> listData;
     private ArrayAdapter mAdapter;
     private SwipeMenuListView mListView;
-    private int _Plan_Id = 0;
+    private int insert_id = 0;
     private int Id = 5;
     private int resulting = 0;
     private int select = 0;
@@ -510,13 +510,13 @@ public class MainFragment_3 extends Fragment {
                         SIFARISH_FAKTURA_ID = listData.get(position).getSifarish_id();
 
                         if (listData.get(position).getSifarish_f_status().equals("2")) {
-                            Intent objIndent = new Intent(getActivity(), Sifarish_Faktura.class);
+                            Intent objIntent = new Intent(getActivity(), Sifarish_Faktura.class);
                             // The request code is resulting, which is 0. onActivityResult reloads
                             // the list only when the result is RESULT_OK.
-                            startActivityForResult(objIndent, resulting);
+                            startActivityForResult(objIntent, resulting);
                         } else {
-                            Intent objIndent = new Intent(getActivity(), Sifarish_Faktura.class);
-                            startActivityForResult(objIndent, resulting);
+                            Intent objIntent = new Intent(getActivity(), Sifarish_Faktura.class);
+                            startActivityForResult(objIntent, resulting);
                         }
                         break;
                 }

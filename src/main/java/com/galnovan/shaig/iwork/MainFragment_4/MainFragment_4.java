@@ -85,7 +85,7 @@ public class MainFragment_4 extends Fragment {
     String faktura_no;
     String musteri_kod;
 
-    private int _Plan_Id = 0;
+    private int insert_id = 0;
     private int Id = 5;
     private int resulting = 0;
     private int select = 0;
@@ -439,12 +439,12 @@ public class MainFragment_4 extends Fragment {
                         KASSA_FAKTURA_ID = 0;
                         MainFragment_5.QAYTARMA_FAKTURA_ID = 0;
                         MainFragment_6.YERDESISHME_FAKTURA_ID = 0;
-                        Intent objIndent = new Intent(getActivity(), Kassa_Faktura.class);
+                        Intent objIntent = new Intent(getActivity(), Kassa_Faktura.class);
 
                         KASSA_FAKTURA_ID = listData.get(position).getKas_id();
                         // resulting is 0 here. onActivityResult reloads on RESULT_OK without
                         // checking the request code.
-                        startActivityForResult(objIndent, resulting);
+                        startActivityForResult(objIntent, resulting);
 
 
 

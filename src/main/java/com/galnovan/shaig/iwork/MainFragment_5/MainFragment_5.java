@@ -69,7 +69,7 @@ public class MainFragment_5 extends Fragment {
     private SwipeMenuListView mListView;
     private ArrayAdapter mAdapter;
     private ArrayList<Qaytarma_db_Basliq> listData;
-    private int _Plan_Id = 0, Id = 5, select = 0, resulting = 0;
+    private int insert_id = 0, Id = 5, select = 0, resulting = 0;
     int faktura_id = 0, gonderme_control=0;
     ProgressDialog progressDialog;
     String faktura_no,musteri_kod,cem;
@@ -357,13 +357,13 @@ public class MainFragment_5 extends Fragment {
                         MainFragment_6.YERDESISHME_FAKTURA_ID = 0;
 
                         if (listData.get(position).getQaytarma_f_status().equals("2")) {
-                            Intent objIndent = new Intent(getActivity(),Qaytarma_Faktura.class);
+                            Intent objIntent = new Intent(getActivity(),Qaytarma_Faktura.class);
                             QAYTARMA_FAKTURA_ID = listData.get(position).getQaytarma_id();
-                            startActivity(objIndent);
+                            startActivity(objIntent);
                         }else {
-                            Intent objIndent = new Intent(getActivity(), Qaytarma_Faktura.class);
+                            Intent objIntent = new Intent(getActivity(), Qaytarma_Faktura.class);
                             QAYTARMA_FAKTURA_ID = listData.get(position).getQaytarma_id();
-                            startActivity(objIndent);
+                            startActivity(objIntent);
                         }
                         break;
 

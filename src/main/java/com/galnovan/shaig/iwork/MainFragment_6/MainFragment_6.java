@@ -77,7 +77,7 @@ public class MainFragment_6 extends Fragment {
     TextView txt_header_f_sayi, txt_header_f_gond_sayi;
     TextView txt_header_f_cemi, txt_header_f_gond_cemi;
     int faktura_id = 0;
-    String gir_abar_kodu, cix_abar_kodu;
+    String gir_anbar_kodu, cix_anbar_kodu;
     String NAMESPACE = "http://soap-service.example/";
     String URL = MainPage.FIRM_CONNECTION + "/iWORK_DEMO/YERDEYISHME_ADD.asmx?WSDL";
     String METHOD_NAME_STOCK_ADD = "YENI_YERDEYISHME";
@@ -307,8 +307,8 @@ public class MainFragment_6 extends Fragment {
                         // Index 1 is send. The row id is stored in faktura_id because
                         // FakturaGonder reads it later to load the header and its lines.
                         faktura_id = listData.get(position).getYerDey_id();
-                        gir_abar_kodu = listData.get(position).getYerDey_girAnb_codu();
-                        cix_abar_kodu = listData.get(position).getYerDey_cix_anbar_codu();
+                        gir_anbar_kodu = listData.get(position).getYerDey_girAnb_codu();
+                        cix_anbar_kodu = listData.get(position).getYerDey_cix_anbar_codu();
                         Yerdeyisme_db_Basliq_repo repo = new Yerdeyisme_db_Basliq_repo(getActivity());
                         Yerdeyisme_db_Basliq yerdeyisme_db_basliq = new Yerdeyisme_db_Basliq();
                         yerdeyisme_db_basliq = repo.getById(faktura_id);
@@ -345,10 +345,10 @@ public class MainFragment_6 extends Fragment {
                         MainFragment_5.QAYTARMA_FAKTURA_ID = 0;
                         MainFragment_6.YERDESISHME_FAKTURA_ID = 0;
                         MainFragment_6.YERDESISHME_FAKTURA_ID = listData.get(position).getYerDey_id();
-                        Intent objIndent = new Intent(getActivity(), Yerdeyishme_Faktura.class);
+                        Intent objIntent = new Intent(getActivity(), Yerdeyishme_Faktura.class);
                         // The list is reloaded only when the editor returns RESULT_OK (see
                         // onActivityResult).
-                        startActivityForResult(objIndent, resulting);
+                        startActivityForResult(objIntent, resulting);
                         break;
                 }
                 return false;

@@ -112,7 +112,7 @@ public class SatishMallarList extends AppCompatActivity {
 
     EditText search_mal;
 
-    private int _Plan_Id = 0;
+    private int insert_id = 0;
     private int satFaktId = 0;
     private int sifFaktId = 0;
     private int qayFaktId = 0;
@@ -530,7 +530,7 @@ public class SatishMallarList extends AppCompatActivity {
 
                                 // The line is inserted before the remainder is updated and before
                                 // gift lines are added, so gift lines follow their item.
-                                _Plan_Id = repo1.insert(qaytarma_db_mallar1);
+                                insert_id = repo1.insert(qaytarma_db_mallar1);
 
 
                                 db_stock.qaliq = yeniQaliq;
@@ -625,7 +625,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 yerdeyisme_db_mallar.bolen = resultsSat.get(u).getMal_insertYekVahid().toString();
                                 yerdeyisme_db_mallar.fa_id = yerFaktId;
 
-                                _Plan_Id = repo1.insert(yerdeyisme_db_mallar);
+                                insert_id = repo1.insert(yerdeyisme_db_mallar);
 
 
                                 //update
@@ -796,7 +796,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 sifarish_db_mallar.kompaniya_status = "0";
                                 sifarish_db_mallar.fa_id = sifFaktId;
 
-                                _Plan_Id = repo1.insert(sifarish_db_mallar);
+                                insert_id = repo1.insert(sifarish_db_mallar);
 
 
                                 //update
@@ -1003,7 +1003,7 @@ public class SatishMallarList extends AppCompatActivity {
                                 // The line is inserted first, then the stock remainder is updated,
                                 // then MALA_MAL adds gift lines. Gift lines therefore always
                                 // follow the item that earned them.
-                                _Plan_Id = repo1.insert(satish_db_mallar);
+                                insert_id = repo1.insert(satish_db_mallar);
 
                                 //update
                                 db_stock.qaliq = yeniQaliq;
@@ -1309,7 +1309,7 @@ public class SatishMallarList extends AppCompatActivity {
                     qaytarma_db_mallar.kompaniya_status = "1";
                     qaytarma_db_mallar.fa_id = qayFaktId;
 
-                    _Plan_Id = qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
+                    insert_id = qaytarma_db_mallar_repo.insert(qaytarma_db_mallar);
 
 
                 }
@@ -1363,7 +1363,7 @@ public class SatishMallarList extends AppCompatActivity {
                     sifarish_db_mallar.kompaniya_status = "1";
                     sifarish_db_mallar.fa_id = sifFaktId;
 
-                    _Plan_Id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
+                    insert_id = sifarish_db_mallar_repo.insert(sifarish_db_mallar);
 
 
                 }
@@ -1417,7 +1417,7 @@ public class SatishMallarList extends AppCompatActivity {
                     satish_db_mallar.kompaniya_status = "1";
                     satish_db_mallar.fa_id = satFaktId;
 
-                    _Plan_Id = satish_db_mallar_repo.insert(satish_db_mallar);
+                    insert_id = satish_db_mallar_repo.insert(satish_db_mallar);
 
 
                 }
